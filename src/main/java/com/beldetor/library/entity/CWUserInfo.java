@@ -1,0 +1,16 @@
+package com.beldetor.library.entity;
+
+/**
+ * 用户设置：isInformation 是否接收消息通知
+ */
+public class CWUserInfo {
+    private int isInformation;
+
+    public int getIsInformation() {
+        return isInformation;
+    }
+
+    public void setIsInformation(int isInformation) {
+        this.isInformation = isInformation;
+    }
+}
