@@ -1,7 +1,8 @@
 // Backend replacement for the app's server (stubs/backend): answers the JSON that
 // com.beldetor.library.network.Networks POSTs, in the envelope that Networks reads
 // ({code, message, data, totalCount, ...}; negative codes as ErrorCode has them), keeps its state in
-// memory, seeded from data/seed.json, and stores files posted to api/File/PostFormData.
+// memory, seeded from data/seed.json, stores files posted to api/File/PostFormData and serves the
+// cars' detail documents (GET json/car/{id}/info|images).
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -89,6 +90,10 @@ public class BackendServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::serve);
         UserApi.register(this);
+        AuctionApi.register(this);
+        DealerApi.register(this);
+        HomeApi.register(this);
+        PayApi.register(this);
     }
 
     public int port() {
@@ -123,6 +128,15 @@ public class BackendServer {
                 } else {
                     send(exchange, 404, new byte[0]);
                 }
+                return;
+            }
+            if (path.startsWith("/json/") && "GET".equals(exchange.getRequestMethod())) {
+                Object document;
+                synchronized (store) {
+                    document = AuctionApi.document(store, path.substring("/json/".length()));
+                }
+                send(exchange, document == null ? 404 : 200, document == null ? new byte[0]
+                        : JSON.toJSONString(document).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             byte[] raw = readAll(exchange.getRequestBody());

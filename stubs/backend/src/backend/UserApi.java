@@ -17,15 +17,18 @@ final class UserApi {
         final Map<String, String> smsCodes = new HashMap<>();
         final Random random = new Random();
 
-        server.on("api/Dealer/SendLoginSmsCode", request -> {
+        server.on("api/Dealer/SendSmsCode", request -> {
             String mobile = request.body.getString("mobile");
+            if (request.body.getIntValue("type") != 2) {
+                throw new BackendServer.BackendException("不支持的验证码类型");
+            }
             if (mobile == null || store.find("accounts", "mobile", mobile) == null) {
                 throw new BackendServer.BackendException("该手机号未注册");
             }
             String code = String.format("%06d", random.nextInt(1000000));
             smsCodes.put(mobile, code);
             System.out.println("SMS code for " + mobile + ": " + code);
-            return null;
+            return "验证码已发送";
         });
 
         server.on("api/Dealer/Login", request -> {

@@ -23,6 +23,13 @@ public class UserUtils {
     }
 
     /**
+     * 登录用户。每次都从本机存储读取，所以总是最新的；reload（是否重新读取）不影响结果
+     */
+    public static CWAccount getCurrUser(Context context, boolean reload) {
+        return getCurrUser(context);
+    }
+
+    /**
      * 保存登录用户，传null即退出登录
      */
     public static void saveUser(Context context, CWAccount account) {

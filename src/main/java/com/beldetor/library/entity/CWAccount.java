@@ -3,7 +3,7 @@ package com.beldetor.library.entity;
 /**
  * 登录用户：登录后保存在本机（UserUtils）
  */
-public class CWAccount {
+public class CWAccount implements java.io.Serializable {
     private int userID;
     private String userLoginName;
     private String mobile;
@@ -11,6 +11,7 @@ public class CWAccount {
     private String beldetorPersonMerchantID;
     private CWDealer dealer;
     private CWUserInfo userInfo;
+    private String voip;
 
     public int getUserID() {
         return userID;
@@ -66,5 +67,14 @@ public class CWAccount {
 
     public void setUserInfo(CWUserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    /** 推送别名 */
+    public String getVoip() {
+        return voip;
+    }
+
+    public void setVoip(String voip) {
+        this.voip = voip;
     }
 }

@@ -1,9 +1,11 @@
 package com.beldetor.library.entity;
 
+import java.io.Serializable;
+
 /**
  * 经销商信息
  */
-public class CWDealer {
+public class CWDealer implements Serializable {
     private int dealerID;
     private int auctionItemID;
     private int requestType;
@@ -37,6 +39,7 @@ public class CWDealer {
     private String touSuTel;
     private String wxCcbjMpPath;
     private String wxWdckMpPath;
+    private float allDeposit;  // 保证金总额
 
     public int getDealerID() {
         return dealerID;
@@ -300,5 +303,13 @@ public class CWDealer {
 
     public void setWxWdckMpPath(String wxWdckMpPath) {
         this.wxWdckMpPath = wxWdckMpPath;
+    }
+
+    public float getAllDeposit() {
+        return allDeposit;
+    }
+
+    public void setAllDeposit(float allDeposit) {
+        this.allDeposit = allDeposit;
     }
 }

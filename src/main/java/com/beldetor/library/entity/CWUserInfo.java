@@ -3,7 +3,8 @@ package com.beldetor.library.entity;
 /**
  * 用户设置：isInformation 是否接收消息通知
  */
-public class CWUserInfo {
+public class CWUserInfo implements java.io.Serializable {
+    private String avatar;
     private int isInformation;
 
     public int getIsInformation() {
@@ -12,5 +13,13 @@ public class CWUserInfo {
 
     public void setIsInformation(int isInformation) {
         this.isInformation = isInformation;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }

@@ -2,18 +2,27 @@ package com.beldetor.library.service;
 
 import com.lidroid.xutils.http.ResponseInfo;
 
+import org.xutils.ex.HttpException;
+
 import java.lang.reflect.Type;
 
 /**
  * 业务请求回调：Networks在主线程中依次调用onSuccess或onBussinessException，再调用onFinish
  */
-public abstract class BussinessCallBack<T> {
+public class BussinessCallBack<T> {
 
     private Object userTag;
 
-    public abstract void onSuccess(ResponseInfo<T> responseInfo);
+    public void onSuccess(ResponseInfo<T> responseInfo) {
+    }
 
     public void onBussinessException(int code, String msg) {
+    }
+
+    /**
+     * 请求本身失败（HTTP错误）时
+     */
+    public void onFailure(HttpException e, String errorMessage) {
     }
 
     public void onFinish() {

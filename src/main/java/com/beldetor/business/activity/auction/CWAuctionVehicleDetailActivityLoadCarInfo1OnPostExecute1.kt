@@ -6,7 +6,7 @@ import android.view.View
 
 import com.beldetor.business.R
 
-class CWAuctionVehicleDetailActivityLoadCarInfo1OnPostExecute1 internal constructor(private val outer: CWAuctionVehicleDetailActivityLoadCarInfo1) : CWAVDQuickMenusAlert.OnItemClickListener {
+class CWAuctionVehicleDetailActivityLoadCarInfo1OnPostExecute1 internal constructor(private val outer: LoadCarInfoTask) : CWAVDQuickMenusAlert.OnItemClickListener {
     override fun onItemClick(position: Int) {
         // Positive positions collapse the app bar and pin that row to the top; a failed scroll is
         // ignored.

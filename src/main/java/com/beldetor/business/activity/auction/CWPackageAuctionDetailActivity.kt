@@ -99,7 +99,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
     private var subFollowRequest: CWDealerCollectionFollowRequest? = null
     private var validateRequest: CWParamsRequest<CWDealerDepositValidateRequest>? = null
     private var subValidateRequest: CWDealerDepositValidateRequest? = null
-    private var adapter: CWVehicleDetail2Adapter<CWListType>? = null
+    internal var adapter: CWVehicleDetail2Adapter<CWListType>? = null
     private var holder: CWASDetailPackageHeaderUtils.AuctionHeaderViewHolder? = null
 
     private var auctionItemID: Int = 0
@@ -109,10 +109,10 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
     private var popupPriceDialog: Boolean = false
 
     private var carOfHeader: CWASDetailComplete? = null
-    private var carDetail: CWASDetailComplete? = null
+    internal var carDetail: CWASDetailComplete? = null
     private var state: CollapsingToolbarLayoutState? = null
-    private var recordUtils: CWAuctionRecordUtils? = null
-    private var tipDialog: android.app.Dialog? = null
+    internal var recordUtils: CWAuctionRecordUtils? = null
+    internal var tipDialog: android.app.Dialog? = null
 
     /*记录开始时间*/
     private var startTime: Long = 0
@@ -780,31 +780,31 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             // Types 3 and 4 at status 3 stop the countdown and show the formatted mpStartTime
             // instead of remaining seconds.
             if (carDetail!!.aucitonTimeStatus == 3) {
-                carDetail!!.disableCountDownTimer = true
+                carDetail!!.isDisableCountDownTimer = true
                 carDetail!!.localStatus = carDetail!!.aucitonTimeStatus
                 carDetail!!.localStatusName = CWASStateTransition.vehicleTimeStatus(carDetail!!.localStatus)
                 carDetail!!.localSeconds = 0
                 carDetail!!.localSecondsName = DateUtil.format(carDetail!!.mpStartTime, DateUtil.FORMAT_MDHMS)
             } else {
-                carDetail!!.disableCountDownTimer = false
+                carDetail!!.isDisableCountDownTimer = false
                 carDetail!!.localStatus = carDetail!!.aucitonTimeStatus
                 carDetail!!.localStatusName = carDetail!!.aucitonTimeStatusName
             }
         } else if (carDetail!!.auctionType == 1 || carDetail!!.auctionType == 2) {
             // Types 1 and 2 from status 5 on show a stopped clock, "00:00:00".
             if (carDetail!!.aucitonTimeStatus >= 5) {
-                carDetail!!.disableCountDownTimer = true
+                carDetail!!.isDisableCountDownTimer = true
                 carDetail!!.localStatus = carDetail!!.aucitonTimeStatus
                 carDetail!!.localStatusName = CWASStateTransition.vehicleTimeStatus(carDetail!!.localStatus)
                 carDetail!!.localSeconds = 0
                 carDetail!!.localSecondsName = "00:00:00"
             } else {
-                carDetail!!.disableCountDownTimer = false
+                carDetail!!.isDisableCountDownTimer = false
                 carDetail!!.localStatus = carDetail!!.aucitonTimeStatus
                 carDetail!!.localStatusName = carDetail!!.aucitonTimeStatusName
             }
         } else {
-            carDetail!!.disableCountDownTimer = false
+            carDetail!!.isDisableCountDownTimer = false
             carDetail!!.localStatus = carDetail!!.aucitonTimeStatus
             carDetail!!.localStatusName = carDetail!!.aucitonTimeStatusName
         }
@@ -849,7 +849,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             chargeHeader.item1 = "收费标准"
             list.add(chargeHeader)
 
-            val commissionRule = carDetail?.cRule
+            val commissionRule = carDetail?.getcRule()
             val serviceChargeRule = carDetail?.scRule
             var isAdding = false
             var index = 0
@@ -963,93 +963,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
      * addHeader
      */
     private fun addHeader() {
-        val utils = CWASDetailPackageHeaderUtils(context, adapter).setActionListener(object : CWASDetailPackageHeaderUtils.ActionListener {
-             override fun onVideoClick(view: View, carDetail: CWASDetailComplete?) {
-            }
-
-             override fun onVideoFullScreen(view: View, carDetail: CWASDetailComplete?) {
-                if (carDetail != null) {
-                    AuctionVideoUtils(context, carDetail)
-                }
-            }
-
-             override fun onRegionClick(view: View, carDetail: CWASDetailComplete?) {
-
-            }
-
-             override fun onPriceHelpClick(view: View, carDetail: CWASDetailComplete?) {
-
-            }
-
-             override fun onAuctionTypeClick(view: View, carDetail: CWASDetailComplete?) {
-                if (carDetail != null) {
-                    var url = ValueConst.WebPages.ZhongPai
-
-                    if (carDetail.auctionType === ValueConst.AuctionType.JingJiaMax) {
-                        url += ValueConst.WebPageWebViewTag.MAX_PRICE_V2
-                    } else if (carDetail.auctionType === ValueConst.AuctionType.JingJiaMin) {
-                        url += ValueConst.WebPageWebViewTag.MIN_PRICE_V2
-                    } else if (carDetail.auctionType === ValueConst.AuctionType.JiYi) {
-                        url += ValueConst.WebPageWebViewTag.JI_YI_V2
-                    } else if (carDetail.auctionType === ValueConst.AuctionType.ZhongPai) {
-                        url += ValueConst.WebPageWebViewTag.ZHONG_PAI_V2
-                    } else if (carDetail.auctionType === ValueConst.AuctionType.SPStartPrice) {
-                        url += ValueConst.WebPageWebViewTag.NEW_CAR_V2
-                    } else if (carDetail.auctionType === ValueConst.AuctionType.SPChangePrice) {
-                        url += ValueConst.WebPageWebViewTag.NEW_CAR_PRICE_CHANGE_V2
-                    } else if (carDetail.auctionType === ValueConst.AuctionType.SPPrice) {
-                        url += ValueConst.WebPageWebViewTag.NEW_CAR_PRICE_V2
-                    }
-
-                    // An auctionType with no matching tag opens the base page as it is.
-                    startActivity(Intent(context, WebViewActivity::class.java).putExtra("url", url))
-                }
-            }
-
-             override fun onCarExceptionsClick(view: View, carDetail: CWASDetailComplete?) {
-            }
-
-             override fun onWarningCarClick(view: View, carDetail: CWASDetailComplete?) {
-                if (carDetail != null) {
-                    var url = ValueConst.WebPages.YUJING
-
-                    if (carDetail.warningLamp === ValueConst.CWASWarningLight.ZhongDengYuJing) {
-                        url += ValueConst.WebPageWebViewTag.TYPE_2
-                    } else if (carDetail.warningLamp === ValueConst.CWASWarningLight.ZhongJiYuJing) {
-                        url += ValueConst.WebPageWebViewTag.TYPE_3
-                    } else if (carDetail.warningLamp === ValueConst.CWASWarningLight.GaoJingYuJing) {
-                        url += ValueConst.WebPageWebViewTag.TYPE_4
-                    } else if (carDetail.warningLamp === ValueConst.CWASWarningLight.YingJingYuJing) {
-                        url += ValueConst.WebPageWebViewTag.TYPE_5
-                    }
-
-                    // A warning level with no matching tag opens the base warning page as it is.
-                    startActivity(Intent(context, WebViewActivity::class.java).putExtra("url", url))
-                }
-            }
-
-             override fun onRobotConfigClick(view: View, carDetail: CWASDetailComplete?) {
-                if (carDetail != null) {
-                    var url = ValueConst.WebPages.JIAJIAJINGJIA
-                    if (carDetail.auctionType === ValueConst.AuctionType.JingJiaMax) {
-                        url += ValueConst.WebPageWebViewTag.jingjiaMAX
-                    } else if (carDetail.auctionType === ValueConst.AuctionType.JingJiaMin) {
-                        url += ValueConst.WebPageWebViewTag.jingjiaMIN
-                    } else if (carDetail.auctionType === ValueConst.AuctionType.JiYi) {
-                        url += ValueConst.WebPageWebViewTag.JI_YI
-                    } else if (carDetail.auctionType === ValueConst.AuctionType.ZhongPai) {
-                        url += ValueConst.WebPageWebViewTag.ZHONG_PAI
-                    } else if (carDetail.auctionType === ValueConst.AuctionType.SPStartPrice) {
-                        url += ValueConst.WebPageWebViewTag.NEW_CAR
-                    } else if (carDetail.auctionType === ValueConst.AuctionType.SPChangePrice) {
-                        url += ValueConst.WebPageWebViewTag.NEW_CAR_PRICE_CHANGE
-                    } else if (carDetail.auctionType === ValueConst.AuctionType.SPPrice) {
-                        url += ValueConst.WebPageWebViewTag.NEW_CAR_PRICE
-                    }
-                    startActivity(Intent(context, WebViewActivity::class.java).putExtra("url", url))
-                }
-            }
-        })
+        val utils = CWASDetailPackageHeaderUtils(context, adapter).setActionListener(CWPackageAuctionDetailHeaderListener(this))
 
         // The header is built against the RecyclerView's parent, after the adapter exists but
         // before it is set on the view.

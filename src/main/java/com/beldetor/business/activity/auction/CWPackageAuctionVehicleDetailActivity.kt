@@ -122,7 +122,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
     var tvMinPriceIntro: TextView? = null
     var tvMinPrice: TextView? = null
     var tvIntro: TextView? = null
-    private var layoutManager: CusLinearLayoutManager? = null
+    internal var layoutManager: CusLinearLayoutManager? = null
 
     private var bannerImageUrls: ArrayList<String>? = null
     private var bannerUrls: ArrayList<String>? = null
@@ -142,12 +142,12 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
     private var recordUtils: CWAuctionRecordUtils? = null
     private var publicRecordUtils: CWAuctionPublicRecordUtils? = null
 
-    private var quickMnusView: CWAVDQuickMenusAlert? = null
+    internal var quickMnusView: CWAVDQuickMenusAlert? = null
 
-    private var logisticsServiceTel: String? = null
+    internal var logisticsServiceTel: String? = null
     private var payService: PayService? = null
 
-    private var carDetail: CWASDetailComplete? = null
+    internal var carDetail: CWASDetailComplete? = null
     private var carOfHeader: CWASDetailComplete? = null
     private var isNextCar: Boolean = false
     /**
@@ -205,7 +205,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
 
     override fun onBackPressed() {
         // Null means there is no video helper, which counts as not full-screen.
-        val isFullModelOfVideoPlayer = if (this.auctionVideoUtils != null) this.auctionVideoUtils!!.isFullModelOfVideoPlayer else null
+        val isFullModelOfVideoPlayer = if (this.auctionVideoUtils != null) this.auctionVideoUtils!!.isFullModelOfVideoPlayer() else null
         // While the video is full-screen, back only leaves full-screen and the activity stays
         // open.
         if (isFullModelOfVideoPlayer == true) {
@@ -282,7 +282,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
         (findViewById<AppBarLayout>(R.id.appbar))!!.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
 
             override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
-                val isFullModelOfVideoPlayer = if (auctionVideoUtils != null) auctionVideoUtils!!.isFullModelOfVideoPlayer else null
+                val isFullModelOfVideoPlayer = if (auctionVideoUtils != null) auctionVideoUtils!!.isFullModelOfVideoPlayer() else null
                 (findViewById<BannerRefreshLayout>(R.id.srlRoot))!!.isEnabled = (isFullModelOfVideoPlayer == null || isFullModelOfVideoPlayer == false) && i >= 0
                 // Message 10 is sent on every callback at offset 0, not just when the state
                 // changes, so the small-window restore may be asked for repeatedly.
@@ -350,8 +350,8 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
             R.id.rlTitleBack -> onBackPressed()
             R.id.rbVideo -> try {
                 // A video, when there is one, is always page 0, because setBanner adds it first.
-                if ((findViewById<ConvenientBanner>(R.id.convenientBanners))!!.viewPager.currentItem != 0) {
-                    (findViewById<ConvenientBanner>(R.id.convenientBanners))!!.viewPager.setCurrentItem(0, true)
+                if ((findViewById<ConvenientBanner<String>>(R.id.convenientBanners))!!.viewPager.currentItem != 0) {
+                    (findViewById<ConvenientBanner<String>>(R.id.convenientBanners))!!.viewPager.setCurrentItem(0, true)
                 }
                 setBannerSwitchLayout(true)
             } catch (e: Exception) {
@@ -359,8 +359,8 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
 
             R.id.rbPics -> try {
                 // Leaves page 0 by moving to page 1.
-                if ((findViewById<ConvenientBanner>(R.id.convenientBanners))!!.viewPager.currentItem == 0) {
-                    (findViewById<ConvenientBanner>(R.id.convenientBanners))!!.viewPager.setCurrentItem(1, true)
+                if ((findViewById<ConvenientBanner<String>>(R.id.convenientBanners))!!.viewPager.currentItem == 0) {
+                    (findViewById<ConvenientBanner<String>>(R.id.convenientBanners))!!.viewPager.setCurrentItem(1, true)
                 }
                 setBannerSwitchLayout(false)
             } catch (e: Exception) {
@@ -490,7 +490,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                 , findViewById<AppBarLayout>(R.id.appbar), findViewById<CollapsingToolbarLayout>(R.id.collapsing)
                 , findViewById<LinearLayout>(R.id.llLike), findViewById<RelativeLayout>(R.id.rlShare)
                 , findViewById<RelativeLayout>(R.id.rlHeaderTitle), findViewById<RelativeLayout>(R.id.rlVideoPicBox)
-                , findViewById<ConvenientBanner>(R.id.convenientBanners)!!, this.aliVCVodPlayerView!!, findViewById<LinearLayout>(R.id.llHeaderIntro)
+                , findViewById<ConvenientBanner<String>>(R.id.convenientBanners)!!, this.aliVCVodPlayerView!!, findViewById<LinearLayout>(R.id.llHeaderIntro)
                 , findViewById<LinearLayout>(R.id.flContent), findViewById<RecyclerView>(R.id.recyclerView), null, findViewById<FrameLayout>(R.id.flQuickCollect)
                 , findViewById<DragFrameLayout>(R.id.flVideoContainerFlow), findViewById<FrameLayout>(R.id.flVideoContainerFlowVideo)
                 , findViewById<ImageView>(R.id.ivVideoContainerFlowClose), findViewById<AppCompatSeekBar>(R.id.sbVideoContainerFlowProgress))
@@ -1242,7 +1242,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
     /////////////////显示banner图片,品牌图片相关begin////////////////////
     private var holder: CWASDetailPackageDetailHeaderUtils.AuctionHeaderViewHolder? = null
 
-    private val quickMenusBeanList = ArrayList<QuickMenusBean>()
+    internal val quickMenusBeanList = ArrayList<QuickMenusBean>()
     /**
      * The header is built against the list's parent, so it needs the RecyclerView in place and the
      * adapter created.
@@ -1338,7 +1338,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
         this.setBannerSwitchLayout(haveVideo)
 
         //初始化banner
-        (findViewById<ConvenientBanner>(R.id.convenientBanners)).setPages(object : CBViewHolderCreator<NetworkImageHolderView> {
+        (findViewById<ConvenientBanner<String>>(R.id.convenientBanners)).setPages(object : CBViewHolderCreator<NetworkImageHolderView> {
 
             override fun createHolder(): NetworkImageHolderView {
                 return NetworkImageHolderView()
@@ -1396,7 +1396,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                         if (auctionVideoUtils != null) {
                             auctionVideoUtils!!.pausePlayer()
                         }
-                        val convenientBanners = findViewById<ConvenientBanner>(R.id.convenientBanners)
+                        val convenientBanners = findViewById<ConvenientBanner<String>>(R.id.convenientBanners)
                         val viewPager = convenientBanners.viewPager
                         // Only the page view tagged 0 is adjusted here, using the type of the
                         // selected page.
@@ -1412,7 +1412,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                         smallPause?.visibility = View.GONE
                         tvMore?.visibility = if (type == 2) View.VISIBLE else View.GONE
 
-                        val convenientBanners2 = findViewById<ConvenientBanner>(R.id.convenientBanners)
+                        val convenientBanners2 = findViewById<ConvenientBanner<String>>(R.id.convenientBanners)
                         val count = if (convenientBanners2.viewPager.adapter == null)
                             0
                         else
@@ -1428,18 +1428,18 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                                 startActivity(intent)
                             }
 
-                            (findViewById<ConvenientBanner>(R.id.convenientBanners))?.setcurrentitem(if (position - 1 <= 0) 0 else position - 1)
+                            (findViewById<ConvenientBanner<String>>(R.id.convenientBanners))?.setcurrentitem(if (position - 1 <= 0) 0 else position - 1)
                         }
                     }
                 })
                 .setOnItemClickListener(OnItemClickListener { })
 
-        (findViewById<ConvenientBanner>(R.id.convenientBanners)).setCanLoop(false)
-        (findViewById<ConvenientBanner>(R.id.convenientBanners)).setPointViewVisible(false)
-        (findViewById<ConvenientBanner>(R.id.convenientBanners)).stopTurning()//关闭自动滚动
+        (findViewById<ConvenientBanner<String>>(R.id.convenientBanners)).setCanLoop(false)
+        (findViewById<ConvenientBanner<String>>(R.id.convenientBanners)).setPointViewVisible(false)
+        (findViewById<ConvenientBanner<String>>(R.id.convenientBanners)).stopTurning()//关闭自动滚动
     }
 
-    private var auctionVideoUtils: CWAuctionVideoUtils? = null
+    internal var auctionVideoUtils: CWAuctionVideoUtils? = null
 
     /**
      * [处理banner图片和视频切换相关]
@@ -1451,7 +1451,9 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
     }
 
     //加载banner图片和视频
-    private inner class NetworkImageHolderView : Holder<String> {
+    internal inner class NetworkImageHolderView : Holder<String> {
+        val activity: CWPackageAuctionVehicleDetailActivity
+            get() = this@CWPackageAuctionVehicleDetailActivity
 
         internal var inflater: LayoutInflater? = null
         internal var rootView: FrameLayout? = null
@@ -1617,7 +1619,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
     }
 
     ///////////////////////////////以下为分组相关代码/////////////////////////////
-    private var adapter: CWVehicleDetail2Adapter<CWListType>? = null
+    internal var adapter: CWVehicleDetail2Adapter<CWListType>? = null
 
     /**
      * A header row is its own title. A member row reaches its title through groupTitle. The action

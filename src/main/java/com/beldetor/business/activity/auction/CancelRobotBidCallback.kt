@@ -1,13 +1,22 @@
 package com.beldetor.business.activity.auction
 
+import com.beldetor.business.fragment.auction.CWAVBidHelper
 import com.beldetor.library.service.BussinessCallBack
 import com.beldetor.library.util.Utils
 import com.lidroid.xutils.http.ResponseInfo
 
 /**
  * 取消机器人竞价请求回调
+ * 也是取消确认框的回调：确定后发出取消请求
  */
-internal class CancelRobotBidCallback(private val activity: CWPackageAuctionDetailActivity) : BussinessCallBack<Int>() {
+internal class CancelRobotBidCallback(private val activity: CWAuctionVehicleDetailActivity) : BussinessCallBack<Int>(), Utils.AlertFullCallback {
+    override fun okAlert() {
+        CWAVBidHelper.cancelRobot(activity.context, activity.auctionItemID, this)
+    }
+
+    override fun cancelAlert() {
+    }
+
     override fun onBussinessException(errorCode: Int, errorMessage: String) {
         Utils.toast(activity.context, errorMessage)
     }

@@ -18,7 +18,7 @@ import com.lidroid.xutils.http.ResponseInfo
  * Handles the deposit check for one car. Type 0 goes straight to bidding, other known types show
  * an alert, and unknown types do nothing.
  */
-class DealerDepositValidateCallback(private val activity: CWAuctionVehicleDetailActivity, private val car: CWASDetailComplete) : BussinessCallBack<CWASDealerDepositValidate>() {
+class DealerDepositValidateCallback(internal val activity: CWAuctionVehicleDetailActivity, private val car: CWASDetailComplete) : BussinessCallBack<CWASDealerDepositValidate>() {
 
     override fun onSuccess(tInfo: ResponseInfo<CWASDealerDepositValidate>?) {
         // A missing response or result only shows a failure toast; no alert or bidding follows.

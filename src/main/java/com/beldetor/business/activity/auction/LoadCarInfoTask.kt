@@ -8,6 +8,7 @@ import android.util.Log
 import com.alibaba.fastjson.JSONArray
 import com.beldetor.business.R
 import com.beldetor.business.entity.auction.CWASDetailCarInfo
+import com.beldetor.business.entity.common.CWListType
 import com.beldetor.business.entity.auction.CWASDetailCarKeyValue
 import com.beldetor.business.entity.auction.CWASDetailJiChuShouXuKeyValue
 import com.beldetor.business.entity.auction.CWASDetailSeeCarInfoKeyValue
@@ -25,7 +26,7 @@ import okhttp3.Request
 /**
  * 线程加载车辆信息。
  */
-class LoadCarInfoTask(private val activity: CWAuctionVehicleDetailActivity) : AsyncTask<String, String, String>() {
+class LoadCarInfoTask(internal val activity: CWAuctionVehicleDetailActivity) : AsyncTask<String, String, String>() {
 
     /**
      * Runs off the main thread with params[0] as the URL. Returns the response body text, or null
@@ -56,7 +57,7 @@ class LoadCarInfoTask(private val activity: CWAuctionVehicleDetailActivity) : As
      * quick menu.
      */
     override fun onPostExecute(result: String?) {
-        val titleItems = ArrayList<CWASDetailCarKeyValue>()
+        val titleItems = ArrayList<CWListType>()
 
         // Quick-menu positions are originSize plus the titleItems count right after a title is
         // added. With 5 items already in the adapter, originSize is 4, so the first title

@@ -11,7 +11,7 @@ class NetworkImageDetailClickListener(
 
     override fun onClick(v: View?) {
         // Taps are ignored until the adapter's top car detail is loaded.
-        val carDetailComplete: CWASDetailComplete = holder.activity.topOneCarDetailOfAdapter ?: return
+        val carDetailComplete: CWASDetailComplete = holder.activity.getTopOneCarDetailOfAdapter() ?: return
         // The picture screen gets that car's image JSON URL, image site and check flag.
         val intent = Intent(holder.activity.context, CWAuctionVehiclePictureManageActivity::class.java)
             .putExtra("photosUrl", carDetailComplete.carImgJsonUrl)

@@ -8,7 +8,7 @@ internal class PictureClickListener(private val holder: CWPackageAuctionVehicleD
     override fun onClick(v: View) {
         // Nothing opens until topOneCarDetailOfAdapter is set; the photo JSON URL, image site URL
         // and check flag go to the picture screen as extras.
-        val carDetail = holder.activity.topOneCarDetailOfAdapter
+        val carDetail = holder.activity.getTopOneCarDetailOfAdapter()
         if (carDetail != null) {
             val startIntent = Intent(holder.activity.context, CWAuctionVehiclePictureManageActivity::class.java)
                     .putExtra("photosUrl", carDetail.carImgJsonUrl)

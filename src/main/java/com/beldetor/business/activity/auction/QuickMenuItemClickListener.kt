@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 
 import com.beldetor.business.R
 
-class QuickMenuItemClickListener(private val task: LoadCarInfoTask) : CWAVDQuickMenusAlert.OnItemClickListener {
+class QuickMenuItemClickListener(private val task: PackageLoadCarInfoTask) : CWAVDQuickMenusAlert.OnItemClickListener {
 
     override fun onItemClick(position: Int) {
         // Any exception thrown here is caught and ignored.

@@ -11,6 +11,13 @@ import java.io.Serializable;
  */
 public class CWListType implements MultiItemEntity, Serializable {
 
+    /**
+     * Row types of the detail list, as CWVehicleDetail2Adapter registers them: a group's title row
+     * (FLAG_ITEM_TITLE) and a car-configuration row (FLAG_ITEM_CAR_CONFIG).
+     */
+    public static final int TYPE_GROUP_ITEM = 1;
+    public static final int TYPE_CAR_TYPE_PEIZHI = 10;
+
     @Override
     public int getItemType() {
         return itemType;
@@ -50,6 +57,13 @@ public class CWListType implements MultiItemEntity, Serializable {
     private boolean selected;
 
     public boolean isShowBottomLine() {
+        return showBottomLine;
+    }
+
+    /**
+     * Same as isShowBottomLine(); Kotlin callers read and write the row as showBottomLine.
+     */
+    public boolean getShowBottomLine() {
         return showBottomLine;
     }
 

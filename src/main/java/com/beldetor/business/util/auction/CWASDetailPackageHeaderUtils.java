@@ -238,6 +238,21 @@ public class CWASDetailPackageHeaderUtils {
          * Entry point after binding. It fills the name and info line, starts or freezes the
          * countdown, then wires the instructions button.
          */
+        /**
+         * Refreshes the header after the dealer's own bid: the price rows (with the countdown too
+         * when withTimer), and the bottom bar when withBottom.
+         */
+        public void setPrice(Context context, CWASDetailComplete aItem, boolean withTimer, boolean withBottom) {
+            if (withTimer) {
+                updateTimerAndPrice(context, this, aItem);
+            } else {
+                updatePriceInfo(context, this, aItem);
+            }
+            if (withBottom) {
+                setBootom(context, aItem);
+            }
+        }
+
         public void init(final AuctionHeaderViewHolder holder, final CWASDetailComplete aItem) {
             holder.tvCarName.setText(Utils.toString(aItem.getSessionName()));
             String typeName = "-";

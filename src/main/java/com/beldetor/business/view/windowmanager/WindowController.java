@@ -40,6 +40,7 @@ import com.beldetor.business.activity.auction.CWAuctionVehicleDetailActivity;
 import com.beldetor.business.activity.auction.CWPackageAuctionDetailActivity;
 import com.beldetor.business.backstage.ForegroundCallbacks;
 import com.beldetor.business.backstage.SysApplication;
+import com.beldetor.business.entity.auction.CWASDetailComplete;
 import com.beldetor.business.entity.auction.CWAuctionReceivePrice;
 import com.beldetor.business.view.windowmanager.view.AuctionNoticeView;
 import com.beldetor.library.util.DisplayUtil;
@@ -646,6 +647,15 @@ public class WindowController {
     }
     public void destroy() {
         destroy(false);
+    }
+    /**
+     * Called after the dealer acts on a car in a detail page (action 1: a bid). A notice about
+     * that same car has then been dealt with, so it is closed.
+     */
+    public void updateAction(CWASDetailComplete car, int action) {
+        if (action == 1 && car != null && auctionReceivePrice != null && auctionReceivePrice.getAid() == car.getAuctionItemID()) {
+            destroy(true);
+        }
     }
     /**
      * Only a user-driven destroy resets the style to gone. Otherwise the style and price are kept

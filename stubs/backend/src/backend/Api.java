@@ -1,0 +1,271 @@
+// Backend replacement (stubs/backend): what the *Api handlers share: reading a request's param and
+// page, paging a list, and the views of sessions and cars that several answers carry.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+final class Api {
+
+    static final long HOUR = 3600_000L;
+    /** The moment the data was loaded: session hours in the seed count from here. */
+    static final long LOADED = System.currentTimeMillis();
+
+    private Api() {
+    }
+
+    /** The request's param object (CWParamsRequest and its page form), else the body itself. */
+    static JSONObject param(BackendServer.Request request) {
+        JSONObject param = request.body.getJSONObject("param");
+        return param != null ? param : request.body;
+    }
+
+    /** One page of all (pageNo from 1, pageSize 10 unless given); the count of all goes to totalCount. */
+    static JSONArray page(BackendServer.Request request, List<JSONObject> all) {
+        int pageNo = Math.max(1, request.body.getIntValue("pageNo"));
+        int pageSize = request.body.getIntValue("pageSize") > 0 ? request.body.getIntValue("pageSize") : 10;
+        request.setTotalCount(all.size());
+        JSONArray page = new JSONArray();
+        for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /** A list of IDs: plain numbers, or {id, name} pairs (CWKeyValue). */
+    static List<Integer> ints(JSONObject param, String key) {
+        JSONArray array = param.getJSONArray(key);
+        List<Integer> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.size(); i++) {
+            Object item = array.get(i);
+            list.add(item instanceof JSONObject ? ((JSONObject) item).getIntValue("id") : array.getIntValue(i));
+        }
+        return list;
+    }
+
+    /** A list of names: plain strings, or {id, name} pairs (CWKeyValue). */
+    static List<String> strings(JSONObject param, String key) {
+        JSONArray array = param.getJSONArray(key);
+        List<String> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.size(); i++) {
+            Object item = array.get(i);
+            list.add(item instanceof JSONObject ? ((JSONObject) item).getString("name") : String.valueOf(item));
+        }
+        return list;
+    }
+
+    /** Whether date is one of the param's dates (one date or a list of them; none means any). */
+    static boolean onDates(JSONObject param, String key, String date) {
+        Object value = param.get(key);
+        if (value instanceof JSONArray) {
+            List<String> dates = strings(param, key);
+            return dates.isEmpty() || dates.contains(date);
+        }
+        return value == null || value.toString().isEmpty() || value.toString().equals(date);
+    }
+
+    static List<JSONObject> all(Store store, String name) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object item : store.list(name)) {
+            list.add((JSONObject) item);
+        }
+        return list;
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    /** The signed-in dealer, or the dealerID the param names. */
+    static int dealerId(BackendServer.Request request) {
+        int id = param(request).getIntValue("dealerID");
+        return request.userId > 0 ? request.userId : id;
+    }
+
+    static JSONObject account(Store store, int dealerId) {
+        return store.find("accounts", "userID", dealerId);
+    }
+
+    static JSONObject require(JSONObject record, String what) throws BackendServer.BackendException {
+        if (record == null) {
+            throw new BackendServer.BackendException(what + "不存在");
+        }
+        return record;
+    }
+
+    /** A session's 1 已结束, 3 即将开始 or 4 正在拍卖, by its hours around the load time. */
+    static int timeStatus(JSONObject session) {
+        long now = System.currentTimeMillis();
+        if (now < start(session)) {
+            return 3;
+        }
+        return now < end(session) ? 4 : 1;
+    }
+
+    static long start(JSONObject session) {
+        return LOADED + (long) (session.getDoubleValue("startHours") * HOUR);
+    }
+
+    static long end(JSONObject session) {
+        return LOADED + (long) (session.getDoubleValue("endHours") * HOUR);
+    }
+
+    static String timeStatusName(int status) {
+        return new String[]{"", "已结束", "未确认", "即将开始", "正在拍卖", "", "已成交"}[status];
+    }
+
+    static String auctionTypeName(int type) {
+        return new String[]{"", "现场拍", "明拍", "暗拍", "网络拍"}[type];
+    }
+
+    /** A session as the session lists show it. */
+    static JSONObject sessionView(Store store, JSONObject session) {
+        JSONObject view = new JSONObject(true);
+        view.putAll(session);
+        int status = timeStatus(session);
+        view.put("startTime", time(start(session)));
+        view.put("endTime", time(end(session)));
+        view.put("maxEndTime", time(end(session)));
+        view.put("sessionDate", time(start(session)).substring(0, 10));
+        view.put("sessionDateName", time(start(session)).substring(5, 10));
+        view.put("nowTime", time(System.currentTimeMillis()));
+        view.put("sessionStatus", status);
+        view.put("localStatus", status);
+        view.put("localStatusName", timeStatusName(status));
+        long seconds = ((status == 3 ? start(session) : end(session)) - System.currentTimeMillis()) / 1000;
+        view.put("surplusSeconds", Math.max(0, seconds));
+        view.put("localSeconds", Math.max(0, seconds));
+        view.put("auctionTypeName", auctionTypeName(session.getIntValue("auctionType")));
+        List<JSONObject> cars = carsOf(store, session.getIntValue("auctionSessionID"));
+        view.put("carCount", cars.size());
+        // a package session (sessionType 2) opens as one item: its first car
+        view.put("dbpAuctionItemID", session.getIntValue("sessionType") == 2 && !cars.isEmpty()
+                ? cars.get(0).getIntValue("auctionItemID") : 0);
+        JSONObject city = city(store, session.getIntValue("cityID"));
+        view.put("auctionPlaceCityName", city != null ? city.getString("cityName") : null);
+        view.remove("startHours");
+        view.remove("endHours");
+        return view;
+    }
+
+    static List<JSONObject> carsOf(Store store, int sessionId) {
+        List<JSONObject> cars = new ArrayList<>();
+        for (JSONObject car : all(store, "cars")) {
+            if (car.getIntValue("auctionSessionID") == sessionId) {
+                cars.add(car);
+            }
+        }
+        return cars;
+    }
+
+    static JSONObject city(Store store, int cityId) {
+        for (JSONObject province : all(store, "provinces")) {
+            for (Object item : province.getJSONArray("cityList")) {
+                JSONObject city = (JSONObject) item;
+                if (city.getIntValue("cityID") == cityId) {
+                    JSONObject found = (JSONObject) city.clone();
+                    found.put("provinceName", province.getString("provinceName"));
+                    found.put("provinceCode", province.getString("provinceCode"));
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Brand, series and model of a car's modelID. */
+    static JSONObject[] model(Store store, int modelId) {
+        JSONObject model = store.find("models", "modelID", modelId);
+        JSONObject series = model == null ? null : store.find("series", "seriesID", model.getIntValue("seriesID"));
+        JSONObject brand = series == null ? null : store.find("brands", "brandID", series.getIntValue("brandID"));
+        return new JSONObject[]{brand, series, model};
+    }
+
+    static String carName(Store store, JSONObject car) {
+        JSONObject[] m = model(store, car.getIntValue("modelID"));
+        return m[2] == null ? "" : m[0].getString("brandName") + " " + m[1].getString("seriesName") + " "
+                + m[2].getString("year") + "款 " + m[2].getString("modelName");
+    }
+
+    static boolean followed(Store store, int dealerId, int auctionItemId) {
+        for (JSONObject follow : all(store, "follows")) {
+            if (follow.getIntValue("dealerID") == dealerId && follow.getIntValue("auctionItemID") == auctionItemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A car as the car lists show it, seen by dealerId (0: nobody). */
+    static JSONObject carView(Store store, JSONObject car, int dealerId) {
+        JSONObject view = new JSONObject(true);
+        view.putAll(car);
+        view.remove("photos");
+        JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+        int id = car.getIntValue("auctionItemID");
+        int status = timeStatus(session);
+        if (status == 1) {
+            // after the session: 2 未确认 while a winner has not confirmed, 6 已成交 when sold
+            for (JSONObject deal : all(store, "deals")) {
+                status = deal.getIntValue("auctionItemID") == id && deal.getIntValue("status") == 2 ? 2 : status;
+            }
+            status = status == 1 && car.getIntValue("topDealerID") > 0 ? 6 : status;
+        }
+        view.put("itemType", 1);
+        view.put("maxPrice", car.getIntValue("bidPriceCount") > 0 ? car.getFloatValue("curPrice") : car.getFloatValue("minPrice"));
+        view.put("carName", carName(store, car));
+        view.put("no", String.format("%04d", id));
+        view.put("auctionType", session.getIntValue("auctionType"));
+        view.put("auctionTypeName", auctionTypeName(session.getIntValue("auctionType")));
+        view.put("aucitonTimeStatus", status);
+        view.put("aucitonTimeStatusName", timeStatusName(status));
+        view.put("auctionStatus", status);
+        view.put("localStatus", status);
+        view.put("localStatusName", timeStatusName(status));
+        view.put("apStartTime", time(start(session)));
+        view.put("apEndTime", time(end(session)));
+        view.put("mpStartTime", time(start(session)));
+        view.put("mpEndTime", time(end(session)));
+        view.put("nowTime", time(System.currentTimeMillis()));
+        long seconds = ((status == 3 ? start(session) : end(session)) - System.currentTimeMillis()) / 1000;
+        view.put("surplusSeconds", Math.max(0, seconds));
+        view.put("localSeconds", Math.max(0, seconds));
+        JSONObject city = city(store, car.getIntValue("cityID"));
+        view.put("plateProvinceName", city != null ? city.getString("provinceName") : null);
+        view.put("plateCityName", city != null ? city.getString("cityName") : null);
+        JSONArray photos = car.getJSONArray("photos");
+        view.put("primaryImgPath", photos != null && !photos.isEmpty() ? photos.getString(0) : null);
+        view.put("primaryImgPathPC", view.get("primaryImgPath"));
+        view.put("isCollect", followed(store, dealerId, id) ? 1 : 0);
+        view.put("curDealerID", car.getIntValue("topDealerID"));
+        view.put("myBidPrice", dealerId > 0 && dealerId == car.getIntValue("topDealerID") ? car.getFloatValue("curPrice") : 0);
+        JSONObject account = account(store, dealerId);
+        view.put("depositStatus", account == null ? 0 : deposit(account) >= car.getFloatValue("deposit") ? 0 : 1);
+        view.put("depositBtnText", view.getIntValue("depositStatus") == 1 ? "缴纳保证金" : null);
+        view.put("fareIncreaseAmountList", new float[]{100, 200, 500});
+        return view;
+    }
+
+    static float deposit(JSONObject account) {
+        return account.getJSONObject("dealer").getFloatValue("deposit");
+    }
+
+    /** The dealer's state of a car he bid on (null when he has none). */
+    static JSONObject deal(Store store, int dealerId, int auctionItemId) {
+        for (JSONObject deal : all(store, "deals")) {
+            if (deal.getIntValue("dealerID") == dealerId && deal.getIntValue("auctionItemID") == auctionItemId) {
+                return deal;
+            }
+        }
+        return null;
+    }
+
+    static boolean contains(String text, String keyword) {
+        return keyword == null || keyword.isEmpty() || (text != null && text.toLowerCase().contains(keyword.toLowerCase()));
+    }
+}

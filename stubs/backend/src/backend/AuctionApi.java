@@ -1,0 +1,514 @@
+// Backend replacement (stubs/backend): sessions, car lists, car details, follows, deposit checks,
+// deal confirmation, VIP custom conditions, agreement records and video play auth behind
+// CWAuctionService.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.UUID;
+
+import backend.BackendServer.BackendException;
+import backend.BackendServer.Request;
+
+final class AuctionApi {
+
+    private AuctionApi() {
+    }
+
+    static void register(BackendServer server) {
+        final Store store = server.store;
+
+        server.on("api/AuctionSession/GetPageList", request -> {
+            JSONObject p = Api.param(request);
+            List<Integer> cities = Api.ints(p, "cityIDList");
+            List<Integer> institutions = Api.ints(p, "institutionIDList");
+            int type = p.getIntValue("sessionType");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject session : Api.all(store, "sessions")) {
+                JSONObject view = Api.sessionView(store, session);
+                if ((cities.isEmpty() || cities.contains(session.getIntValue("cityID")))
+                        && (institutions.isEmpty() || institutions.contains(session.getIntValue("institutionID")))
+                        && Api.onDates(p, "sessionDate", view.getString("sessionDate"))
+                        && (type <= 0 || type == session.getIntValue("sessionType"))) {
+                    found.add(view);
+                }
+            }
+            found.sort(Comparator.comparing(s -> s.getString("startTime")));
+            return Api.page(request, found);
+        });
+
+        server.on("api/AuctionItem/GetCarPageList", request -> Api.page(request, cars(store, request, false)));
+        server.on("api/AuctionItem/AIGetPageList", request -> Api.page(request, cars(store, request, true)));
+
+        server.on("api/AuctionItem/SessionFilterCarGetPageList", request -> {
+            JSONObject filter = Api.require(store.find("sessionFilters", "auctionSessionFilterID",
+                    Api.param(request).getIntValue("auctionSessionFilterID")), "专区");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject car : cars(store, request, true)) {
+                JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+                if (filter.getIntValue("auctionType") == session.getIntValue("auctionType")) {
+                    found.add(car);
+                }
+            }
+            return Api.page(request, found);
+        });
+
+        server.on("api/AuctionItem/IndexRedGetCarList", request -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject car : cars(store, request, true)) {
+                if (car.getIntValue("red") == 1) {
+                    found.add(car);
+                }
+            }
+            return Api.page(request, found);
+        });
+
+        server.on("api/AuctionItem/VIPGetPageList", request -> {
+            JSONObject p = Api.param(request);
+            int dealerId = Api.dealerId(request);
+            JSONObject custom = store.find("vipCustoms", "dealerID", dealerId);
+            boolean useCustom = custom != null && p.getIntValue("isNOVIPCustom") != 1;
+            int status = p.getIntValue("status");
+            List<JSONObject> found = new ArrayList<>();
+            int ongoing = 0;
+            int upcoming = 0;
+            for (JSONObject car : Api.all(store, "cars")) {
+                JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+                int timeStatus = Api.timeStatus(session);
+                if (session.getIntValue("isVip") != 1 || timeStatus == 1 || (useCustom && !matches(store, custom, car))) {
+                    continue;
+                }
+                ongoing += timeStatus == 4 ? 1 : 0;
+                upcoming += timeStatus == 3 ? 1 : 0;
+                if (status <= 0 || (status == 1 && timeStatus == 4) || (status == 2 && timeStatus == 3)) {
+                    found.add(Api.carView(store, car, dealerId));
+                }
+            }
+            if (p.getIntValue("orderby") == 1) {
+                found.sort(Comparator.comparing(c -> c.getFloatValue("curPrice")));
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("pageList", Api.page(request, found));
+            answer.put("columnCount1", ongoing);
+            answer.put("columnCount2", upcoming);
+            answer.put("isShowVipCustom", custom == null ? 1 : 0);
+            answer.put("vipTel", store.list("institutions").getJSONObject(0).getString("institutionTel"));
+            return answer;
+        });
+
+        server.on("api/AuctionItem/DealerCarGetPageList", request -> {
+            JSONObject p = Api.param(request);
+            int dealerId = Api.dealerId(request);
+            int status = p.getIntValue("status");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject deal : Api.all(store, "deals")) {
+                JSONObject car = store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID"));
+                if (deal.getIntValue("dealerID") == dealerId && (status <= 0 || status == deal.getIntValue("status"))
+                        && Api.contains(Api.carName(store, car), p.getString("keyWord"))) {
+                    found.add(dealView(store, car, deal));
+                }
+            }
+            return Api.page(request, found);
+        });
+
+        server.on("api/AuctionItem/HistoryDealGetCarList", request -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject car : filtered(store, request, false)) {
+                JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+                if (Api.timeStatus(session) == 1 && car.getIntValue("topDealerID") > 0) {
+                    JSONObject view = Api.carView(store, car, 0);
+                    view.put("dealTime", Api.time(Api.end(session)));
+                    found.add(view);
+                }
+            }
+            return found;
+        });
+
+        server.on("api/AuctionItem/HotCarKeywordGetList", request -> {
+            List<JSONObject> keywords = Api.all(store, "hotKeywords");
+            keywords.sort(Comparator.comparing((JSONObject k) -> k.getIntValue("hits")).reversed());
+            int top = Api.param(request).getIntValue("top");
+            return top > 0 && top < keywords.size() ? keywords.subList(0, top) : keywords;
+        });
+
+        server.on("api/AuctionItem/AssociateKeywordGetList", request -> {
+            JSONObject p = Api.param(request);
+            String name = p.getString("keywordName");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject keyword : Api.all(store, "hotKeywords")) {
+                if (Api.contains(keyword.getString("keywordName"), name)) {
+                    found.add(keyword);
+                }
+            }
+            int top = p.getIntValue("top");
+            return top > 0 && top < found.size() ? found.subList(0, top) : found;
+        });
+
+        server.on("api/AuctionItem/CityALLByAuctionPlace", request -> {
+            JSONObject p = Api.param(request);
+            int sessionId = p.getIntValue("auctionSessionID");
+            JSONObject filter = store.find("sessionFilters", "auctionSessionFilterID", p.getIntValue("auctionSessionFilterID"));
+            JSONArray provinces = new JSONArray();
+            for (JSONObject province : Api.all(store, "provinces")) {
+                JSONArray cities = new JSONArray();
+                int count = 0;
+                for (Object item : province.getJSONArray("cityList")) {
+                    JSONObject city = (JSONObject) item;
+                    int cityCount = 0;
+                    for (JSONObject session : Api.all(store, "sessions")) {
+                        if (session.getIntValue("cityID") == city.getIntValue("cityID") && Api.timeStatus(session) != 1
+                                && (sessionId <= 0 || sessionId == session.getIntValue("auctionSessionID"))
+                                && (filter == null || filter.getIntValue("auctionType") == session.getIntValue("auctionType"))) {
+                            cityCount += Api.carsOf(store, session.getIntValue("auctionSessionID")).size();
+                        }
+                    }
+                    if (cityCount > 0) {
+                        JSONObject view = (JSONObject) city.clone();
+                        view.put("count", cityCount);
+                        cities.add(view);
+                        count += cityCount;
+                    }
+                }
+                if (!cities.isEmpty()) {
+                    JSONObject view = new JSONObject(true);
+                    view.put("provinceCode", province.getString("provinceCode"));
+                    view.put("provinceName", province.getString("provinceName"));
+                    view.put("count", count);
+                    view.put("cityList", cities);
+                    provinces.add(view);
+                }
+            }
+            return provinces;
+        });
+
+        server.on("api/AuctionItem/GetDetail", request -> {
+            JSONObject car = Api.require(store.find("cars", "auctionItemID", Api.param(request).getIntValue("auctionItemID")), "车辆");
+            return detail(store, server, car, Api.dealerId(request));
+        });
+
+        server.on("api/AuctionItem/GetDbDetail", request -> {
+            JSONObject car = Api.require(store.find("cars", "auctionItemID", Api.param(request).getIntValue("auctionItemID")), "车辆");
+            JSONObject answer = detail(store, server, car, Api.dealerId(request));
+            JSONArray list = new JSONArray();
+            for (JSONObject item : Api.carsOf(store, car.getIntValue("auctionSessionID"))) {
+                list.add(Api.carView(store, item, Api.dealerId(request)));
+            }
+            answer.put("carList", list);
+            answer.put("carCount", list.size());
+            answer.put("daBaoPaiType", 1);
+            return answer;
+        });
+
+        server.on("api/AuctionItem/GetNextCarDetail", request -> {
+            int dealerId = Api.dealerId(request);
+            List<JSONObject> cars = Api.carsOf(store, Api.param(request).getIntValue("auctionSessionID"));
+            if (cars.isEmpty()) {
+                throw new BackendException("没有下一辆车了");
+            }
+            int last = 0;
+            for (JSONObject view : Api.all(store, "views")) {
+                if (view.getIntValue("dealerID") == dealerId) {
+                    last = view.getIntValue("auctionItemID");
+                }
+            }
+            JSONObject next = cars.get(0);
+            for (int i = 0; i < cars.size(); i++) {
+                if (cars.get(i).getIntValue("auctionItemID") == last) {
+                    next = cars.get((i + 1) % cars.size());
+                }
+            }
+            return detail(store, server, next, dealerId);
+        });
+
+        server.on("api/AuctionItem/DetailRedCarList", request -> {
+            JSONObject car = Api.require(store.find("cars", "auctionItemID", Api.param(request).getIntValue("auctionItemID")), "车辆");
+            int series = Api.model(store, car.getIntValue("modelID"))[1].getIntValue("seriesID");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject other : Api.all(store, "cars")) {
+                JSONObject[] m = Api.model(store, other.getIntValue("modelID"));
+                if (other != car && (m[1].getIntValue("seriesID") == series
+                        || other.getIntValue("auctionSessionID") == car.getIntValue("auctionSessionID")) && found.size() < 6) {
+                    found.add(Api.carView(store, other, Api.dealerId(request)));
+                }
+            }
+            return found;
+        });
+
+        server.on("api/AuctionItem/LeaveCarDetail", request -> {
+            JSONObject p = Api.param(request);
+            Api.require(store.find("cars", "auctionItemID", p.getIntValue("auctionItemID")), "车辆");
+            view(store, Api.dealerId(request), p.getIntValue("auctionItemID"), "leaveTime");
+            return 1;
+        });
+
+        server.on("api/DealerCollection/CreateAndDel", request -> {
+            JSONObject p = Api.param(request);
+            int dealerId = request.requireUser();
+            int itemId = p.getIntValue("auctionItemID");
+            Api.require(store.find("cars", "auctionItemID", itemId), "车辆");
+            JSONArray follows = store.list("follows");
+            follows.removeIf(f -> ((JSONObject) f).getIntValue("dealerID") == dealerId
+                    && ((JSONObject) f).getIntValue("auctionItemID") == itemId);
+            if (p.getIntValue("requestType") == 1) {
+                JSONObject follow = new JSONObject(true);
+                follow.put("dealerID", dealerId);
+                follow.put("auctionItemID", itemId);
+                follow.put("createTime", Api.time(System.currentTimeMillis()));
+                follows.add(follow);
+            }
+            return 1;
+        });
+
+        server.on("api/DealerDeposit/Validate", request -> {
+            int dealerId = request.requireUser();
+            JSONObject car = Api.require(store.find("cars", "auctionItemID", Api.param(request).getIntValue("auctionItemID")), "车辆");
+            JSONObject dealer = Api.account(store, dealerId).getJSONObject("dealer");
+            JSONObject answer = new JSONObject(true);
+            answer.put("tel", dealer.getString("institutionTel"));
+            if (dealer.getIntValue("status") != 1) {
+                answer.put("messageType", 3);
+                answer.put("message", "您的账号已被限制出价，请联系客服");
+            } else if (dealer.getIntValue("applyStatus") != 2) {
+                answer.put("messageType", 1);
+                answer.put("message", "您还未签约认证，签约后才能出价");
+            } else if (dealer.getFloatValue("deposit") < car.getFloatValue("deposit")) {
+                answer.put("messageType", 2);
+                answer.put("message", "保证金不足，需要" + car.getFloatValue("deposit") + "元，当前可用"
+                        + dealer.getFloatValue("deposit") + "元");
+            } else {
+                answer.put("messageType", 0);
+                answer.put("message", "");
+            }
+            return answer;
+        });
+
+        server.on("api/AuctionItemDeal/ConfirmTc", request -> moveDeal(store, request, 3, 4));
+
+        server.on("api/DealerVIPCustom/GetByID", request -> {
+            JSONObject custom = store.find("vipCustoms", "dealerID", request.requireUser());
+            return custom;
+        });
+
+        server.on("api/DealerVIPCustom/Edit", request -> {
+            int dealerId = request.requireUser();
+            JSONObject custom = (JSONObject) Api.param(request).clone();
+            custom.put("dealerID", dealerId);
+            custom.put("dealerVIPCustomID", dealerId);
+            store.list("vipCustoms").removeIf(c -> ((JSONObject) c).getIntValue("dealerID") == dealerId);
+            store.list("vipCustoms").add(custom);
+            return 1;
+        });
+
+        server.on("api/AgreementRecord/Save", request -> {
+            JSONObject record = new JSONObject(true);
+            record.putAll(Api.param(request));
+            record.put("dealerID", request.userId);
+            record.put("createTime", Api.time(System.currentTimeMillis()));
+            store.list("agreementRecords").add(record);
+            return store.list("agreementRecords").size();
+        });
+
+        server.on("api/Video/GetPlayAuth", request -> {
+            String videoId = Api.param(request).getString("videoId");
+            JSONObject car = Api.require(videoId == null ? null : store.find("cars", "videoId", videoId), "视频");
+            JSONObject meta = new JSONObject(true);
+            meta.put("videoId", videoId);
+            meta.put("title", Api.carName(store, car));
+            meta.put("coverURL", car.getJSONArray("photos").getString(0));
+            meta.put("duration", 60);
+            JSONObject answer = new JSONObject(true);
+            answer.put("playAuth", UUID.randomUUID().toString());
+            answer.put("videoMeta", meta);
+            return answer;
+        });
+    }
+
+    /** Cars by the param's filters: session, cities, keyword and keyword ID, brand and price range. */
+    static List<JSONObject> filtered(Store store, Request request, boolean openOnly) {
+        JSONObject p = Api.param(request);
+        int sessionId = p.getIntValue("auctionSessionID");
+        List<Integer> cities = Api.ints(p, "cityIDList");
+        List<String> brands = Api.strings(p, "brandNameList");
+        String keyword = p.getString("keyWord");
+        JSONObject hot = store.find("hotKeywords", "carKeywordID", p.getIntValue("carKeywordID"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject car : Api.all(store, "cars")) {
+            JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+            String name = Api.carName(store, car);
+            JSONObject[] m = Api.model(store, car.getIntValue("modelID"));
+            if ((sessionId <= 0 || sessionId == car.getIntValue("auctionSessionID"))
+                    && (!openOnly || Api.timeStatus(session) != 1)
+                    && (cities.isEmpty() || cities.contains(car.getIntValue("cityID")))
+                    && (brands.isEmpty() || brands.contains(m[0].getString("brandName")))
+                    && Api.contains(name, keyword)
+                    && (hot == null || Api.contains(name, hot.getString("keywordName")))) {
+                found.add(car);
+            }
+        }
+        return found;
+    }
+
+    static List<JSONObject> cars(Store store, Request request, boolean openOnly) {
+        List<JSONObject> views = new ArrayList<>();
+        for (JSONObject car : filtered(store, request, openOnly)) {
+            views.add(Api.carView(store, car, Api.dealerId(request)));
+        }
+        return views;
+    }
+
+    /** Whether a car meets a dealer's VIP custom or subscription conditions. */
+    static boolean matches(Store store, JSONObject conditions, JSONObject car) {
+        JSONObject[] m = Api.model(store, car.getIntValue("modelID"));
+        List<String> brands = Api.strings(conditions, "brandNameList");
+        List<Integer> cities = Api.ints(conditions, "cityIDList");
+        if (!brands.isEmpty() && !brands.contains(m[0].getString("brandName"))) {
+            return false;
+        }
+        if (!cities.isEmpty() && !cities.contains(car.getIntValue("cityID"))) {
+            return false;
+        }
+        List<String> cityNames = Api.strings(conditions, "cityNameList");
+        JSONObject city = Api.city(store, car.getIntValue("cityID"));
+        if (!cityNames.isEmpty() && (city == null || !cityNames.contains(city.getString("cityName")))) {
+            return false;
+        }
+        JSONArray prices = conditions.getJSONArray("betweenPriceList");
+        if (prices == null || prices.isEmpty()) {
+            return true;
+        }
+        float price = car.getFloatValue("minPrice");
+        for (int i = 0; i < prices.size(); i++) {
+            JSONObject range = prices.getJSONObject(i);
+            if (price >= range.getFloatValue("start") && price <= range.getFloatValue("end")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JSONObject dealView(Store store, JSONObject car, JSONObject deal) {
+        JSONObject view = Api.carView(store, car, deal.getIntValue("dealerID"));
+        int status = deal.getIntValue("status");
+        view.put("dealStatus", status);
+        view.put("dealStatusName", new String[]{"", "竞拍中", "待确认", "已成交", "已提车", "已流拍", "仲裁中"}[status]);
+        view.put("myBidPrice", deal.getFloatValue("bidPrice"));
+        view.put("isBtnSuc", status == 2 ? 1 : 0);
+        view.put("isBtnDelayedSuc", status == 2 ? 1 : 0);
+        view.put("isBtnFqcj", status == 2 ? 1 : 0);
+        view.put("isBtnTcCode", status == 3 ? 1 : 0);
+        view.put("penaltyAmount", deal.getFloatValue("penalty"));
+        return view;
+    }
+
+    /** Moves the dealer's deal on auctionItemID from one status to the next. */
+    static int moveDeal(Store store, Request request, int from, int to) throws BackendException {
+        int dealerId = request.requireUser();
+        JSONObject deal = Api.deal(store, dealerId, Api.param(request).getIntValue("auctionItemID"));
+        if (deal == null) {
+            throw new BackendException("没有这辆车的成交记录");
+        }
+        if (deal.getIntValue("status") != from) {
+            throw new BackendException("当前状态不能进行此操作");
+        }
+        deal.put("status", to);
+        return 1;
+    }
+
+    static void view(Store store, int dealerId, int itemId, String field) {
+        if (dealerId <= 0) {
+            return;
+        }
+        JSONObject view = new JSONObject(true);
+        view.put("dealerID", dealerId);
+        view.put("auctionItemID", itemId);
+        view.put(field, Api.time(System.currentTimeMillis()));
+        store.list("views").add(view);
+    }
+
+    /** A car's detail; the condition report is served as JSON at carInfoJsonUrl. */
+    static JSONObject detail(Store store, BackendServer server, JSONObject car, int dealerId) {
+        JSONObject view = Api.carView(store, car, dealerId);
+        JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+        int id = car.getIntValue("auctionItemID");
+        car.put("hitsCount", car.getIntValue("hitsCount") + 1);
+        view.put("hitsCount", car.getIntValue("hitsCount"));
+        view.put("sessionName", session.getString("sessionName"));
+        view.put("institutionID", session.getIntValue("institutionID"));
+        int followers = 0;
+        for (JSONObject follow : Api.all(store, "follows")) {
+            followers += follow.getIntValue("auctionItemID") == id ? 1 : 0;
+        }
+        view.put("collectCount", followers);
+        JSONArray images = new JSONArray();
+        JSONArray photos = car.getJSONArray("photos");
+        for (int i = 0; photos != null && i < photos.size(); i++) {
+            JSONObject image = new JSONObject(true);
+            image.put("imgPath", photos.getString(i));
+            image.put("imgName", "照片" + (i + 1));
+            images.add(image);
+        }
+        view.put("imgList", images);
+        view.put("imgSum", images.size());
+        String json = server.baseUrl() + "json/car/" + id + "/";
+        view.put("carInfoJsonUrl", json + "info");
+        view.put("carImgJsonUrl", json + "images");
+        view.put("imageSiteUrl", server.baseUrl());
+        JSONArray bids = new JSONArray();
+        for (JSONObject deal : Api.all(store, "deals")) {
+            if (deal.getIntValue("auctionItemID") == id) {
+                JSONObject bid = new JSONObject(true);
+                bid.put("dealerID", deal.getIntValue("dealerID"));
+                bid.put("bidPrice", deal.getFloatValue("bidPrice"));
+                bids.add(bid);
+            }
+        }
+        view.put("bidPriceList", bids);
+        view.put("nextAuctionItemID", nextId(store, car));
+        view(store, dealerId, id, "viewTime");
+        return view;
+    }
+
+    private static int nextId(Store store, JSONObject car) {
+        List<JSONObject> cars = Api.carsOf(store, car.getIntValue("auctionSessionID"));
+        int index = cars.indexOf(car);
+        return index >= 0 && index + 1 < cars.size() ? cars.get(index + 1).getIntValue("auctionItemID") : 0;
+    }
+
+    /** GET json/car/{id}/info (the condition report) and json/car/{id}/images. */
+    static Object document(Store store, String path) {
+        String[] parts = path.split("/");
+        JSONObject car = parts.length == 3 ? store.find("cars", "auctionItemID", parts[1]) : null;
+        if (car == null) {
+            return null;
+        }
+        if ("images".equals(parts[2])) {
+            return car.getJSONArray("photos");
+        }
+        JSONObject[] m = Api.model(store, car.getIntValue("modelID"));
+        JSONObject city = Api.city(store, car.getIntValue("cityID"));
+        JSONObject info = new JSONObject(true);
+        info.put("jiChu", items("品牌", m[0].getString("brandName"), "车系", m[1].getString("seriesName"),
+                "年款", m[2].getString("year"), "排量", m[2].getString("pl"), "变速箱", m[2].getString("bsx"),
+                "表显里程", car.getString("km") + "万公里", "车身颜色", car.getString("colorName")));
+        info.put("shouXu", items("车牌", car.getString("plate"), "车辆所在地", city == null ? "" : city.getString("cityName"),
+                "首次上牌", car.getString("plateFirstDate"), "排放标准", car.getString("emissionStdName"), "VIN", car.getString("vin")));
+        info.put("gzPeiZhi", items("车况等级", car.getString("carLevel")));
+        info.put("xzPeiZhi", items("新车指导价", car.getString("newCarPrice") + "万"));
+        return info;
+    }
+
+    private static JSONArray items(String... pairs) {
+        JSONArray items = new JSONArray();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            JSONObject item = new JSONObject(true);
+            item.put("item1", pairs[i]);
+            item.put("item2", pairs[i + 1]);
+            items.add(item);
+        }
+        return items;
+    }
+}

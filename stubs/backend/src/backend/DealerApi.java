@@ -1,0 +1,179 @@
+// Backend replacement (stubs/backend): the dealer's own data behind CWUserInfoService and
+// CWCardTicketService: settings, account cancelling, institution, bid history, follows,
+// subscription cars, deal actions and card tickets.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer.BackendException;
+
+final class DealerApi {
+
+    private DealerApi() {
+    }
+
+    static void register(BackendServer server) {
+        final Store store = server.store;
+
+        server.on("api/Dealer/JudgeUserAccountWhetherRepeat", request -> {
+            JSONObject p = Api.param(request).containsKey("mobile") ? Api.param(request) : request.body;
+            String mobile = p.getString("mobile") != null ? p.getString("mobile") : p.getString("userLoginName");
+            JSONArray institutions = new JSONArray();
+            for (JSONObject account : Api.all(store, "accounts")) {
+                if (mobile != null && (mobile.equals(account.getString("mobile")) || mobile.equals(account.getString("userLoginName")))) {
+                    institutions.add(store.find("institutions", "institutionID", account.getJSONObject("dealer").getIntValue("institutionID")));
+                }
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("whetherRepeat", institutions.size() > 1 ? 1 : 0);
+            answer.put("institutionList", institutions);
+            return answer;
+        });
+
+        server.on("api/Institution/GelAppDownloadUrl", request -> institution(store, request));
+        server.on("api/Institution/GetPublicConfig", request -> institution(store, request));
+
+        server.on("api/Dealer/UserCancel", request -> {
+            int userId = request.requireUser();
+            for (JSONObject deal : Api.all(store, "deals")) {
+                int status = deal.getIntValue("status");
+                if (deal.getIntValue("dealerID") == userId && status >= 1 && status <= 3) {
+                    throw new BackendException("您还有未完成的交易，暂不能注销");
+                }
+            }
+            if (Api.param(request).getIntValue("isConfirm") == 1) {
+                store.list("accounts").remove(Api.account(store, userId));
+                store.closeSession(userId);
+            }
+            return 1;
+        });
+
+        server.on("api/Dealer/SetUpUpdate", request -> {
+            JSONObject account = Api.account(store, request.requireUser());
+            account.getJSONObject("userInfo").put("isInformation", Api.param(request).getIntValue("isInformation"));
+            return 1;
+        });
+
+        server.on("api/Dealer/UserDealerInstitution", request -> {
+            JSONObject account = Api.account(store, request.requireUser());
+            int institutionId = Api.param(request).getIntValue("newInstitutionID");
+            Api.require(store.find("institutions", "institutionID", institutionId), "机构");
+            account.getJSONObject("dealer").put("institutionID", institutionId);
+            return 1;
+        });
+
+        server.on("api/Dealer/AuctionHistorySessionList", request -> {
+            JSONObject p = Api.param(request);
+            int dealerId = request.requireUser();
+            List<Integer> cities = Api.ints(p, "cityIDList");
+            List<Integer> institutions = Api.ints(p, "institutionIDList");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject session : Api.all(store, "sessions")) {
+                boolean bid = false;
+                for (JSONObject car : Api.carsOf(store, session.getIntValue("auctionSessionID"))) {
+                    bid |= Api.deal(store, dealerId, car.getIntValue("auctionItemID")) != null;
+                }
+                JSONObject view = Api.sessionView(store, session);
+                if (bid && (cities.isEmpty() || cities.contains(session.getIntValue("cityID")))
+                        && (institutions.isEmpty() || institutions.contains(session.getIntValue("institutionID")))
+                        && Api.onDates(p, "sessionDate", view.getString("sessionDate"))) {
+                    found.add(view);
+                }
+            }
+            return Api.page(request, found);
+        });
+
+        server.on("api/Dealer/HistoryCarPageList", request -> {
+            JSONObject p = Api.param(request);
+            int dealerId = request.requireUser();
+            int sessionId = p.getIntValue("auctionSessionID");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject deal : Api.all(store, "deals")) {
+                JSONObject car = store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID"));
+                JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+                if (deal.getIntValue("dealerID") == dealerId && (sessionId <= 0 || sessionId == session.getIntValue("auctionSessionID"))
+                        && (p.getIntValue("isShowEndCar") == 1 || Api.timeStatus(session) != 1)
+                        && AuctionApi.matches(store, p, car)) {
+                    found.add(AuctionApi.dealView(store, car, deal));
+                }
+            }
+            return Api.page(request, found);
+        });
+
+        server.on("api/DealerCollection/GetPageList", request -> Api.page(request, followed(store, request.requireUser(), false, null)));
+
+        server.on("api/DealerCollection/HistoryGetPageList", request ->
+                Api.page(request, followed(store, request.requireUser(), true, Api.param(request).getString("keyWord"))));
+
+        server.on("api/DealerPersonalTailor/CarListGetPageList", request -> {
+            int dealerId = request.requireUser();
+            JSONObject tailor = Api.require(store.find("tailors", "dealerPersonalTailorID",
+                    Api.param(request).getIntValue("dealerPersonalTailorID")), "订阅");
+            return Api.page(request, HomeApi.tailorCars(store, tailor, dealerId));
+        });
+
+        server.on("api/AuctionItemDeal/Succeed", request -> AuctionApi.moveDeal(store, request, 2, 3));
+
+        server.on("api/AuctionItemDeal/DelayedSucceed", request -> {
+            JSONObject deal = Api.deal(store, request.requireUser(), Api.param(request).getIntValue("auctionItemID"));
+            if (deal == null || deal.getIntValue("status") != 2) {
+                throw new BackendException("当前状态不能延期确认");
+            }
+            if (deal.containsKey("delayedTime")) {
+                throw new BackendException("已经延期过一次");
+            }
+            deal.put("delayedTime", Api.time(System.currentTimeMillis() + 24 * Api.HOUR));
+            return 1;
+        });
+
+        server.on("api/AuctionItemDeal/JgArbitrateCreate", request -> {
+            JSONObject deal = Api.deal(store, request.requireUser(), Api.param(request).getIntValue("auctionItemID"));
+            if (deal == null || (deal.getIntValue("status") != 2 && deal.getIntValue("status") != 3)) {
+                throw new BackendException("当前状态不能申请仲裁");
+            }
+            deal.put("status", 6);
+            deal.put("arbitrateType", Api.param(request).getIntValue("operateType"));
+            return 1;
+        });
+
+        server.on("api/CardTicket/DealerCardTicketListByAppPay", request -> {
+            int dealerId = request.requireUser();
+            String type = Api.param(request).getString("cardTicketType");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject ticket : Api.all(store, "cardTickets")) {
+                if (ticket.getIntValue("dealerID") == dealerId && ticket.getIntValue("used") == 0
+                        && (type == null || type.isEmpty() || type.equals(ticket.getString("cardTicketType")))) {
+                    found.add(ticket);
+                }
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("canUsedCount", found.size());
+            answer.put("list", Api.page(request, found));
+            return answer;
+        });
+    }
+
+    private static JSONObject institution(Store store, BackendServer.Request request) throws BackendException {
+        JSONObject p = Api.param(request);
+        int id = p.getIntValue("institutionID") > 0 ? p.getIntValue("institutionID") : p.getIntValue("groupID");
+        return Api.require(store.find("institutions", "institutionID", id), "机构");
+    }
+
+    /** The dealer's followed cars: of open sessions, or (history) of ended ones. */
+    private static List<JSONObject> followed(Store store, int dealerId, boolean ended, String keyword) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject follow : Api.all(store, "follows")) {
+            JSONObject car = store.find("cars", "auctionItemID", follow.getIntValue("auctionItemID"));
+            JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+            if (follow.getIntValue("dealerID") == dealerId && (Api.timeStatus(session) == 1) == ended
+                    && Api.contains(Api.carName(store, car), keyword)) {
+                found.add(Api.carView(store, car, dealerId));
+            }
+        }
+        return found;
+    }
+}

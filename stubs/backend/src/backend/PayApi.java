@@ -1,0 +1,120 @@
+// Backend replacement (stubs/backend): the payment calls behind PayService. Amounts come from the
+// car and the dealer's deposit; each Alipay or WeChat call creates an order that stays unpaid (no
+// payment provider answers here): success 1 tells the app to hand the order to the provider.
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.UUID;
+
+import backend.BackendServer.BackendException;
+import backend.BackendServer.Request;
+
+final class PayApi {
+
+    private PayApi() {
+    }
+
+    static void register(BackendServer server) {
+        final Store store = server.store;
+
+        server.on("api/Pay/GetCombinedPayDetail", request -> {
+            JSONObject answer = amounts(store, request);
+            JSONObject car = car(store, request);
+            answer.put("auctionSessionID", car.getIntValue("auctionSessionID"));
+            answer.put("combinedPayType", 1);
+            answer.put("transferDeposit", car.getFloatValue("deposit"));
+            answer.put("payAmount", answer.getFloatValue("scAmount") + answer.getFloatValue("transferFee"));
+            return answer;
+        });
+        server.on("api/Pay/AuctionItemServiceChargePayDetail", request -> {
+            JSONObject answer = amounts(store, request);
+            answer.put("payAmount", answer.getFloatValue("scAmount"));
+            return answer;
+        });
+        server.on("api/Pay/DealerDepositGetPay", request -> {
+            JSONObject answer = amounts(store, request);
+            answer.put("amount", Math.max(0, answer.getFloatValue("depositAmount") - answer.getFloatValue("dealerDeposit")));
+            return answer;
+        });
+
+        String[] kinds = {"DealerDeposit", "TemporaryDeposit", "AIServiceCharge", "AIPenalty", "AITransferDeposit", "CombinedPay"};
+        for (final String kind : kinds) {
+            server.on("api/Pay/" + kind + "Alipay", request -> {
+                JSONObject order = order(store, request, kind, "alipay");
+                JSONObject answer = new JSONObject(true);
+                answer.put("success", 1);
+                answer.put("amount", order.getFloatValue("amount"));
+                answer.put("orderStr", "out_trade_no=" + order.getString("orderNo") + "&total_amount=" + order.getString("amount"));
+                return answer;
+            });
+            server.on("api/Pay/" + kind + "Wxpay", request -> {
+                JSONObject order = order(store, request, kind, "wxpay");
+                JSONObject answer = new JSONObject(true);
+                answer.put("success", 1);
+                answer.put("amount", order.getFloatValue("amount"));
+                answer.put("appid", Api.param(request).getString("appid"));
+                answer.put("mch_id", "1900000001");
+                answer.put("prepay_id", "wx" + order.getString("orderNo"));
+                answer.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
+                answer.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                answer.put("packageParms", "Sign=WXPay");
+                answer.put("sign", BackendServer.md5(order.getString("orderNo")).toUpperCase());
+                return answer;
+            });
+        }
+
+        server.on("api/Pay/CBSVinQueryValidate", request -> {
+            request.requireUser();
+            JSONObject car = store.find("cars", "vin", Api.param(request).getString("vin"));
+            if (car == null || Api.model(store, car.getIntValue("modelID"))[0].getIntValue("cbs") != 1) {
+                return 1;
+            }
+            return Api.account(store, request.userId).getJSONObject("dealer").getIntValue("isVip") == 1 ? 3 : 5;
+        });
+    }
+
+    private static JSONObject car(Store store, Request request) throws BackendException {
+        return Api.require(store.find("cars", "auctionItemID", Api.param(request).getIntValue("auctionItemID")), "车辆");
+    }
+
+    /** What the car asks of the dealer against what he has. */
+    private static JSONObject amounts(Store store, Request request) throws BackendException {
+        JSONObject dealer = Api.account(store, request.requireUser()).getJSONObject("dealer");
+        JSONObject car = car(store, request);
+        JSONObject answer = new JSONObject(true);
+        answer.put("success", 1);
+        answer.put("dealerDeposit", dealer.getFloatValue("deposit"));
+        answer.put("balance", dealer.getFloatValue("deposit"));
+        answer.put("depositAmount", car.getFloatValue("deposit"));
+        answer.put("scAmount", car.getFloatValue("serviceCharge"));
+        answer.put("transferFee", car.getFloatValue("transferFee"));
+        answer.put("amount", car.getFloatValue("deposit"));
+        int tickets = 0;
+        for (JSONObject ticket : Api.all(store, "cardTickets")) {
+            tickets += ticket.getIntValue("dealerID") == request.userId && ticket.getIntValue("used") == 0 ? 1 : 0;
+        }
+        answer.put("canUsedCount", tickets);
+        return answer;
+    }
+
+    /** A new unpaid order of the given kind for the requested amount. */
+    private static JSONObject order(Store store, Request request, String kind, String channel) throws BackendException {
+        int dealerId = request.requireUser();
+        JSONObject p = Api.param(request);
+        if (p.getFloatValue("amount") <= 0) {
+            throw new BackendException("支付金额不正确");
+        }
+        JSONObject order = new JSONObject(true);
+        order.put("orderNo", String.valueOf(System.nanoTime()));
+        order.put("dealerID", dealerId);
+        order.put("auctionItemID", p.getIntValue("auctionItemID"));
+        order.put("kind", kind);
+        order.put("channel", channel);
+        order.put("amount", p.getFloatValue("amount"));
+        order.put("cardTicketNo", p.getString("cardTicketNo"));
+        order.put("status", "unpaid");
+        store.list("orders").add(order);
+        return order;
+    }
+}
