@@ -206,6 +206,7 @@ final class Api {
         JSONObject view = new JSONObject(true);
         view.putAll(car);
         view.remove("photos");
+        view.remove("robots");
         JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
         int id = car.getIntValue("auctionItemID");
         int status = timeStatus(session);
@@ -243,7 +244,10 @@ final class Api {
         view.put("primaryImgPathPC", view.get("primaryImgPath"));
         view.put("isCollect", followed(store, dealerId, id) ? 1 : 0);
         view.put("curDealerID", car.getIntValue("topDealerID"));
-        view.put("myBidPrice", dealerId > 0 && dealerId == car.getIntValue("topDealerID") ? car.getFloatValue("curPrice") : 0);
+        JSONObject deal = deal(store, dealerId, id);
+        view.put("myBidPrice", deal != null ? deal.getFloatValue("bidPrice") : 0);
+        JSONObject robots = car.getJSONObject("robots");
+        view.put("isBtnRobotDisabled", robots != null && robots.containsKey(String.valueOf(dealerId)) ? 1 : 0);
         JSONObject account = account(store, dealerId);
         view.put("depositStatus", account == null ? 0 : deposit(account) >= car.getFloatValue("deposit") ? 0 : 1);
         view.put("depositBtnText", view.getIntValue("depositStatus") == 1 ? "缴纳保证金" : null);
@@ -267,5 +271,10 @@ final class Api {
 
     static boolean contains(String text, String keyword) {
         return keyword == null || keyword.isEmpty() || (text != null && text.toLowerCase().contains(keyword.toLowerCase()));
+    }
+
+    /** An amount in 元 (or km) as 万 with two decimals, as the app shows it. */
+    static String wan(float value) {
+        return String.format(java.util.Locale.ROOT, "%.2f", value / 10000f);
     }
 }

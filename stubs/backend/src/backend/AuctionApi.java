@@ -1,6 +1,6 @@
 // Backend replacement (stubs/backend): sessions, car lists, car details, follows, deposit checks,
 // deal confirmation, VIP custom conditions, agreement records and video play auth behind
-// CWAuctionService.
+// CWAuctionService; bids and robot bids (CWAVBidHelper), call records and session marketing.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -263,6 +263,79 @@ final class AuctionApi {
             return 1;
         });
 
+        server.on("api/AuctionItem/DealerBidPrice", request -> {
+            JSONObject p = Api.param(request);
+            int dealerId = request.requireUser();
+            JSONObject car = bidding(store, p);
+            float price = p.getFloatValue("bidPrice");
+            float current = Api.carView(store, car, dealerId).getFloatValue("maxPrice");
+            if (car.getIntValue("bidPriceCount") > 0 ? price <= current : price < current) {
+                throw new BackendException("出价需高于当前最高价" + current);
+            }
+            car.put("curPrice", price);
+            car.put("topDealerID", dealerId);
+            car.put("bidPriceCount", car.getIntValue("bidPriceCount") + 1);
+            JSONObject deal = Api.deal(store, dealerId, car.getIntValue("auctionItemID"));
+            if (deal == null) {
+                deal = new JSONObject(true);
+                deal.put("dealerID", dealerId);
+                deal.put("auctionItemID", car.getIntValue("auctionItemID"));
+                deal.put("status", 1);
+                store.list("deals").add(deal);
+            }
+            deal.put("bidPrice", price);
+            deal.put("bidCount", deal.getIntValue("bidCount") + 1);
+            deal.put("bidTime", Api.time(System.currentTimeMillis()));
+            server.push.carChanged(car);
+            return 1;
+        });
+
+        server.on("api/AuctionItem/RobotBidPriceCreate", request -> {
+            JSONObject p = Api.param(request);
+            int dealerId = request.requireUser();
+            JSONObject car = bidding(store, p);
+            if (p.getFloatValue("step") <= 0 || p.getFloatValue("robotAmount") <= Api.carView(store, car, dealerId).getFloatValue("maxPrice")) {
+                throw new BackendException("最高出价需高于当前最高价");
+            }
+            JSONObject robot = new JSONObject(true);
+            robot.put("step", p.getFloatValue("step"));
+            robot.put("robotAmount", p.getFloatValue("robotAmount"));
+            robots(car).put(String.valueOf(dealerId), robot);
+            return 1;
+        });
+
+        server.on("api/AuctionItem/RobotBidPriceCancel", request -> {
+            int dealerId = request.requireUser();
+            JSONObject car = Api.require(store.find("cars", "auctionItemID", Api.param(request).getIntValue("auctionItemID")), "车辆");
+            if (robots(car).remove(String.valueOf(dealerId)) == null) {
+                throw new BackendException("未设置机器人出价");
+            }
+            return 1;
+        });
+
+        server.on("api/AuctionItem/AddCallPhoneRecord", request -> {
+            JSONObject record = new JSONObject(true);
+            record.put("dealerID", request.userId);
+            record.put("auctionItemID", Api.param(request).getIntValue("auctionItemID"));
+            record.put("createTime", Api.time(System.currentTimeMillis()));
+            store.list("callPhoneRecords").add(record);
+            return 1;
+        });
+
+        server.on("api/AuctionSession/GetSessionMarketingDetail", request -> {
+            int sessionId = Api.param(request).getIntValue("auctionSessionID");
+            JSONObject session = Api.require(store.find("sessions", "auctionSessionID", sessionId), "专场");
+            JSONObject template = store.find("cardTicketTemplates", "auctionSessionID", sessionId);
+            JSONObject answer = new JSONObject(true);
+            if (template != null) {
+                answer.putAll(template);
+            }
+            answer.put("auctionSessionID", sessionId);
+            answer.put("isActivity", template != null ? 1 : 0);
+            answer.put("sessionExplain", session.getString("sessionExplain"));
+            return answer;
+        });
+
         server.on("api/DealerDeposit/Validate", request -> {
             int dealerId = request.requireUser();
             JSONObject car = Api.require(store.find("cars", "auctionItemID", Api.param(request).getIntValue("auctionItemID")), "车辆");
@@ -327,6 +400,25 @@ final class AuctionApi {
         });
     }
 
+    /** The car the param names, if its session is bidding now. */
+    private static JSONObject bidding(Store store, JSONObject p) throws BackendException {
+        JSONObject car = Api.require(store.find("cars", "auctionItemID", p.getIntValue("auctionItemID")), "车辆");
+        if (Api.carView(store, car, 0).getIntValue("aucitonTimeStatus") != 4) {
+            throw new BackendException("该车不在竞拍中");
+        }
+        return car;
+    }
+
+    /** The car's robot settings by dealer ID. */
+    static JSONObject robots(JSONObject car) {
+        JSONObject robots = car.getJSONObject("robots");
+        if (robots == null) {
+            robots = new JSONObject(true);
+            car.put("robots", robots);
+        }
+        return robots;
+    }
+
     /** Cars by the param's filters: session, cities, keyword and keyword ID, brand and price range. */
     static List<JSONObject> filtered(Store store, Request request, boolean openOnly) {
         JSONObject p = Api.param(request);
@@ -380,7 +472,7 @@ final class AuctionApi {
         if (prices == null || prices.isEmpty()) {
             return true;
         }
-        float price = car.getFloatValue("minPrice");
+        float price = car.getFloatValue("minPrice") / 10000f; // 元 -> 万, the unit of the filter ranges
         for (int i = 0; i < prices.size(); i++) {
             JSONObject range = prices.getJSONObject(i);
             if (price >= range.getFloatValue("start") && price <= range.getFloatValue("end")) {
@@ -493,11 +585,11 @@ final class AuctionApi {
         JSONObject info = new JSONObject(true);
         info.put("jiChu", items("品牌", m[0].getString("brandName"), "车系", m[1].getString("seriesName"),
                 "年款", m[2].getString("year"), "排量", m[2].getString("pl"), "变速箱", m[2].getString("bsx"),
-                "表显里程", car.getString("km") + "万公里", "车身颜色", car.getString("colorName")));
+                "表显里程", Api.wan(car.getFloatValue("km")) + "万公里", "车身颜色", car.getString("colorName")));
         info.put("shouXu", items("车牌", car.getString("plate"), "车辆所在地", city == null ? "" : city.getString("cityName"),
                 "首次上牌", car.getString("plateFirstDate"), "排放标准", car.getString("emissionStdName"), "VIN", car.getString("vin")));
         info.put("gzPeiZhi", items("车况等级", car.getString("carLevel")));
-        info.put("xzPeiZhi", items("新车指导价", car.getString("newCarPrice") + "万"));
+        info.put("xzPeiZhi", items("新车指导价", Api.wan(car.getFloatValue("newCarPrice")) + "万"));
         return info;
     }
 

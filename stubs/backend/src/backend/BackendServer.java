@@ -2,7 +2,8 @@
 // com.beldetor.library.network.Networks POSTs, in the envelope that Networks reads
 // ({code, message, data, totalCount, ...}; negative codes as ErrorCode has them), keeps its state in
 // memory, seeded from data/seed.json, stores files posted to api/File/PostFormData and serves the
-// cars' detail documents (GET json/car/{id}/info|images).
+// cars' detail documents (GET json/car/{id}/info|images); pushes prices to the app over WebSocket
+// on the next port (PushServer).
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -82,6 +83,8 @@ public class BackendServer {
     private final Map<String, Handler> handlers = new HashMap<>();
     private final File fileStore;
     public final Store store;
+    /** The price push (WebSocket) on port + 1. */
+    final PushServer push;
 
     public BackendServer(int port) throws IOException {
         store = Store.seeded();
@@ -89,10 +92,12 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::serve);
+        push = new PushServer(store, port + 1);
         UserApi.register(this);
         AuctionApi.register(this);
         DealerApi.register(this);
         HomeApi.register(this);
+        CommonApi.register(this);
         PayApi.register(this);
     }
 
@@ -111,11 +116,17 @@ public class BackendServer {
 
     public BackendServer start() {
         server.start();
+        push.startAndWait();
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            push.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -1,6 +1,6 @@
 // Backend replacement (stubs/backend): the dealer's own data behind CWUserInfoService and
-// CWCardTicketService: settings, account cancelling, institution, bid history, follows,
-// subscription cars, deal actions and card tickets.
+// CWCardTicketService: settings, account cancelling, institution and public config, the dealer's
+// info, messages and reminders, bid history, follows, subscription cars, deal actions and card tickets.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -35,7 +35,37 @@ final class DealerApi {
         });
 
         server.on("api/Institution/GelAppDownloadUrl", request -> institution(store, request));
-        server.on("api/Institution/GetPublicConfig", request -> institution(store, request));
+        BackendServer.Handler publicConfig = request -> {
+            JSONObject answer = (JSONObject) institution(store, request).clone();
+            answer.put("vipTel", answer.getString("institutionTel"));
+            return answer;
+        };
+        server.on("api/Institution/GetPublicConfig", publicConfig);
+        server.on("api/Common/GetPublicConfig", publicConfig);
+
+        server.on("api/Dealer/GetUserInfo", request -> {
+            JSONObject answer = (JSONObject) Api.account(store, request.requireUser()).clone();
+            answer.remove("password");
+            return answer;
+        });
+
+        server.on("api/Dealer/GetUnreadMessageCount", request -> {
+            int dealerId = request.requireUser();
+            int unread = 0;
+            for (JSONObject message : Api.all(store, "messages")) {
+                unread += message.getIntValue("dealerID") == dealerId && message.getIntValue("isRead") == 0 ? 1 : 0;
+            }
+            return unread;
+        });
+
+        server.on("api/Dealer/GetAuctionRemind", request -> {
+            int dealerId = request.requireUser();
+            int waiting = 0;
+            for (JSONObject deal : Api.all(store, "deals")) {
+                waiting += deal.getIntValue("dealerID") == dealerId && deal.getIntValue("status") == 2 ? 1 : 0;
+            }
+            return waiting > 0 ? "您有" + waiting + "辆车待确认成交，请及时处理" : null;
+        });
 
         server.on("api/Dealer/UserCancel", request -> {
             int userId = request.requireUser();
@@ -140,6 +170,28 @@ final class DealerApi {
             return 1;
         });
 
+        server.on("api/CardTicket/ReceiveSessionCardTicket", request -> {
+            JSONObject p = Api.param(request);
+            int dealerId = request.requireUser();
+            JSONObject template = store.find("cardTicketTemplates", "cardTicketTemplateID", p.getIntValue("cardTicketTemplateID"));
+            if (template == null || template.getIntValue("auctionSessionID") != p.getIntValue("auctionSessionID")) {
+                throw new BackendException("该专场没有此卡券活动");
+            }
+            for (JSONObject ticket : Api.all(store, "cardTickets")) {
+                if (ticket.getIntValue("dealerID") == dealerId
+                        && ticket.getIntValue("cardTicketTemplateID") == template.getIntValue("cardTicketTemplateID")) {
+                    throw new BackendException("您已领取过该卡券");
+                }
+            }
+            JSONObject ticket = (JSONObject) template.clone();
+            ticket.remove("auctionSessionID");
+            ticket.put("cardTicketNo", String.format("CT%04d", store.list("cardTickets").size() + 1));
+            ticket.put("dealerID", dealerId);
+            ticket.put("used", 0);
+            store.list("cardTickets").add(ticket);
+            return 1;
+        });
+
         server.on("api/CardTicket/DealerCardTicketListByAppPay", request -> {
             int dealerId = request.requireUser();
             String type = Api.param(request).getString("cardTicketType");
@@ -160,6 +212,10 @@ final class DealerApi {
     private static JSONObject institution(Store store, BackendServer.Request request) throws BackendException {
         JSONObject p = Api.param(request);
         int id = p.getIntValue("institutionID") > 0 ? p.getIntValue("institutionID") : p.getIntValue("groupID");
+        JSONObject account = Api.account(store, request.userId);
+        // without a param: the client's institution, else the signed-in dealer's
+        id = id > 0 ? id : request.body.getIntValue("clientInstitutionID");
+        id = id > 0 || account == null ? id : account.getJSONObject("dealer").getIntValue("institutionID");
         return Api.require(store.find("institutions", "institutionID", id), "机构");
     }
 

@@ -208,7 +208,14 @@ final class HomeApi {
         answer.put("vipTodayCar", today);
         answer.put("vipTomorrowCar", tomorrow);
         answer.put("bannerList", store.list("banners"));
-        answer.put("noticeList", store.list("siteNotices"));
+        List<String> notices = new ArrayList<>();
+        for (Object item : store.list("siteNotices")) {
+            JSONObject notice = (JSONObject) item;
+            if (notice.getIntValue("enabled") == 1) {
+                notices.add(notice.getString("message"));
+            }
+        }
+        answer.put("noticeList", notices);
         answer.put("sessionFilterList", store.list("sessionFilters"));
         JSONArray hotBrands = new JSONArray();
         for (JSONObject brand : Api.all(store, "brands")) {

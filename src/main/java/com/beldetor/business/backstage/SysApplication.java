@@ -3,6 +3,7 @@ package com.beldetor.business.backstage;
 import com.beldetor.business.R;
 import com.beldetor.business.util.help.CWWebSocketServerUrlHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -24,6 +25,11 @@ public class SysApplication extends SophixStubApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A host without an APK's native-library folder (a JVM such as Robolectric) loads
+        // Fresco's native code straight from the library path.
+        if (getApplicationInfo().nativeLibraryDir == null) {
+            SoLoader.setInTestMode();
+        }
         Fresco.initialize(this);
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.weixin_app_id), false);
         wxApi.registerApp(getString(R.string.weixin_app_id));

@@ -37,6 +37,7 @@ import com.beldetor.business.entity.auction.DPTGetPageListV2;
 import com.beldetor.business.entity.pay.WXUnifiedOrderResult;
 import com.beldetor.business.entity.user.CWAuctionItemCollectionRequest;
 import com.beldetor.business.entity.user.CWDealerCardTicketList;
+import com.beldetor.business.fragment.auction.CWAVBidHelper;
 import com.beldetor.business.webapi.auction.CWAuctionService;
 import com.beldetor.business.webapi.common.CYP2Service;
 import com.beldetor.business.webapi.common.PriceService;
@@ -52,6 +53,8 @@ import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
 import com.lidroid.xutils.http.ResponseInfo;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,9 +63,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
@@ -371,5 +377,62 @@ public class ServicesTest {
 
         assertNotNull(callBack.await());
         assertEquals("系统将于周日凌晨维护", callBack.result.getMessage());
+    }
+
+    private static Recorder<Integer> bid(int auctionItemID, float bidPrice) throws Exception {
+        Recorder<Integer> callBack = new Recorder<Integer>() {
+        };
+        CWAVBidHelper.bid(context(), auctionItemID, bidPrice, 0, 0, 0, callBack);
+        return callBack.finish();
+    }
+
+    @Test
+    public void bidRaisesThePriceAndATooLowBidIsRefused() throws Exception {
+        login();
+        float price = backend.store.find("cars", "auctionItemID", 101).getFloatValue("curPrice");
+        assertEquals(Integer.valueOf(-100), bid(101, price - 1).errorCode);
+
+        assertEquals(Integer.valueOf(1), bid(101, price + 1).result);
+        JSONObject car = backend.store.find("cars", "auctionItemID", 101);
+        assertEquals(price + 1, car.getFloatValue("curPrice"), 0.001);
+        assertEquals(1001, car.getIntValue("topDealerID"));
+    }
+
+    @Test
+    public void watchingClientIsPushedAnotherDealersBid() throws Exception {
+        final LinkedBlockingQueue<JSONObject> pushes = new LinkedBlockingQueue<>();
+        WebSocketClient client = new WebSocketClient(new URI("ws://127.0.0.1:" + (BackendServer.DEFAULT_PORT + 1) + "/")) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+                pushes.add(JSONObject.parseObject(message));
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        assertTrue(client.connectBlocking(5, TimeUnit.SECONDS));
+        try {
+            client.send("{\"userId\":1002,\"type\":1,\"ids\":[103]}");
+            assertEquals(103, pushes.poll(5, TimeUnit.SECONDS).getJSONObject("data").getIntValue("aid"));
+
+            login();
+            float price = backend.store.find("cars", "auctionItemID", 103).getFloatValue("curPrice") + 1;
+            assertEquals(Integer.valueOf(1), bid(103, price).result);
+            JSONObject push = pushes.poll(5, TimeUnit.SECONDS);
+            assertEquals(3, push.getIntValue("type"));
+            assertEquals(1001, push.getJSONObject("data").getIntValue("did"));
+            assertEquals(price, push.getJSONObject("data").getFloatValue("bp"), 0.001);
+        } finally {
+            client.closeBlocking();
+        }
     }
 }

@@ -1,0 +1,137 @@
+package com.beldetor.business.activity.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.beldetor.business.dto.user.CWDealerLoginRequest;
+import com.beldetor.business.webapi.user.CWUserInfoService;
+import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.entity.CWAccount;
+import com.beldetor.library.service.BussinessCallBack;
+import com.beldetor.library.service.ServiceUtils;
+import com.lidroid.xutils.http.ResponseInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens the app as a dealer would, under Robolectric: the launcher screen CWMainActivity on the
+ * tab "currentId" names, optionally signed in first, runs the main looper while the screen loads
+ * from the backend replacement, then reads what it shows and draws it into a PNG.
+ */
+public final class AppStart {
+
+    private AppStart() {
+    }
+
+    /** Lets the main looper run for the given time, so answers from the backend are delivered. */
+    public static void runLooper(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in through the app's own login call and keeps the account, as the login screen does. */
+    public static CWAccount signIn(String name, String password) {
+        CWDealerLoginRequest request = new CWDealerLoginRequest();
+        request.setUserLoginName(name);
+        request.setMobile(name);
+        request.setPassword(password);
+        final CWAccount[] account = new CWAccount[1];
+        ServiceUtils.getService(RuntimeEnvironment.getApplication(), CWUserInfoService.class).userLogin(request,
+                new BussinessCallBack<CWAccount>() {
+                    @Override
+                    public void onSuccess(ResponseInfo<CWAccount> responseInfo) {
+                        account[0] = responseInfo.result;
+                    }
+                });
+        long end = System.currentTimeMillis() + 10000;
+        while (account[0] == null && System.currentTimeMillis() < end) {
+            runLooper(50);
+        }
+        if (account[0] == null) {
+            throw new IllegalStateException("sign-in failed for " + name);
+        }
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), account[0]);
+        return account[0];
+    }
+
+    /** Starts the launcher screen on the given tab and lets it load. */
+    public static CWMainActivity start(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWMainActivity.class).putExtra("currentId", tab);
+        ActivityController<CWMainActivity> controller = Robolectric.buildActivity(CWMainActivity.class, intent).setup();
+        runLooper(3000);
+        return controller.get();
+    }
+
+    /** The texts of every shown TextView, top to bottom as the views nest. */
+    public static List<String> shownTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = 1080;
+        int height = 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Prints what the screen shows, as the start command's output. */
+    public static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName() + " ==");
+        System.out.println(JSON.toJSONString(shownTexts(activity), true));
+    }
+}

@@ -1,0 +1,53 @@
+package com.beldetor.business.activity.home;
+
+import static org.junit.Assert.assertTrue;
+
+import com.beldetor.library.db.UserUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The start: the launcher screen reaches its tabs filled from the backend replacement. With
+ * -Dtab=N (and -Daccount=NAME -Dpassword=PW) it is the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CWMainActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void startReachesTheMainScreen() throws Exception {
+        String account = System.getProperty("account");
+        if (account != null && !account.isEmpty()) {
+            AppStart.signIn(account, System.getProperty("password", ""));
+        }
+        CWMainActivity activity = AppStart.start(Integer.getInteger("tab", 0));
+        AppStart.print(activity);
+        AppStart.screenshot(activity, new File("target/start-screen.png"));
+
+        List<String> texts = AppStart.shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("首页"));
+    }
+}
