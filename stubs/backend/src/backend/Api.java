@@ -62,11 +62,25 @@ final class Api {
     /** Whether date is one of the param's dates (one date or a list of them; none means any). */
     static boolean onDates(JSONObject param, String key, String date) {
         Object value = param.get(key);
+        String day = day(date);
         if (value instanceof JSONArray) {
             List<String> dates = strings(param, key);
-            return dates.isEmpty() || dates.contains(date);
+            if (dates.isEmpty()) {
+                return true;
+            }
+            for (String asked : dates) {
+                if (day(asked).equals(day)) {
+                    return true;
+                }
+            }
+            return false;
         }
-        return value == null || value.toString().isEmpty() || value.toString().equals(date);
+        return value == null || value.toString().isEmpty() || day(value.toString()).equals(day);
+    }
+
+    /** The yyyy-MM-dd part of a date or a date and time. */
+    private static String day(String date) {
+        return date != null && date.length() > 10 ? date.substring(0, 10) : String.valueOf(date);
     }
 
     static List<JSONObject> all(Store store, String name) {
@@ -131,7 +145,7 @@ final class Api {
         view.put("startTime", time(start(session)));
         view.put("endTime", time(end(session)));
         view.put("maxEndTime", time(end(session)));
-        view.put("sessionDate", time(start(session)).substring(0, 10));
+        view.put("sessionDate", time(start(session)).substring(0, 10) + " 00:00:00");
         view.put("sessionDateName", time(start(session)).substring(5, 10));
         view.put("nowTime", time(System.currentTimeMillis()));
         view.put("sessionStatus", status);

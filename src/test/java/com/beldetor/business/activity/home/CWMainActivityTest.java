@@ -2,7 +2,7 @@ package com.beldetor.business.activity.home;
 
 import static org.junit.Assert.assertTrue;
 
-import com.beldetor.library.db.UserUtils;
+import com.beldetor.business.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,5 +49,20 @@ public class CWMainActivityTest {
 
         List<String> texts = AppStart.shownTexts(activity);
         assertTrue(texts.toString(), texts.contains("首页"));
+    }
+
+    @Test
+    public void tabsSwitchBetweenTheirScreens() {
+        CWMainActivity activity = AppStart.start(0);
+        assertTrue(AppStart.shownTexts(activity).contains("热门车源"));
+
+        activity.findViewById(R.id.layoutTabAuction).performClick();
+        AppStart.runLooper(2000);
+        List<String> texts = AppStart.shownTexts(activity);
+        assertTrue(texts.toString(), texts.contains("场次") && !texts.contains("热门车源"));
+
+        activity.findViewById(R.id.layoutTabHome).performClick();
+        AppStart.runLooper(500);
+        assertTrue(AppStart.shownTexts(activity).contains("热门车源"));
     }
 }
