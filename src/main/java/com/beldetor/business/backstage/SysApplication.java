@@ -4,6 +4,8 @@ import com.beldetor.business.R;
 import com.beldetor.business.util.help.CWWebSocketServerUrlHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
+
+import org.xutils.x;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -31,6 +33,7 @@ public class SysApplication extends SophixStubApplication {
             SoLoader.setInTestMode();
         }
         Fresco.initialize(this);
+        x.Ext.init(this);
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.weixin_app_id), false);
         wxApi.registerApp(getString(R.string.weixin_app_id));
         registerActivityLifecycleCallbacks(new ForegroundCallbacks(this));

@@ -1,6 +1,5 @@
 package com.beldetor.library.db;
 
-import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -32,10 +31,10 @@ public class Databases implements DbManager {
         this.db = db;
     }
 
+    /**
+     * xUtils is set up by the application (x.Ext.init in SysApplication)
+     */
     public static Databases create(Context context) {
-        if (x.app() == null) {
-            x.Ext.init((Application) context.getApplicationContext());
-        }
         try {
             return new Databases(x.getDb(new DaoConfig().setDbName(DB_NAME).setDbVersion(DB_VERSION)));
         } catch (DbException e) {

@@ -43,6 +43,7 @@ public class CWAuctionVIPCarListRequest implements Serializable {
             betweenCarYearList = new ArrayList<>();
             emissionStdList = new ArrayList<>();
             institutionIDList = new ArrayList<>();
+            isAuthentication = new ArrayList<>();
         }
     }
 
