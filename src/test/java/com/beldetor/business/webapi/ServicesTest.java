@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -61,7 +60,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -77,7 +75,6 @@ import backend.BackendServer;
  * 每个服务接口经ServiceUtils调用一次后台替身，并读回它做了什么
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServicesTest {
 
     private static BackendServer backend;
@@ -93,10 +90,10 @@ public class ServicesTest {
     }
 
     /** Keeps what the callback got; finish() runs the main looper until onFinish. */
-    static class Recorder<T> extends BussinessCallBack<T> {
-        T result;
-        Integer errorCode;
-        String errorMessage;
+    public static class Recorder<T> extends BussinessCallBack<T> {
+        public T result;
+        public Integer errorCode;
+        public String errorMessage;
         final AtomicBoolean finished = new AtomicBoolean();
 
         @Override
@@ -115,7 +112,7 @@ public class ServicesTest {
             finished.set(true);
         }
 
-        Recorder<T> finish() throws InterruptedException {
+        public Recorder<T> finish() throws InterruptedException {
             long end = System.currentTimeMillis() + 10000;
             while (!finished.get() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -126,7 +123,7 @@ public class ServicesTest {
         }
 
         /** The result of a call that must succeed. */
-        T await() throws InterruptedException {
+        public T await() throws InterruptedException {
             assertNull(errorMessage, finish().errorCode);
             return result;
         }

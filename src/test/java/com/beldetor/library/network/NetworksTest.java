@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.beldetor.business.dto.user.CWDealerLoginRequest;
+import com.beldetor.business.webapi.ServicesTest;
 import com.beldetor.business.webapi.user.CWUserInfoService;
 import com.beldetor.library.constant.ErrorCode;
 import com.beldetor.library.db.UserUtils;
@@ -21,7 +22,6 @@ import com.beldetor.library.entity.CWAccount;
 import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
 import com.beldetor.library.service.Url;
-import com.lidroid.xutils.http.ResponseInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,40 +55,6 @@ public class NetworksTest {
         backend.stop();
     }
 
-    /** Records what Networks hands to a callback, on the main looper. */
-    static class Recorder<T> extends BussinessCallBack<T> {
-        T result;
-        Integer errorCode;
-        String errorMessage;
-        final AtomicBoolean finished = new AtomicBoolean();
-
-        @Override
-        public void onSuccess(ResponseInfo<T> responseInfo) {
-            result = responseInfo.result;
-        }
-
-        @Override
-        public void onBussinessException(int code, String msg) {
-            errorCode = code;
-            errorMessage = msg;
-        }
-
-        @Override
-        public void onFinish() {
-            finished.set(true);
-        }
-
-        Recorder<T> await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            while (!finished.get() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue("callback finished", finished.get());
-            return this;
-        }
-    }
-
     private static Context context() {
         return RuntimeEnvironment.getApplication();
     }
@@ -103,11 +69,11 @@ public class NetworksTest {
 
     @Test
     public void successIsParsedIntoTheCallbacksType() throws Exception {
-        Recorder<CWAccount> callBack = new Recorder<CWAccount>() {
+        ServicesTest.Recorder<CWAccount> callBack = new ServicesTest.Recorder<CWAccount>() {
         };
         ServiceUtils.getService(context(), CWUserInfoService.class).userLogin(login("13800000001", "123456"), callBack);
 
-        callBack.await();
+        callBack.finish();
         assertNull(callBack.errorCode);
         assertEquals(1001, callBack.result.getUserID());
         assertEquals("京城二手车行", callBack.result.getDealer().getDealerName());
@@ -116,11 +82,11 @@ public class NetworksTest {
 
     @Test
     public void negativeCodeReachesTheCallbackWithTheServersMessage() throws Exception {
-        Recorder<CWAccount> callBack = new Recorder<CWAccount>() {
+        ServicesTest.Recorder<CWAccount> callBack = new ServicesTest.Recorder<CWAccount>() {
         };
         ServiceUtils.getService(context(), CWUserInfoService.class).userLogin(login("13800000001", "wrong"), callBack);
 
-        callBack.await();
+        callBack.finish();
         assertNull(callBack.result);
         assertEquals(Integer.valueOf(-100), callBack.errorCode);
         assertEquals("账号或密码错误", callBack.errorMessage);
@@ -128,11 +94,11 @@ public class NetworksTest {
 
     @Test
     public void emptyBodyIsReportedAsEmpty() throws Exception {
-        Recorder<String> callBack = new Recorder<String>() {
+        ServicesTest.Recorder<String> callBack = new ServicesTest.Recorder<String>() {
         };
         ServiceUtils.getService(context(), UnservedService.class).call(null, callBack);
 
-        callBack.await();
+        callBack.finish();
         assertEquals(Integer.valueOf(ErrorCode.UNKNOWN.getCode()), callBack.errorCode);
         assertEquals("返回数据为空", callBack.errorMessage);
     }
@@ -150,11 +116,11 @@ public class NetworksTest {
                 kickedOff.set(true);
             }
         }, new IntentFilter("com.beldetor.business.Intent_ACTION_KICK_OFF"));
-        Recorder<CWAccount> callBack = new Recorder<CWAccount>() {
+        ServicesTest.Recorder<CWAccount> callBack = new ServicesTest.Recorder<CWAccount>() {
         };
         ServiceUtils.getService(context(), CWUserInfoService.class).userLogin(login("13800000001", "123456"), callBack);
 
-        callBack.await();
+        callBack.finish();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(kickedOff.get());
         assertNull(callBack.result);
