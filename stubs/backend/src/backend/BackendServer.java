@@ -152,8 +152,9 @@ public class BackendServer {
             }
             byte[] raw = readAll(exchange.getRequestBody());
             if (path.equalsIgnoreCase("/api/File/PostFormData")) {
-                String address = saveUpload(exchange, raw);
-                sendEnvelope(exchange, CODE_OK, "", address, null);
+                JSONObject image = new JSONObject();
+                image.put("imagePath", saveUpload(exchange, raw));
+                sendEnvelope(exchange, CODE_OK, "", image, null);
                 return;
             }
             Handler handler = handlers.get(path.toLowerCase());

@@ -32,7 +32,7 @@ public class CWASRemindPopupUtils {
         Networks.send(context, "POST", "api/Dealer/GetAuctionRemind", "", new BussinessCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> info) {
-                String message = info != null ? info.result : null;
+                String message = info != null ? Utils.getDataByResponse(info.result) : null;
                 if (!Utils.stringIsValid(message)) return;
                 if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) return;
                 release();

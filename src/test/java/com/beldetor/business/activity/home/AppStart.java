@@ -23,6 +23,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +83,8 @@ public final class AppStart {
 
     /** Starts the launcher screen on the given tab and lets it load. */
     public static CWMainActivity start(int tab) {
+        // The host has no media decoder: every sound (the price tips) plays as a 100 ms clip.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWMainActivity.class).putExtra("currentId", tab);
         ActivityController<CWMainActivity> controller = Robolectric.buildActivity(CWMainActivity.class, intent).setup();
         runLooper(3000);

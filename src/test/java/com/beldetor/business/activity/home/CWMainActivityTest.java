@@ -1,8 +1,11 @@
 package com.beldetor.business.activity.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.beldetor.business.R;
+import com.beldetor.business.view.windowmanager.WindowController;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,6 +52,15 @@ public class CWMainActivityTest {
 
         List<String> texts = AppStart.shownTexts(activity);
         assertTrue(texts.toString(), texts.contains("首页"));
+    }
+
+    @Test
+    public void anOutbidReminderOpensTheFloatingNotice() {
+        AppStart.signIn("13800000001", "123456");
+        AppStart.start(0);
+
+        assertNotNull(WindowController.getInstance().getWindowView());
+        assertEquals(101, WindowController.getInstance().getAuctionReceivePrice().getAid());
     }
 
     @Test
