@@ -2,8 +2,6 @@ package com.beldetor.business.util.user;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.beldetor.business.entity.auction.CWCityALLByAuctionPlace;
@@ -19,8 +17,6 @@ import java.util.List;
  */
 public class UserHelper {
 
-    /** 城市改变时发送的应用内广播 */
-    public static final String ACTION_USER_CITY = "com.beldetor.business.Intent_ACTION_USER_CITY";
     private static final String KEY_CITIES = "USER_SELECTED_CITIES";
 
     /**
@@ -52,14 +48,6 @@ public class UserHelper {
         String json = CWSharedPreferencesUtils.getValue(context, KEY_CITIES);
         List<CWCityALLByAuctionPlace> cities = Utils.stringIsValid(json) ? JSON.parseArray(json, CWCityALLByAuctionPlace.class) : null;
         return cities != null ? cities : new ArrayList<CWCityALLByAuctionPlace>();
-    }
-
-    /**
-     * 保存用户选择的城市，并通知各页面（ACTION_USER_CITY）
-     */
-    public static void saveCities(Context context, List<CWCityALLByAuctionPlace> cities) {
-        CWSharedPreferencesUtils.putValue(context, KEY_CITIES, cities != null ? JSON.toJSONString(cities) : null);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_USER_CITY));
     }
 
     public static List<Integer> getCitiesID(Context context) {
