@@ -1128,30 +1128,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         if (carDetail == null || carDetail.auctionItemID <= 0) return
         subValidateRequest!!.dealerID = userId
         subValidateRequest!!.auctionItemID = carDetail.auctionItemID
-        service!!.dealerDepositValidate(validateRequest, object : BussinessCallBack<Boolean>() {
-             override fun onSuccess(result: ResponseInfo<Boolean>?) {
-                if (result != null) {
-                    val isExists = result.result
-                    // true opens the bid dialog and false opens the document upload page. A null
-                    // response does nothing.
-                    if (isExists) {
-                        goBidPrice(carDetail)
-                    } else {
-                        val intent = Intent(context, CWDocumentUploadActivity::class.java)
-                        intent.putExtra("auctionItemID", carDetail.auctionItemID)
-                        startActivity(intent)
-                    }
-                }
-            }
-
-             override fun onBussinessException(errorCode: Int, errorMessage: String) {
-                Utils.toast(context, errorMessage)
-            }
-
-             override fun onFinish() {
-                super.onFinish()
-            }
-        })
+        service!!.dealerDepositValidate(validateRequest, PackageDealerDepositValidateCallback(this, carDetail))
     }
 
     private fun followAction() {

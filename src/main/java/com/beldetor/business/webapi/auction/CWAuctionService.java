@@ -24,6 +24,7 @@ import com.beldetor.business.dto.auction.SaveRecordRequest;
 import com.beldetor.business.dto.common.CWParamsPageRequest;
 import com.beldetor.business.dto.common.CWParamsRequest;
 import com.beldetor.business.dto.home.IndexRedGetCarListParamRequst;
+import com.beldetor.business.entity.auction.CWASDealerDepositValidate;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.entity.auction.CWASDetailComplete;
 import com.beldetor.business.entity.auction.CWASDetailMoreCar;
@@ -112,9 +113,9 @@ public interface CWAuctionService {
     @Url("api/DealerCollection/CreateAndDel")
     void dealerCollectionCreateAndDel(CWParamsRequest<CWDealerCollectionFollowRequest> request, BussinessCallBack<Integer> callBack);
 
-    /** 出价前校验保证金（打包拍详情按Boolean读取） */
+    /** 出价前校验保证金 */
     @Url("api/DealerDeposit/Validate")
-    <T> void dealerDepositValidate(CWParamsRequest<CWDealerDepositValidateRequest> request, BussinessCallBack<T> callBack);
+    void dealerDepositValidate(CWParamsRequest<CWDealerDepositValidateRequest> request, BussinessCallBack<CWASDealerDepositValidate> callBack);
 
     /** 成交确认（过户/提车） */
     @Url("api/AuctionItemDeal/ConfirmTc")
