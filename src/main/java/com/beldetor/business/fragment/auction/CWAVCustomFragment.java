@@ -46,7 +46,7 @@ public class CWAVCustomFragment extends CWAVDialogFragment {
         addRow(root, vehicle.getMaxPrice() > 0 ? "当前最高价" : "起拍价", wan(vehicle.getMaxPrice() > 0 ? vehicle.getMaxPrice() : vehicle.getMinPrice()));
         addRow(root, "我的出价", vehicle.getMyBidPrice() > 0 ? wan(vehicle.getMyBidPrice()) : "--");
         List<Float> steps = stepsOf(vehicle.getFareIncreaseAmountList(), vehicle.getFareIncreaseAmount());
-        etPrice = addPriceInput(root, "出价金额", suggestedPrice(steps), steps);
+        etPrice = addPriceInput(root, "出价金额", suggestedPrice(vehicle.getMaxPrice(), vehicle.getMinPrice(), vehicle.getMyBidPrice(), steps), steps);
         LinearLayout bar = addButtonBar(root);
         addButton(bar, "取消", false, new View.OnClickListener() {
             @Override
@@ -60,16 +60,6 @@ public class CWAVCustomFragment extends CWAVDialogFragment {
                 confirm();
             }
         });
-    }
-
-    /**
-     * 有人出价时为最高价加一个幅度，否则为起拍价；不低于我的出价加一个幅度
-     */
-    private float suggestedPrice(List<Float> steps) {
-        float step = steps.isEmpty() ? 0 : steps.get(0);
-        float price = vehicle.getMaxPrice() > 0 ? vehicle.getMaxPrice() + step : vehicle.getMinPrice();
-        if (vehicle.getMyBidPrice() > 0 && price <= vehicle.getMyBidPrice()) price = vehicle.getMyBidPrice() + step;
-        return price;
     }
 
     private void confirm() {

@@ -49,10 +49,7 @@ public class CWAVDetailCustomFragment extends CWAVDialogFragment {
         addRow(root, car.getMaxPrice() > 0 ? "当前最高价" : "起拍价", wan(car.getMaxPrice() > 0 ? car.getMaxPrice() : car.getMinPrice()));
         addRow(root, "我的出价", car.getMyBidPrice() > 0 ? wan(car.getMyBidPrice()) : "--");
         List<Float> steps = stepsOf(car.getFareIncreaseAmountList(), car.getFareIncreaseAmount());
-        float step = steps.isEmpty() ? 0 : steps.get(0);
-        float price = car.getMaxPrice() > 0 ? car.getMaxPrice() + step : car.getMinPrice();
-        if (car.getMyBidPrice() > 0 && price <= car.getMyBidPrice()) price = car.getMyBidPrice() + step;
-        etPrice = addPriceInput(root, "出价金额", price, steps);
+        etPrice = addPriceInput(root, "出价金额", suggestedPrice(car.getMaxPrice(), car.getMinPrice(), car.getMyBidPrice(), steps), steps);
         cbFinance = new CheckBox(getActivity());
         cbFinance.setText("申请金融支持");
         root.addView(cbFinance);

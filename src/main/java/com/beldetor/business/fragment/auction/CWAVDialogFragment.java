@@ -207,6 +207,16 @@ public abstract class CWAVDialogFragment extends DialogFragment {
     }
 
     /**
+     * 建议出价：有人出价时为最高价加一个幅度，否则为起拍价；不低于我的出价加一个幅度
+     */
+    protected static float suggestedPrice(float maxPrice, float minPrice, float myBidPrice, List<Float> steps) {
+        float step = steps.isEmpty() ? 0 : steps.get(0);
+        float price = maxPrice > 0 ? maxPrice + step : minPrice;
+        if (myBidPrice > 0 && price <= myBidPrice) price = myBidPrice + step;
+        return price;
+    }
+
+    /**
      * 列表里的加价幅度，没有时用单次加价金额
      */
     protected static List<Float> stepsOf(List<Float> fareIncreaseAmountList, float fareIncreaseAmount) {
