@@ -2,7 +2,8 @@
 // com.beldetor.library.network.Networks POSTs, in the envelope that Networks reads
 // ({code, message, data, totalCount, ...}; negative codes as ErrorCode has them), keeps its state in
 // memory, seeded from data/seed.json, stores files posted to api/File/PostFormData and serves the
-// cars' detail documents (GET json/car/{id}/info|images); pushes prices to the app over WebSocket
+// cars' detail documents (GET json/car/{id}/info|images) and the web pages the app opens (GET web/...,
+// a plain page with the name and query values); pushes prices to the app over WebSocket
 // on the next port (PushServer).
 package backend;
 
@@ -99,6 +100,7 @@ public class BackendServer {
         HomeApi.register(this);
         CommonApi.register(this);
         PayApi.register(this);
+        AccountApi.register(this);
     }
 
     public int port() {
@@ -150,6 +152,11 @@ public class BackendServer {
                         : JSON.toJSONString(document).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.startsWith("/web/") && "GET".equals(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(exchange, 200, page(path.substring("/web".length()), exchange.getRequestURI().getQuery()));
+                return;
+            }
             byte[] raw = readAll(exchange.getRequestBody());
             if (path.equalsIgnoreCase("/api/File/PostFormData")) {
                 JSONObject image = new JSONObject();
@@ -182,6 +189,22 @@ public class BackendServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The web pages the app opens (R.string.web_host): a plain page with the path's name and the query's values. */
+    static byte[] page(String path, String query) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(escape(path))
+                .append("</title></head><body><h1>").append(escape(path)).append("</h1><ul>");
+        for (String pair : query == null || query.isEmpty() ? new String[0] : query.split("&")) {
+            html.append("<li>").append(escape(pair.replaceFirst("=", ": "))).append("</li>");
+        }
+        // a page routed after "#" (its name and values never reach the server) shows them in the browser
+        return html.append("</ul><p id=\"route\"></p><script>document.getElementById('route').textContent = ")
+                .append("decodeURIComponent(location.hash);</script></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**

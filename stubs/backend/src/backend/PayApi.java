@@ -1,10 +1,12 @@
 // Backend replacement (stubs/backend): the payment calls behind PayService. Amounts come from the
-// car and the dealer's deposit; each Alipay or WeChat call creates an order that stays unpaid (no
-// payment provider answers here): success 1 tells the app to hand the order to the provider.
+// car, the dealer's deal and deposit, less the card ticket he picked; each Alipay or WeChat call
+// creates an order that stays unpaid (no payment provider answers here): success 1 tells the app to
+// hand the order to the provider.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.UUID;
 
 import backend.BackendServer.BackendException;
@@ -98,11 +100,51 @@ final class PayApi {
         return answer;
     }
 
-    /** A new unpaid order of the given kind for the requested amount. */
+    /** What the dealer owes for kind on the car: the deposit alone is the amount he typed. */
+    static float due(Store store, Request request, String kind) throws BackendException {
+        JSONObject p = Api.param(request);
+        if (kind.equals("DealerDeposit")) {
+            return p.getFloatValue("amount");
+        }
+        JSONObject a = amounts(store, request);
+        switch (kind) {
+            case "TemporaryDeposit":
+                return Math.max(0, a.getFloatValue("depositAmount") - a.getFloatValue("dealerDeposit"));
+            case "AIServiceCharge":
+                return ticketed(store, request, a.getFloatValue("scAmount"));
+            case "AIPenalty":
+                JSONObject deal = Api.deal(store, request.userId, p.getIntValue("auctionItemID"));
+                return deal == null ? 0 : deal.getFloatValue("penalty");
+            case "AITransferDeposit":
+                return a.getFloatValue("depositAmount");
+            default: // CombinedPay: the fees after the ticket, and the transfer deposit
+                return ticketed(store, request, a.getFloatValue("scAmount") + a.getFloatValue("transferFee"))
+                        + a.getFloatValue("depositAmount");
+        }
+    }
+
+    /** amount less the dealer's unused ticket cardTicketNo names: type 1 takes amount tenths of it off, else its amount. */
+    static float ticketed(Store store, Request request, float amount) throws BackendException {
+        String no = Api.param(request).getString("cardTicketNo");
+        if (no == null || no.isEmpty()) {
+            return amount;
+        }
+        JSONObject ticket = store.find("cardTickets", "cardTicketNo", no);
+        if (ticket == null || ticket.getIntValue("dealerID") != request.userId || ticket.getIntValue("used") != 0) {
+            throw new BackendException("抵用券不可用");
+        }
+        BigDecimal value = new BigDecimal(ticket.getString("cardTicketAmount"));
+        BigDecimal total = new BigDecimal(String.valueOf(amount));
+        BigDecimal off = ticket.getIntValue("discountType") == 1 ? total.multiply(value).multiply(new BigDecimal("0.1")) : value;
+        return Math.max(0, total.subtract(off).floatValue());
+    }
+
+    /** A new unpaid order of the given kind for the amount the dealer owes. */
     private static JSONObject order(Store store, Request request, String kind, String channel) throws BackendException {
         int dealerId = request.requireUser();
         JSONObject p = Api.param(request);
-        if (p.getFloatValue("amount") <= 0) {
+        float amount = due(store, request, kind);
+        if (amount <= 0) {
             throw new BackendException("支付金额不正确");
         }
         JSONObject order = new JSONObject(true);
@@ -111,7 +153,7 @@ final class PayApi {
         order.put("auctionItemID", p.getIntValue("auctionItemID"));
         order.put("kind", kind);
         order.put("channel", channel);
-        order.put("amount", p.getFloatValue("amount"));
+        order.put("amount", amount);
         order.put("cardTicketNo", p.getString("cardTicketNo"));
         order.put("status", "unpaid");
         store.list("orders").add(order);

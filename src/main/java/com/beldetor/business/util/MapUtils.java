@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.beldetor.business.util.html.HtmlUtils;
 import com.beldetor.library.util.Utils;
 
 import java.io.UnsupportedEncodingException;
@@ -63,7 +64,7 @@ public class MapUtils {
                 e.printStackTrace();
             }
             // UAT builds open the UAT host; all other builds open the production host.
-            String uri = Utils.isUatApp(activity) ? "http://maps-uat.example/maplocation/thecaraddress.html?address=" + address : "http://maps.example/maplocation/thecaraddress.html?address=" + address;
+            String uri = HtmlUtils.web(activity, Utils.isUatApp(activity) ? "http://maps-uat.example/maplocation/thecaraddress.html?address=" + address : "http://maps.example/maplocation/thecaraddress.html?address=" + address);
             Intent intent = new Intent();
             intent.setData(Uri.parse(uri));
             intent.setAction(Intent.ACTION_VIEW);

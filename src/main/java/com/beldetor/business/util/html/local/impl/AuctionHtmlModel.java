@@ -3,6 +3,7 @@ package com.beldetor.business.util.html.local.impl;
 import android.content.Context;
 
 import com.beldetor.business.util.help.CustomizedConfigHelp;
+import com.beldetor.business.util.html.HtmlUtils;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 import com.beldetor.library.entity.CommonNetworksInfo;
@@ -24,6 +25,7 @@ public class AuctionHtmlModel {
 		} else {
 			resultUrl = RELEASE_URL;
 		}
+		resultUrl = HtmlUtils.web(context, resultUrl);
 	}
 
 	/**
@@ -72,15 +74,15 @@ public class AuctionHtmlModel {
 	public String aboutUS() {
 		if (CustomizedConfigHelp.isGuangHuiCustomization(context)) {
 			if (Utils.isUatApp(context)) {
-				return "http://uat-partner-a.example/Home/about";
+				return HtmlUtils.web(context, "http://uat-partner-a.example/Home/about");
 			} else {
-				return "http://partner-a.example:6061/Home/about";
+				return HtmlUtils.web(context, "http://partner-a.example:6061/Home/about");
 			}
 		} else if (CustomizedConfigHelp.isDaChangHangCustomization(context)) {
 			if (Utils.isUatApp(context)) {
-				return "http://common.uat-platform.example/about/about.html?groupid=153";
+				return HtmlUtils.web(context, "http://common.uat-platform.example/about/about.html?groupid=153");
 			} else {
-				return "http://common.platform.example/about/about.html?groupid=149";
+				return HtmlUtils.web(context, "http://common.platform.example/about/about.html?groupid=149");
 			}
 		} else {
 			return resultUrl + "/allianceauction/static/about.html?" + commoParams;
@@ -177,9 +179,9 @@ public class AuctionHtmlModel {
 			getPublicParams();
 		}
 		if (Utils.isUatApp(context)) {
-			return "http://h5.uat-auction.example/issue.html?" + commoParams;
+			return HtmlUtils.web(context, "http://h5.uat-auction.example/issue.html?" + commoParams);
 		} else {
-			return "http://h5.auction.example/issue.html?" + commoParams;
+			return HtmlUtils.web(context, "http://h5.auction.example/issue.html?" + commoParams);
 		}
 	}
 

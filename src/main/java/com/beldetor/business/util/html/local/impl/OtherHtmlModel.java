@@ -2,6 +2,7 @@ package com.beldetor.business.util.html.local.impl;
 
 import android.content.Context;
 
+import com.beldetor.business.util.html.HtmlUtils;
 import com.beldetor.library.util.Utils;
 
 /**
@@ -15,7 +16,7 @@ public class OtherHtmlModel {
 
 	public OtherHtmlModel(Context context) {
 		commoParams = new AuctionHtmlModel(context).getPublicParams();
-		resultUrl = Utils.isUatApp(context) ? UAT_URL : RELEASE_URL;
+		resultUrl = HtmlUtils.web(context, Utils.isUatApp(context) ? UAT_URL : RELEASE_URL);
 	}
 
 	/**

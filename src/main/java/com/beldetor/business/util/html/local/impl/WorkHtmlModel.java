@@ -3,6 +3,7 @@ package com.beldetor.business.util.html.local.impl;
 import android.content.Context;
 import android.net.Uri;
 
+import com.beldetor.business.util.html.HtmlUtils;
 import com.beldetor.library.util.Utils;
 
 /**
@@ -16,7 +17,7 @@ public class WorkHtmlModel {
 
 	public WorkHtmlModel(Context context) {
 		commoParams = new AuctionHtmlModel(context).getPublicParams();
-		resultUrl = Utils.isUatApp(context) ? UAT_URL : RELEASE_URL;
+		resultUrl = HtmlUtils.web(context, Utils.isUatApp(context) ? UAT_URL : RELEASE_URL);
 	}
 
 	/**
