@@ -549,6 +549,7 @@ final class AuctionApi {
         view.put("carInfoJsonUrl", json + "info");
         view.put("carImgJsonUrl", json + "images");
         view.put("imageSiteUrl", server.baseUrl());
+        view.put("explainUrl", server.baseUrl() + "web/allianceauction/static/explain.html?auctionItemID=" + id);
         JSONArray bids = new JSONArray();
         for (JSONObject deal : Api.all(store, "deals")) {
             if (deal.getIntValue("auctionItemID") == id) {

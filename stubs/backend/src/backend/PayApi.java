@@ -36,7 +36,7 @@ final class PayApi {
         });
         server.on("api/Pay/DealerDepositGetPay", request -> {
             JSONObject answer = amounts(store, request);
-            answer.put("amount", Math.max(0, answer.getFloatValue("depositAmount") - answer.getFloatValue("dealerDeposit")));
+            answer.put("amount", Math.max(0, answer.getFloatValue("carDeposit") - answer.getFloatValue("dealerDeposit")));
             return answer;
         });
 
@@ -88,7 +88,8 @@ final class PayApi {
         answer.put("success", 1);
         answer.put("dealerDeposit", dealer.getFloatValue("deposit"));
         answer.put("balance", dealer.getFloatValue("deposit"));
-        answer.put("depositAmount", car.getFloatValue("deposit"));
+        answer.put("carDeposit", car.getFloatValue("deposit"));
+        answer.put("depositAmount", 0); // no temporary deposit is held to deduct: no order is ever paid here
         answer.put("scAmount", car.getFloatValue("serviceCharge"));
         answer.put("transferFee", car.getFloatValue("transferFee"));
         answer.put("amount", car.getFloatValue("deposit"));
@@ -109,17 +110,17 @@ final class PayApi {
         JSONObject a = amounts(store, request);
         switch (kind) {
             case "TemporaryDeposit":
-                return Math.max(0, a.getFloatValue("depositAmount") - a.getFloatValue("dealerDeposit"));
+                return Math.max(0, a.getFloatValue("carDeposit") - a.getFloatValue("dealerDeposit"));
             case "AIServiceCharge":
                 return ticketed(store, request, a.getFloatValue("scAmount"));
             case "AIPenalty":
                 JSONObject deal = Api.deal(store, request.userId, p.getIntValue("auctionItemID"));
                 return deal == null ? 0 : deal.getFloatValue("penalty");
             case "AITransferDeposit":
-                return a.getFloatValue("depositAmount");
+                return a.getFloatValue("carDeposit");
             default: // CombinedPay: the fees after the ticket, and the transfer deposit
                 return ticketed(store, request, a.getFloatValue("scAmount") + a.getFloatValue("transferFee"))
-                        + a.getFloatValue("depositAmount");
+                        + a.getFloatValue("carDeposit");
         }
     }
 
