@@ -78,7 +78,7 @@ public class PhotoUploadTest {
 
     /** The deal list's 过户资料上传 action opens the deal's photo screen. */
     private static CWOrderMultiPhotoActivity openDealPhotos() {
-        CWMainActivity main = Robolectric.buildActivity(CWMainActivity.class).setup().get();
+        CWMainActivity main = AppStart.start(0);
         CWASCarGetPageListComplete car = new CWASCarGetPageListComplete();
         car.setAuctionItemID(131);
         new CWVehicleListener(main, CWVehicleListener.LIS_TRANSFERDATAUPLOAD, car).onClick(new View(main));
