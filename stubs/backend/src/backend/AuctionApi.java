@@ -58,9 +58,12 @@ final class AuctionApi {
         });
 
         server.on("api/AuctionItem/IndexRedGetCarList", request -> {
+            // soureType 0 is a search: the keyword over every open car; the others (1 home,
+            // 2 the search's recommended fallback) list the recommended cars
+            boolean search = Api.param(request).getIntValue("soureType") == 0;
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject car : cars(store, request, true)) {
-                if (car.getIntValue("red") == 1) {
+                if (search || car.getIntValue("red") == 1) {
                     found.add(car);
                 }
             }
@@ -79,7 +82,8 @@ final class AuctionApi {
             for (JSONObject car : Api.all(store, "cars")) {
                 JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
                 int timeStatus = Api.timeStatus(session);
-                if (session.getIntValue("isVip") != 1 || timeStatus == 1 || (useCustom && !matches(store, custom, car))) {
+                if (session.getIntValue("isVip") != 1 || timeStatus == 1 || (useCustom && !matches(store, custom, car))
+                        || !matches(store, p, car)) {
                     continue;
                 }
                 ongoing += timeStatus == 4 ? 1 : 0;
@@ -419,25 +423,21 @@ final class AuctionApi {
         return robots;
     }
 
-    /** Cars by the param's filters: session, cities, keyword and keyword ID, brand and price range. */
+    /** Cars by the param's session, keyword and keyword ID, and every condition that matches() reads. */
     static List<JSONObject> filtered(Store store, Request request, boolean openOnly) {
         JSONObject p = Api.param(request);
         int sessionId = p.getIntValue("auctionSessionID");
-        List<Integer> cities = Api.ints(p, "cityIDList");
-        List<String> brands = Api.strings(p, "brandNameList");
         String keyword = p.getString("keyWord");
         JSONObject hot = store.find("hotKeywords", "carKeywordID", p.getIntValue("carKeywordID"));
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject car : Api.all(store, "cars")) {
             JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
             String name = Api.carName(store, car);
-            JSONObject[] m = Api.model(store, car.getIntValue("modelID"));
             if ((sessionId <= 0 || sessionId == car.getIntValue("auctionSessionID"))
                     && (!openOnly || Api.timeStatus(session) != 1)
-                    && (cities.isEmpty() || cities.contains(car.getIntValue("cityID")))
-                    && (brands.isEmpty() || brands.contains(m[0].getString("brandName")))
                     && Api.contains(name, keyword)
-                    && (hot == null || Api.contains(name, hot.getString("keywordName")))) {
+                    && (hot == null || Api.contains(name, hot.getString("keywordName")))
+                    && matches(store, p, car)) {
                 found.add(car);
             }
         }
@@ -452,14 +452,35 @@ final class AuctionApi {
         return views;
     }
 
-    /** Whether a car meets a dealer's VIP custom or subscription conditions. */
+    /**
+     * Whether a car meets a filter's, a subscription's or a VIP custom's conditions, each list in
+     * the names the requests use (plain values or {id, name} pairs); an empty or missing list
+     * allows any car. Ranges are in 万 (price, mileage) and years (car age); an end of 10000 is
+     * open. A brand counts as a whole unless one of its series is listed too; a listed series
+     * ("朗逸" or "大众朗逸", or its ID) counts alone.
+     */
     static boolean matches(Store store, JSONObject conditions, JSONObject car) {
         JSONObject[] m = Api.model(store, car.getIntValue("modelID"));
+        JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+        String brand = m[0].getString("brandName");
+        String series = m[1].getString("seriesName");
         List<String> brands = Api.strings(conditions, "brandNameList");
-        List<Integer> cities = Api.ints(conditions, "cityIDList");
-        if (!brands.isEmpty() && !brands.contains(m[0].getString("brandName"))) {
-            return false;
+        List<Integer> brandIds = Api.ints(conditions, "brandIDList");
+        List<String> seriesNames = Api.strings(conditions, "seriesNameList");
+        List<Integer> seriesIds = Api.ints(conditions, "seriesIDList");
+        if (!brands.isEmpty() || !brandIds.isEmpty() || !seriesNames.isEmpty() || !seriesIds.isEmpty()) {
+            boolean brandListed = brands.contains(brand) || brandIds.contains(m[0].getIntValue("brandID"));
+            boolean brandHasSeriesListed = false;
+            for (JSONObject other : Api.all(store, "series")) {
+                if (other.getIntValue("brandID") == m[0].getIntValue("brandID") && seriesListed(other, brand, seriesNames, seriesIds)) {
+                    brandHasSeriesListed = true;
+                }
+            }
+            if (!seriesListed(m[1], brand, seriesNames, seriesIds) && !(brandListed && !brandHasSeriesListed)) {
+                return false;
+            }
         }
+        List<Integer> cities = Api.ints(conditions, "cityIDList");
         if (!cities.isEmpty() && !cities.contains(car.getIntValue("cityID"))) {
             return false;
         }
@@ -468,18 +489,64 @@ final class AuctionApi {
         if (!cityNames.isEmpty() && (city == null || !cityNames.contains(city.getString("cityName")))) {
             return false;
         }
-        JSONArray prices = conditions.getJSONArray("betweenPriceList");
-        if (prices == null || prices.isEmpty()) {
+        List<String> plates = Api.strings(conditions, "plateList");
+        boolean plateListed = plates.isEmpty();
+        for (String plate : plates) {
+            // "京" or "冀F"; "京全部" stands for the whole province
+            plateListed |= String.valueOf(car.getString("plate")).startsWith(plate.replace("全部", ""));
+        }
+        if (!plateListed) {
+            return false;
+        }
+        List<Integer> institutions = Api.ints(conditions, "institutionIDList");
+        List<Integer> authentication = Api.ints(conditions, "isAuthentication");
+        List<String> countries = Api.strings(conditions, "countrySortList");
+        if (!allows(Api.strings(conditions, "carTypeNameList"), m[1].getString("carTypeName"))
+                || !allows(Api.strings(conditions, "reviewGradeList"), car.getString("carLevel"))
+                || !allows(Api.strings(conditions, "emissionStdNameList"), car.getString("emissionStdName"))
+                || !allows(Api.strings(conditions, "emissionStdList"), car.getString("emissionStdName"))
+                || !allows(countries, m[0].getString("countrySort"))
+                || (!institutions.isEmpty() && !institutions.contains(session.getIntValue("institutionID")))
+                || (!authentication.isEmpty() && !authentication.contains(car.getIntValue("isAuthentication")))) {
+            return false;
+        }
+        float age = (System.currentTimeMillis() - firstDate(car)) / (365.25f * 24 * Api.HOUR);
+        return within(conditions, "betweenPriceList", car.getFloatValue("minPrice") / 10000f) // 元 -> 万
+                && within(conditions, "betweenKmList", car.getFloatValue("km") / 10000f) // km -> 万公里
+                && within(conditions, "betweenCarYearList", age);
+    }
+
+    private static boolean seriesListed(JSONObject series, String brand, List<String> names, List<Integer> ids) {
+        String name = series.getString("seriesName");
+        return ids.contains(series.getIntValue("seriesID")) || names.contains(name) || names.contains(brand + name);
+    }
+
+    private static boolean allows(List<String> values, String value) {
+        return values.isEmpty() || values.contains(value);
+    }
+
+    /** Whether value lies in one of the param's {start, end} ranges (none given: any value). */
+    private static boolean within(JSONObject conditions, String key, float value) {
+        JSONArray ranges = conditions.getJSONArray(key);
+        if (ranges == null || ranges.isEmpty()) {
             return true;
         }
-        float price = car.getFloatValue("minPrice") / 10000f; // 元 -> 万, the unit of the filter ranges
-        for (int i = 0; i < prices.size(); i++) {
-            JSONObject range = prices.getJSONObject(i);
-            if (price >= range.getFloatValue("start") && price <= range.getFloatValue("end")) {
+        for (int i = 0; i < ranges.size(); i++) {
+            JSONObject range = ranges.getJSONObject(i);
+            if (value >= range.getFloatValue("start") && value <= range.getFloatValue("end")) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** The car's first registration (plateFirstDate, yyyy-MM) in milliseconds. */
+    private static long firstDate(JSONObject car) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM").parse(car.getString("plateFirstDate")).getTime();
+        } catch (Exception e) {
+            return System.currentTimeMillis();
+        }
     }
 
     static JSONObject dealView(Store store, JSONObject car, JSONObject deal) {
