@@ -50,6 +50,13 @@ public class UserHelper {
         return cities != null ? cities : new ArrayList<CWCityALLByAuctionPlace>();
     }
 
+    /**
+     * 保存用户选择的城市，空列表即全国
+     */
+    public static void saveCities(Context context, List<CWCityALLByAuctionPlace> cities) {
+        CWSharedPreferencesUtils.putValue(context, KEY_CITIES, JSON.toJSONString(cities));
+    }
+
     public static List<Integer> getCitiesID(Context context) {
         List<Integer> ids = new ArrayList<>();
         for (CWCityALLByAuctionPlace city : getCities(context)) ids.add(city.getCode());
