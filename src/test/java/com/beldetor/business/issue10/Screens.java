@@ -1,0 +1,90 @@
+package com.beldetor.business.issue10;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beldetor.business.activity.home.AppStart;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+/** Moving between screens as a dealer does: the screen a tap opened, its answer handed back, a row tapped by its text. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** The activity the last tap on from started, created and loaded. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T opened(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            AppStart.runLooper(1500);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Hands the finished picker's result back to the screen that started it. */
+    static void answer(Activity caller, Activity picker) {
+        ShadowActivity shadow = shadowOf(picker);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+        AppStart.runLooper(1500);
+    }
+
+    /** Taps the first shown view under root whose text is text (or its clickable parent). */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppStart.runLooper(800);
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the window out so lists bind their rows, and keeps a picture of it. */
+    static void look(Activity activity, String name) {
+        try {
+            AppStart.screenshot(activity, new File("target/issue10/" + name + ".png"));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        AppStart.runLooper(300);
+    }
+}
