@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Moving between screens as a dealer does: the screen a tap opened, its answer handed back, a row tapped by its text. */
 final class Screens {
@@ -46,6 +49,14 @@ final class Screens {
     /** Taps the first shown view under root whose text is text (or its clickable parent). */
     static void tap(View root, String text) {
         View view = find(root, text);
+        for (RecyclerView list : lists(root, new ArrayList<RecyclerView>())) {
+            // rows past the small test window: scroll the list until the text is bound
+            for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i += 3) {
+                list.scrollToPosition(i);
+                AppStart.runLooper(30);
+                view = find(root, text);
+            }
+        }
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
@@ -58,6 +69,16 @@ final class Screens {
 
     static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static List<RecyclerView> lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE) {
+            found.add((RecyclerView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     private static View find(View view, String text) {
