@@ -260,6 +260,7 @@ final class HomeApi {
 
     private static List<String> where(JSONObject tailor) {
         List<String> where = new ArrayList<>(Api.strings(tailor, "brandNameList"));
+        where.addAll(Api.strings(tailor, "seriesNameList"));
         where.addAll(Api.strings(tailor, "cityNameList"));
         JSONArray prices = tailor.getJSONArray("betweenPriceList");
         for (int i = 0; prices != null && i < prices.size(); i++) {

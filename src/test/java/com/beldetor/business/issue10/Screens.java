@@ -48,10 +48,20 @@ final class Screens {
 
     /** Taps the first shown view under root whose text is text (or its clickable parent). */
     static void tap(View root, String text) {
+        View view = reveal(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppStart.runLooper(800);
+    }
+
+    /** The shown view with that text, scrolling the lists under root until one binds it. */
+    static View reveal(View root, String text) {
         View view = find(root, text);
         for (RecyclerView list : lists(root, new ArrayList<RecyclerView>())) {
             // rows past the small test window: scroll the list until the text is bound
-            for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i += 3) {
+            for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 AppStart.runLooper(30);
                 view = find(root, text);
@@ -60,11 +70,7 @@ final class Screens {
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppStart.runLooper(800);
+        return view;
     }
 
     static void tap(Activity activity, String text) {
