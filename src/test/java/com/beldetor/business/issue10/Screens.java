@@ -56,6 +56,22 @@ final class Screens {
         AppStart.runLooper(800);
     }
 
+    /** Taps the last row with that text of the list under root, scrolled to its end. */
+    static void tapLast(RecyclerView list, String text) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppStart.runLooper(300);
+        View last = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View found = find(list.getChildAt(i), text);
+            last = found != null ? found : last;
+        }
+        if (last == null) {
+            throw new AssertionError("no \"" + text + "\" at the end");
+        }
+        last.performClick();
+        AppStart.runLooper(800);
+    }
+
     /** The shown view with that text, scrolling the lists under root until one binds it. */
     static View reveal(View root, String text) {
         View view = find(root, text);

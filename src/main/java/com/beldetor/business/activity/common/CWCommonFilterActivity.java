@@ -1971,6 +1971,7 @@ public class CWCommonFilterActivity extends BaseActivity implements View.OnClick
                 // A series with an id above 0 is sent as a series. A brand with none is sent as a
                 // brand.
                 case CAR_BRAND:
+                case CAR_BRAND_ALL:
                     if (po.getSelectedValue1Obj() != null && po.getSelectedValue1Obj() instanceof CWCarBrandChoice) {
                         CWCarBrandChoice carBrandChoice = (CWCarBrandChoice) po.getSelectedValue1Obj();
 

@@ -1,0 +1,117 @@
+package com.beldetor.business.issue10;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.beldetor.business.R;
+import com.beldetor.business.activity.auction.CWAuctionVIPApplyActivity;
+import com.beldetor.business.activity.auction.CWAuctionVIPVehicleActivity;
+import com.beldetor.business.activity.common.CWCommonFilterActivity;
+import com.beldetor.business.activity.common.CWInstitutionFilterActivity;
+import com.beldetor.business.activity.common.carselect.CWHotBrandChoiceActivity;
+import com.beldetor.business.activity.home.AppStart;
+import com.beldetor.business.activity.user.CWCashDepositActivity;
+import com.beldetor.business.adapter.auction.CWAuctionVIPVehicleAdapter;
+import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Job 19: the apply screen hands on to the VIP deposit (left unpaid, so no VIP custom follows);
+ * the VIP car list asks for a custom, whose brand and institution picks narrow it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VipCarsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void applyingLeadsToTheUnpaidDepositOnly() {
+        AppStart.signIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVIPApplyActivity.class).putExtra("isAgreeVip", 1);
+        CWAuctionVIPApplyActivity apply = Robolectric.buildActivity(CWAuctionVIPApplyActivity.class, intent).setup().get();
+        AppStart.runLooper(2000);
+        Screens.look(apply, "vip-apply");
+        apply.findViewById(R.id.btnApply).performClick();
+        CWCashDepositActivity deposit = Screens.opened(apply);
+        assertEquals(5, deposit.getIntent().getIntExtra("payType", 0));
+        Screens.look(deposit, "vip-deposit");
+        // unpaid: the deposit screen gives no result, and the apply screen opens no VIP custom
+        assertEquals(0, shadowOf(deposit).getResultCode());
+        assertEquals(null, shadowOf(apply).peekNextStartedActivity().getComponent().getClassName()
+                .equals(CWCommonFilterActivity.class.getName()) ? "filter" : null);
+    }
+
+    @Test
+    public void aVipCustomNarrowsTheVipCars() {
+        AppStart.signIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVIPVehicleActivity.class);
+        CWAuctionVIPVehicleActivity vip = Robolectric.buildActivity(CWAuctionVIPVehicleActivity.class, intent).setup().get();
+        AppStart.runLooper(3000);
+        assertEquals(7, ids(vip).size());
+
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去订制");
+        CWCommonFilterActivity filter = Screens.opened(vip);
+        RecyclerView rows = filter.findViewById(R.id.recyclerView);
+        Screens.tap(rows, "+ 添加");
+        CWHotBrandChoiceActivity brands = Screens.opened(filter);
+        Screens.tap(brands, "宝马");
+        Screens.tap(brands, "确定");
+        Screens.tap(brands, "确定");
+        Screens.answer(filter, brands);
+        Screens.tapLast(rows, "+ 添加");
+        CWInstitutionFilterActivity institutions = Screens.opened(filter);
+        Screens.look(institutions, "institution-picker");
+        Screens.tap(institutions, "京城汽车拍卖");
+        Screens.tap(institutions, "确定");
+        Screens.answer(filter, institutions);
+        Screens.look(filter, "vip-custom");
+        List<String> texts = AppStart.shownTexts(filter);
+        assertTrue(texts.toString(), texts.contains("宝马 ×") && texts.contains("京城汽车拍卖 ×"));
+
+        Screens.tap(filter, "确定");
+        Screens.answer(vip, filter);
+        // of the BMWs in VIP sessions (123 and 153), only 123 is auctioned by 京城汽车拍卖
+        List<Integer> shown = ids(vip);
+        assertTrue(shown.toString(), shown.size() >= 1 && shown.get(0) == 123);
+    }
+
+    /** The VIP cars of the list's first tab, before the recommended ones it adds below a short page. */
+    private static List<Integer> ids(CWAuctionVIPVehicleActivity vip) {
+        CWAuctionVIPVehicleAdapter adapter = ReflectionHelpers.getField(vip, "adapter");
+        List<Integer> ids = new ArrayList<>();
+        for (CWASCarGetPageListComplete car : adapter.getData()) {
+            ids.add(car.getAuctionItemID());
+        }
+        return ids;
+    }
+}
