@@ -16,7 +16,7 @@ import com.beldetor.business.activity.common.carselect.CWHotBrandChoiceActivity;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.user.CWCashDepositActivity;
 import com.beldetor.business.adapter.auction.CWAuctionVIPVehicleAdapter;
-import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
+import com.beldetor.business.entity.auction.CWASVIPCarListItem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,14 +77,14 @@ public class VipCarsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVIPVehicleActivity.class);
         CWAuctionVIPVehicleActivity vip = Robolectric.buildActivity(CWAuctionVIPVehicleActivity.class, intent).setup().get();
         AppStart.runLooper(3000);
-        assertEquals(7, ids(vip).size());
+        assertTrue(ids(vip).toString(), ids(vip).contains(115) && !ids(vip).contains(101));
 
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去订制");
         CWCommonFilterActivity filter = Screens.opened(vip);
         RecyclerView rows = filter.findViewById(R.id.recyclerView);
         Screens.tap(rows, "+ 添加");
         CWHotBrandChoiceActivity brands = Screens.opened(filter);
-        Screens.tap(brands, "宝马");
+        Screens.tap(brands, "奥迪");
         Screens.tap(brands, "确定");
         Screens.tap(brands, "确定");
         Screens.answer(filter, brands);
@@ -96,21 +96,22 @@ public class VipCarsTest {
         Screens.answer(filter, institutions);
         Screens.look(filter, "vip-custom");
         List<String> texts = AppStart.shownTexts(filter);
-        assertTrue(texts.toString(), texts.contains("宝马 ×") && texts.contains("京城汽车拍卖 ×"));
+        assertTrue(texts.toString(), texts.contains("奥迪 ×") && texts.contains("京城汽车拍卖 ×"));
 
         Screens.tap(filter, "确定");
         Screens.answer(vip, filter);
-        // of the BMWs in VIP sessions (123 and 153), only 123 is auctioned by 京城汽车拍卖
-        List<Integer> shown = ids(vip);
-        assertTrue(shown.toString(), shown.size() >= 1 && shown.get(0) == 123);
+        // the VIP sessions bidding now hold 115 and 137 (奥迪), 138 and 160 (丰田), all of 京城汽车拍卖
+        assertEquals("[115, 137]", ids(vip).toString());
     }
 
-    /** The VIP cars of the list's first tab, before the recommended ones it adds below a short page. */
+    /** The VIP cars the list shows, less the recommended ones it adds below a short page. */
     private static List<Integer> ids(CWAuctionVIPVehicleActivity vip) {
         CWAuctionVIPVehicleAdapter adapter = ReflectionHelpers.getField(vip, "adapter");
         List<Integer> ids = new ArrayList<>();
-        for (CWASCarGetPageListComplete car : adapter.getData()) {
-            ids.add(car.getAuctionItemID());
+        for (CWASVIPCarListItem car : adapter.getData()) {
+            if (!car.isRecommended() && car.getAuctionItemID() > 0) {
+                ids.add(car.getAuctionItemID());
+            }
         }
         return ids;
     }
