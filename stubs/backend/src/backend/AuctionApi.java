@@ -173,6 +173,8 @@ final class AuctionApi {
                     if (cityCount > 0) {
                         JSONObject view = (JSONObject) city.clone();
                         view.put("count", cityCount);
+                        view.put("cityCode", city.getIntValue("cityID")); // the names City reads
+                        view.put("auctionCarCount", cityCount);
                         cities.add(view);
                         count += cityCount;
                     }

@@ -10,6 +10,7 @@ import com.beldetor.business.fragment.auction.CWAVProvinceCityFilterFragment;
 import com.beldetor.business.util.help.CWActivityHeaderHelper;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,8 +27,13 @@ public class CWProvinceCityActivity extends BaseActivity {
         new CWActivityHeaderHelper(this).initHeader("选择拍卖地", true);
 
         Intent intent = getIntent();
-        CWAVProvinceCityFilterFragment fragment = CWAVProvinceCityFilterFragment.newInstance(
-                (List<CWCityALLByAuctionPlace>) intent.getSerializableExtra("selectedCities"), false,
+        ArrayList<Integer> codes = new ArrayList<>();
+        List<CWCityALLByAuctionPlace> selected = (List<CWCityALLByAuctionPlace>) intent.getSerializableExtra("selectedCities");
+        for (int i = 0; selected != null && i < selected.size(); i++) {
+            codes.add(selected.get(i).getCode());
+        }
+        // loads its cities once its view is made
+        CWAVProvinceCityFilterFragment fragment = CWAVProvinceCityFilterFragment.newInstance(codes, false, true, true,
                 intent.getIntExtra("auctionSessionID", 0), intent.getIntExtra("sessionType", 0),
                 intent.getIntExtra("isShowAreaSession", 0));
         fragment.setmListener2(new CWAVProvinceCityFilterFragment.OnClickListener2() {
@@ -38,6 +44,5 @@ public class CWProvinceCityActivity extends BaseActivity {
             }
         });
         getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commitNow();
-        fragment.updataProvinceDate();
     }
 }
