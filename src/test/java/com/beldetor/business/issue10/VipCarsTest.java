@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +41,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VipCarsTest {
 
     private static BackendServer backend;
@@ -95,8 +97,10 @@ public class VipCarsTest {
         Screens.tap(institutions, "确定");
         Screens.answer(filter, institutions);
         Screens.look(filter, "vip-custom");
-        List<String> texts = AppStart.shownTexts(filter);
-        assertTrue(texts.toString(), texts.contains("奥迪 ×") && texts.contains("京城汽车拍卖 ×"));
+        assertTrue(AppStart.shownTexts(filter).contains("京城汽车拍卖 ×"));
+        rows.scrollToPosition(0);
+        AppStart.runLooper(300);
+        assertTrue(AppStart.shownTexts(filter).contains("奥迪 ×"));
 
         Screens.tap(filter, "确定");
         Screens.answer(vip, filter);
