@@ -130,7 +130,7 @@ final class Api {
     }
 
     static String timeStatusName(int status) {
-        return new String[]{"", "已结束", "未确认", "即将开始", "正在拍卖", "", "已成交"}[status];
+        return new String[]{"", "已结束", "未确认", "即将开始", "正在拍卖", "待确认", "已成交", "已中标", "流拍"}[status];
     }
 
     static String auctionTypeName(int type) {
@@ -225,11 +225,13 @@ final class Api {
         int id = car.getIntValue("auctionItemID");
         int status = timeStatus(session);
         if (status == 1) {
-            // after the session: 2 未确认 while a winner has not confirmed, 6 已成交 when sold
+            // after the session, as the app reads a car: 5 待确认 while a winner has not confirmed,
+            // 6 已成交 when sold, 8 流拍 when not; the winning dealer sees 7 已中标
             for (JSONObject deal : all(store, "deals")) {
-                status = deal.getIntValue("auctionItemID") == id && deal.getIntValue("status") == 2 ? 2 : status;
+                status = deal.getIntValue("auctionItemID") == id && deal.getIntValue("status") == 2 ? 5 : status;
             }
-            status = status == 1 && car.getIntValue("topDealerID") > 0 ? 6 : status;
+            status = status == 1 ? (car.getIntValue("topDealerID") > 0 ? 6 : 8) : status;
+            status = dealerId > 0 && dealerId == car.getIntValue("topDealerID") ? 7 : status;
         }
         view.put("itemType", 1);
         view.put("maxPrice", car.getIntValue("bidPriceCount") > 0 ? car.getFloatValue("curPrice") : car.getFloatValue("minPrice"));
@@ -266,6 +268,7 @@ final class Api {
         view.put("depositStatus", account == null ? 0 : deposit(account) >= car.getFloatValue("deposit") ? 0 : 1);
         view.put("depositBtnText", view.getIntValue("depositStatus") == 1 ? "缴纳保证金" : null);
         view.put("fareIncreaseAmountList", new float[]{100, 200, 500});
+        view.put("fareIncreaseAmount", 100f); // the list's one-tap raise: the smallest step
         return view;
     }
 

@@ -549,6 +549,8 @@ final class AuctionApi {
         view.put("carInfoJsonUrl", json + "info");
         view.put("carImgJsonUrl", json + "images");
         view.put("imageSiteUrl", server.baseUrl());
+        view.put("explainUrl", json + "explain?auctionItemID=" + id);
+        view.put("auctionExplainVersionNo", "1");
         JSONArray bids = new JSONArray();
         for (JSONObject deal : Api.all(store, "deals")) {
             if (deal.getIntValue("auctionItemID") == id) {
@@ -560,6 +562,10 @@ final class AuctionApi {
         }
         view.put("bidPriceList", bids);
         view.put("nextAuctionItemID", nextId(store, car));
+        JSONObject report = store.find("checkReports", "auctionItemID", id);
+        if (report != null) {
+            view.putAll(report); // checkType 2: the 235 check with its 外观/骨架/内饰 grades
+        }
         view(store, dealerId, id, "viewTime");
         return view;
     }
@@ -570,7 +576,7 @@ final class AuctionApi {
         return index >= 0 && index + 1 < cars.size() ? cars.get(index + 1).getIntValue("auctionItemID") : 0;
     }
 
-    /** GET json/car/{id}/info (the condition report) and json/car/{id}/images. */
+    /** GET json/car/{id}/info (the condition report), json/car/{id}/images and json/car/{id}/explain. */
     static Object document(Store store, String path) {
         String[] parts = path.split("/");
         JSONObject car = parts.length == 3 ? store.find("cars", "auctionItemID", parts[1]) : null;
@@ -579,6 +585,12 @@ final class AuctionApi {
         }
         if ("images".equals(parts[2])) {
             return car.getJSONArray("photos");
+        }
+        if ("explain".equals(parts[2])) {
+            // the bidding instructions page (explainUrl), in HTML
+            JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+            return "<html><head><title>竞价须知</title></head><body><h3>" + session.getString("sessionName") + "</h3><p>"
+                    + session.getString("sessionExplain") + "</p><p>保证金" + car.getFloatValue("deposit") + "元，出价即视为同意本须知。</p></body></html>";
         }
         JSONObject[] m = Api.model(store, car.getIntValue("modelID"));
         JSONObject city = Api.city(store, car.getIntValue("cityID"));
@@ -590,6 +602,14 @@ final class AuctionApi {
                 "首次上牌", car.getString("plateFirstDate"), "排放标准", car.getString("emissionStdName"), "VIN", car.getString("vin")));
         info.put("gzPeiZhi", items("车况等级", car.getString("carLevel")));
         info.put("xzPeiZhi", items("新车指导价", Api.wan(car.getFloatValue("newCarPrice")) + "万"));
+        JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+        if (session.getIntValue("sessionType") == 2) {
+            // a package car's configuration, in the fields the package car screen reads
+            info.put("Model", Api.carName(store, car) + " " + m[2].getString("pl") + " " + m[2].getString("bsx"));
+            info.put("Exchangeable", "起拍价" + Api.wan(car.getFloatValue("minPrice")) + "万，按打包场整体竞价");
+            info.put("OpenMessage", car.getString("colorName") + "，" + car.getString("emissionStdName") + "，车况等级" + car.getString("carLevel"));
+            info.put("Description", "新车指导价" + Api.wan(car.getFloatValue("newCarPrice")) + "万");
+        }
         return info;
     }
 

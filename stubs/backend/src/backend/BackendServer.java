@@ -146,8 +146,11 @@ public class BackendServer {
                 synchronized (store) {
                     document = AuctionApi.document(store, path.substring("/json/".length()));
                 }
+                if (document instanceof String) {
+                    exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                }
                 send(exchange, document == null ? 404 : 200, document == null ? new byte[0]
-                        : JSON.toJSONString(document).getBytes(StandardCharsets.UTF_8));
+                        : (document instanceof String ? (String) document : JSON.toJSONString(document)).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             byte[] raw = readAll(exchange.getRequestBody());

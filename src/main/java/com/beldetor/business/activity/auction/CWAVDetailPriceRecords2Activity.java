@@ -1,14 +1,7 @@
 package com.beldetor.business.activity.auction;
 
-import com.beldetor.business.activity.common.CWPlainActivity;
-
 /**
- * 出价记录（定制版），显示传入的 auctionItemID、auctionSessionID、auctionItem、aucitonTimeStatus。
+ * 出价记录（定制版）：与 CWAVDetailPriceRecordsActivity 相同的参数和列表。
  */
-public class CWAVDetailPriceRecords2Activity extends CWPlainActivity {
-
-    @Override
-    protected String title() {
-        return "出价记录";
-    }
+public class CWAVDetailPriceRecords2Activity extends CWAVDetailPriceRecordsActivity {
 }

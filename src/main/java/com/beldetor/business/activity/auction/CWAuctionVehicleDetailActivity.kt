@@ -1,5 +1,6 @@
 package com.beldetor.business.activity.auction
 
+import kotlin.jvm.internal.Ref
 import android.app.Activity
 import android.app.Dialog
 import android.os.Handler
@@ -2677,18 +2678,14 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 // All five views must exist in layout_video_view, or the !! throws.
                 auctionVideoUtils?.setViews(flVideoContainer!!, sdvPic!!, sbVideoContainerProgress!!, center_start!!, alivc_iv_pause!!)
 
-                // A tap only hides the cover and the start button to reveal the player.
-                sdvPic?.setOnClickListener {
-                    sdvPic?.visibility = View.GONE
-                    center_start?.visibility = View.GONE
-                }
-                center_start?.setOnClickListener {
-                    sdvPic?.visibility = View.GONE
-                    center_start?.visibility = View.GONE
-                }
+                // A tap plays the video: full screen while playing, resume when paused, else play auth.
+                val typeRef = Ref.IntRef()
+                typeRef.element = type
+                sdvPic?.setOnClickListener(NetworkImageVideoClickListener(this, position, typeRef))
+                center_start?.setOnClickListener(NetworkImageVideoClickListener(this, position, typeRef))
             } else if (type != 2) {
                 sdvPic?.setImageURI(Utils.toString(data))
-                sdvPic?.setOnClickListener { v -> this@CWAuctionVehicleDetailActivity.onClick(v) }
+                sdvPic?.setOnClickListener(NetworkImageDetailClickListener(this))
                 // This clears the start listener left from when this page last showed a video.
                 center_start?.setOnClickListener(null)
             }

@@ -573,24 +573,8 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(PinnedHeaderItemDecoration.Builder(1).enableDivider(false).disableHeaderClick(true).create())
 
         findViewById<RecyclerView>(R.id.recyclerView).setAdapter(adapter)
-        // Only package car rows open a detail page. Headers, rule rows and footers ignore clicks.
-        adapter!!.setOnItemClickListener(object:BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                val data = adapter?.data ?: return
-                if (position < 0 || position >= data.size) {
-                    return
-                }
-                val item = data[position]
-
-                //打包车辆列表
-                if (item is CWASCarGetPageListComplete) {
-                    val intent = Intent(context, CWAuctionVehicleDetailActivity::class.java)
-                    intent.putExtra("auctionItemID", item.auctionItemID)
-                    intent.putExtra("auctionSessionID", item.auctionSessionID)
-                    startActivity(intent)
-                }
-            }
-        })
+        // Only package car rows (type 13) open the package car's own detail page.
+        adapter!!.setOnItemClickListener(CWPackageAuctionDetailItemClickListener(this))
 
         //find View
         val rlBack = findViewById<RelativeLayout>(R.id.rlBack)

@@ -1,5 +1,7 @@
 package com.beldetor.business.activity.auction
 
+import okhttp3.Request
+import okhttp3.OkHttpClient
 import android.app.Activity
 import android.app.Dialog
 import android.content.BroadcastReceiver
@@ -1080,8 +1082,14 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
     private fun loadCarInfo(carInfoJsonUrl: String) {
         object : AsyncTask<String, Int, String?>() {
 
+            // Reads the configuration JSON at params[0]; null on any failure.
             override fun doInBackground(vararg params: String): String? {
-                return null
+                return try {
+                    val response = OkHttpClient().newCall(Request.Builder().url(params[0]).build()).execute()
+                    if (response.isSuccessful) response.body()!!.string() else null
+                } catch (e: Exception) {
+                    null
+                }
             }
 
             /**
@@ -1549,31 +1557,17 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                             this.center_start!!, this.alivc_iv_pause!!)
                 }
 
-                // Tapping the cover picture of a video page switches to the small floating video.
-                this.sdvPic?.setOnClickListener { v ->
-                        if (auctionVideoUtils != null) {
-                            auctionVideoUtils!!.normalScreenModeToSmallVideo(isSameCar)
-                        }
-                    }
+                // Tapping the cover or the start button plays the video.
+                this.sdvPic?.setOnClickListener(VideoClickListener1(this))
 
-                this.center_start?.setOnClickListener {
-                        //播放结束后点播放
-                        if (auctionVideoUtils != null) {
-                            auctionVideoUtils!!.fullScreenModeFromSmallVideo()
-                        }
-                    }
+                this.center_start?.setOnClickListener(VideoClickListener2(this))
             } else if (type != 2) {
                 if (this.sdvPic != null) {
                     this.sdvPic!!.setImageURI(Utils.toString(data))
                 }
 
-                this.sdvPic?.setOnClickListener {
-                    //查看全部图片
-                    val topOneCarDetailOfAdapter = getTopOneCarDetailOfAdapter()
-                    if (topOneCarDetailOfAdapter != null) {
-                        startActivity(Intent(this@CWPackageAuctionVehicleDetailActivity.context, CWAuctionVehiclePictureManageActivity::class.java).putExtra("photosUrl", topOneCarDetailOfAdapter.carImgJsonUrl).putExtra("imageSiteUrl", topOneCarDetailOfAdapter.getImageSiteUrl()).putExtra("isBeldetorCheck", topOneCarDetailOfAdapter.getIsBeldetorCheck()))
-                    }
-                }
+                //查看全部图片
+                this.sdvPic?.setOnClickListener(PictureClickListener(this))
                 // Clears the play listener left by a video binding, so a reused page showing a
                 // picture cannot start the video.
                 if (this.center_start != null) {
