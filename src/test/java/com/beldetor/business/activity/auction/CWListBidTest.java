@@ -1,0 +1,153 @@
+package com.beldetor.business.activity.auction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beldetor.business.R;
+import com.beldetor.business.activity.home.AppStart;
+import com.beldetor.business.adapter.auction.CWAuctionVehicleAdapter;
+import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
+import com.beldetor.business.fragment.auction.CWAVDetailAutomaticOfNormalFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Bidding from a session's car list: follow a car, its row offers the raise step, the confirm
+ * dialog places the bid; a car whose deposit the dealer lacks offers the deposit instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CWListBidTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aFollowedCarIsBidOnFromTheList() throws Exception {
+        AppStart.signIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleActivity.class).putExtra("sessionId", 201);
+        CWAuctionVehicleActivity activity = Robolectric.buildActivity(CWAuctionVehicleActivity.class, intent).setup().get();
+        AppStart.runLooper(3000);
+
+        // car 103: deposit 5000, within the dealer's 20000; car 101: deposit 30000, beyond it
+        View cheap = row(activity, 103);
+        View dear = row(activity, 101);
+        cheap.findViewById(R.id.llLike).performClick();
+        dear.findViewById(R.id.llLike).performClick();
+        AppStart.runLooper(1500);
+        cheap = row(activity, 103);
+        dear = row(activity, 101);
+
+        TextView action = cheap.findViewById(R.id.tvOwnerAction);
+        assertEquals("我要加价\n+100元", action.getText().toString());
+        assertEquals("缴纳保证金", ((TextView) dear.findViewById(R.id.tvOwnerAction)).getText().toString());
+        AppStart.screenshot(activity, new File("target/list-bid-row.png"));
+
+        action.performClick();
+        AppStart.runLooper(1000);
+        CWAVDetailAutomaticOfNormalFragment dialog = (CWAVDetailAutomaticOfNormalFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("dialog2");
+        assertNotNull("the confirm dialog opens", dialog);
+        AppStart.screenshot(activity, new File("target/list-bid-dialog.png"));
+        click(dialog.getDialog().getWindow().getDecorView(), "确认出价");
+        AppStart.runLooper(2500);
+
+        assertEquals("出价成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(103100f, car(activity, 103).getMaxPrice(), 0.01f);
+
+        // the deposit the dealer lacks is checked before any bid dialog
+        ((TextView) row(activity, 101).findViewById(R.id.tvOwnerAction)).performClick();
+        AppStart.runLooper(1500);
+        List<String> alert = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(alert.toString(), alert.contains("去充值") && alert.toString().contains("保证金不足"));
+    }
+
+    private static CWASCarGetPageListComplete car(CWAuctionVehicleActivity activity, int id) {
+        CWAuctionVehicleAdapter adapter = ReflectionHelpers.getField(activity, "adapter");
+        for (CWASCarGetPageListComplete car : adapter.getData()) {
+            if (car.getAuctionItemID() == id) {
+                return car;
+            }
+        }
+        throw new AssertionError("no car " + id);
+    }
+
+    /** The row that shows car id, scrolled into view. */
+    static View row(CWAuctionVehicleActivity activity, int id) {
+        CWAuctionVehicleAdapter adapter = ReflectionHelpers.getField(activity, "adapter");
+        int position = adapter.getData().indexOf(car(activity, id)) + adapter.getHeaderLayoutCount();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        AppStart.runLooper(200);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row of car " + id + " at " + position + " children " + list.getChildCount() + " h " + list.getHeight() + " count " + adapter.getItemCount() + " " + list.getLayoutManager(), holder);
+        return holder.itemView;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the view showing text. */
+    static void click(View view, String text) {
+        View found = find(view, text);
+        assertNotNull("no " + text, found);
+        found.performClick();
+    }
+
+    /** The last view showing text (a dialog's button comes after its title). */
+    private static View find(View view, String text) {
+        View found = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = find(((ViewGroup) view).getChildAt(i), text);
+                found = inner != null ? inner : found;
+            }
+        }
+        return found;
+    }
+}
