@@ -1,0 +1,181 @@
+package com.beldetor.business.activity.auction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.beldetor.business.R;
+import com.beldetor.business.activity.home.AppStart;
+import com.beldetor.business.entity.common.CWListType;
+import com.beldetor.business.fragment.auction.CWAVDetail235IntroFragment;
+import com.beldetor.business.fragment.auction.CWAVDetailBiddingIntroFragment;
+import com.beldetor.business.view.photobrowser.PhotoBrowserActivity;
+import com.beldetor.library.view.convenientbanner.ConvenientBanner;
+import com.aliyun.player.source.VidAuth;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * A car's detail: photos open the photo list and the browser, the video plays through its play
+ * auth, bid records list the bids, the 235 check's questions and the bidding instructions page
+ * load, and an ended car tells its winner he won.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CWCarDetailMediaTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static CWAuctionVehicleDetailActivity detail(int itemId, int sessionId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleDetailActivity.class)
+                .putExtra("auctionItemID", itemId).putExtra("auctionSessionID", sessionId);
+        CWAuctionVehicleDetailActivity activity = Robolectric.buildActivity(CWAuctionVehicleDetailActivity.class, intent).setup().get();
+        AppStart.runLooper(3000);
+        return activity;
+    }
+
+    /** The banner page of the given kind: 1 video, 3 photo. */
+    private static View bannerPage(Activity activity, int type) {
+        ViewPager pager = ((ConvenientBanner<?>) activity.findViewById(R.id.convenientBanners)).getViewPager();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            boolean video = page.findViewById(R.id.flVideoContainer).getVisibility() == View.VISIBLE;
+            boolean more = page.findViewById(R.id.tvMorePics).getVisibility() == View.VISIBLE;
+            if (type == 1 ? video : !video && !more) {
+                return page;
+            }
+        }
+        throw new AssertionError("no banner page of type " + type);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started).setup().get();
+        AppStart.runLooper(2000);
+        return activity;
+    }
+
+    @Test
+    public void aPhotoTapOpensThePhotoListAndTheBrowserOnThatPhoto() throws Exception {
+        AppStart.signIn("13800000001", "123456");
+        CWAuctionVehicleDetailActivity activity = detail(101, 201);
+
+        bannerPage(activity, 3).findViewById(R.id.sdvPic).performClick();
+        CWAuctionVehiclePictureManageActivity photos = next(activity, CWAuctionVehiclePictureManageActivity.class);
+        AppStart.screenshot(photos, new File("target/detail-photos.png"));
+        List<String> texts = AppStart.shownTexts(photos);
+        assertTrue(texts.toString(), texts.contains("车辆图片") && texts.contains("照片 2/3"));
+
+        RecyclerView list = photos.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent browser = shadowOf(photos).getNextStartedActivity();
+        assertEquals(PhotoBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(1, browser.getIntExtra("selectedIndex", -1));
+        assertEquals(3, browser.getStringExtra("imgUrls").split("\\|").length);
+    }
+
+    @Test
+    public void playAsksForThePlayAuthAndStartsThePlayer() {
+        CWAuctionVehicleDetailActivity activity = detail(101, 201);
+
+        bannerPage(activity, 1).findViewById(R.id.center_start).performClick();
+        AppStart.runLooper(1500);
+
+        assertTrue(activity.getAliVCVodPlayerView().isPlaying());
+        VidAuth source = ReflectionHelpers.getField(activity.getAliVCVodPlayerView(), "source");
+        assertEquals("video101", source.getVid());
+    }
+
+    @Test
+    public void bidRecordsListTheBidsHighestFirst() throws Exception {
+        AppStart.signIn("13800000001", "123456");
+        CWAuctionVehicleDetailActivity activity = detail(101, 201);
+
+        activity.findViewById(R.id.tvBottomFirst).performClick();
+        CWAVDetailPriceRecordsActivity records = next(activity, CWAVDetailPriceRecordsActivity.class);
+        AppStart.screenshot(records, new File("target/detail-bid-records.png"));
+
+        String texts = AppStart.shownTexts(records).toString();
+        assertTrue(texts, texts.contains("竞拍人1002, 12.30万, 领先, 我的出价, 12.20万, 出局"));
+    }
+
+    @Test
+    public void the235GradesOpenTheirIntroAndTheBiddingInstructionsLoad() throws Exception {
+        AppStart.signIn("13800000001", "123456");
+        CWAuctionVehicleDetailActivity activity = detail(101, 201);
+
+        CWAVDetailBiddingIntroFragment intro = (CWAVDetailBiddingIntroFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull("the bidding instructions open on a bidding car", intro);
+        com.tencent.smtt.sdk.WebView page = intro.getView().findViewById(R.id.webviewDetail);
+        String loaded = page.getView() instanceof WebView ? shadowOf((WebView) page.getView()).getLastLoadedUrl() : page.getUrl();
+        assertTrue(loaded, String.valueOf(loaded).startsWith(backend.baseUrl() + "json/car/101/explain?auctionItemID=101"));
+        intro.dismissAllowingStateLoss();
+        AppStart.runLooper(500);
+
+        int position = -1;
+        for (int i = 0; i < activity.getAdapter().getData().size(); i++) {
+            position = activity.getAdapter().getData().get(i).getItemType() == 6 ? i : position;
+        }
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position + activity.getAdapter().getHeaderLayoutCount());
+        AppStart.runLooper(300);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position + activity.getAdapter().getHeaderLayoutCount()).itemView;
+        assertEquals("86", ((TextView) row.findViewById(R.id.tvWGScore)).getText().toString());
+        AppStart.screenshot(activity, new File("target/detail-235.png"));
+
+        row.findViewById(R.id.rlWGQuestion235).performClick();
+        AppStart.runLooper(500);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CWAVDetail235IntroFragment);
+    }
+
+    @Test
+    public void anEndedCarTellsItsWinnerHeWonAndOthersTheyLost() {
+        AppStart.signIn("13800000001", "123456");
+        String winner = AppStart.shownTexts(detail(133, 214)).toString();
+        AppStart.signIn("13800000002", "654321");
+        String other = AppStart.shownTexts(detail(133, 214)).toString();
+
+        assertTrue(winner, winner.contains("已中标") && !winner.contains("您未中标"));
+        assertTrue(other, other.contains("您未中标"));
+    }
+}
