@@ -1,0 +1,108 @@
+package com.beldetor.business.activity.auction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.beldetor.business.R;
+import com.beldetor.business.activity.home.AppStart;
+import com.beldetor.business.adapter.auction.CWVehicleDetail2Adapter;
+import com.beldetor.business.entity.auction.CWASDetailComplete;
+import com.beldetor.business.entity.common.CWListType;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import backend.BackendServer;
+
+/**
+ * Package lots: a package's car opens the package car screen with its configuration, and an
+ * ended package shows its result once instead of reloading without end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CWPackageLotTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static CWPackageAuctionDetailActivity lot(int itemId, int sessionId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWPackageAuctionDetailActivity.class)
+                .putExtra("auctionItemID", itemId).putExtra("auctionSessionID", sessionId);
+        CWPackageAuctionDetailActivity activity = Robolectric.buildActivity(CWPackageAuctionDetailActivity.class, intent).setup().get();
+        AppStart.runLooper(3000);
+        return activity;
+    }
+
+    @Test
+    public void aPackagesCarOpensThePackageCarScreen() throws Exception {
+        AppStart.signIn("13800000001", "123456");
+        CWPackageAuctionDetailActivity activity = lot(119, 205);
+
+        CWVehicleDetail2Adapter<CWListType> adapter = ReflectionHelpers.getField(activity, "adapter");
+        int position = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            position = position < 0 && adapter.getData().get(i).getItemType() == 13 ? i : position;
+        }
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        int row = position + adapter.getHeaderLayoutCount();
+        list.scrollToPosition(row);
+        AppStart.runLooper(300);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CWPackageAuctionVehicleDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("type", 0));
+        assertEquals(1, started.getIntExtra("pageSource", 0));
+        CWPackageAuctionVehicleDetailActivity car = Robolectric.buildActivity(CWPackageAuctionVehicleDetailActivity.class, started).setup().get();
+        AppStart.runLooper(3000);
+        AppStart.screenshot(car, new File("target/package-car.png"));
+
+        String texts = AppStart.shownTexts(car).toString();
+        assertTrue(texts, texts.contains("车型配置") && texts.contains("新车指导价50.40万"));
+    }
+
+    @Test
+    public void anEndedPackageShowsItsResultOnce() throws Exception {
+        AppStart.signIn("13800000001", "123456");
+        CWPackageAuctionDetailActivity activity = lot(131, 213);
+        CWASDetailComplete shown = ReflectionHelpers.getField(activity, "carDetail");
+        AppStart.runLooper(2000);
+        AppStart.screenshot(activity, new File("target/package-ended.png"));
+
+        assertNotNull(shown);
+        assertSame("no reload after the end", shown, (Object) ReflectionHelpers.getField(activity, "carDetail"));
+        assertNull("no agreement after the end", activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+        String texts = AppStart.shownTexts(activity).toString();
+        assertTrue(texts, texts.contains("已中标"));
+    }
+}
