@@ -169,6 +169,22 @@ public class CWCarDetailMediaTest {
     }
 
     @Test
+    public void similarCarsListTheCarsLikeTheGivenOneAndOpenTheirDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWSimilarCarActivity.class).putExtra("auctionItemID", 101);
+        CWSimilarCarActivity similar = Robolectric.buildActivity(CWSimilarCarActivity.class, intent).setup().get();
+        AppStart.runLooper(2000);
+        AppStart.screenshot(similar, new File("target/similar-cars.png"));
+        String texts = AppStart.shownTexts(similar).toString();
+        assertTrue(texts, texts.contains("相似车辆") && texts.contains("奥迪 A4L 2019款 舒适版"));
+
+        RecyclerView list = similar.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(similar).getNextStartedActivity();
+        assertEquals(CWAuctionVehicleDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(102, started.getIntExtra("auctionItemID", 0));
+    }
+
+    @Test
     public void anEndedCarTellsItsWinnerHeWonAndOthersTheyLost() {
         AppStart.signIn("13800000001", "123456");
         String winner = AppStart.shownTexts(detail(133, 214)).toString();
