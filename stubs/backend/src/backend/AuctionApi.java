@@ -1,6 +1,7 @@
 // Backend replacement (stubs/backend): sessions, car lists, car details, follows, deposit checks,
 // deal confirmation, VIP custom conditions, agreement records and video play auth behind
-// CWAuctionService; bids and robot bids (CWAVBidHelper), call records and session marketing.
+// CWAuctionService; bids and robot bids (CWAVBidHelper), call records and session marketing; a
+// car's condition report, photos and bidding instructions page under json/car/{id}/.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -590,7 +591,7 @@ final class AuctionApi {
             // the bidding instructions page (explainUrl), in HTML
             JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
             return "<html><head><title>竞价须知</title></head><body><h3>" + session.getString("sessionName") + "</h3><p>"
-                    + session.getString("sessionExplain") + "</p><p>保证金" + car.getFloatValue("deposit") + "元，出价即视为同意本须知。</p></body></html>";
+                    + session.getString("sessionExplain") + "</p><p>保证金" + car.getIntValue("deposit") + "元，出价即视为同意本须知。</p></body></html>";
         }
         JSONObject[] m = Api.model(store, car.getIntValue("modelID"));
         JSONObject city = Api.city(store, car.getIntValue("cityID"));

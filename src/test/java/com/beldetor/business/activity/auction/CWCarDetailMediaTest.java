@@ -63,7 +63,8 @@ public class CWCarDetailMediaTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleDetailActivity.class)
                 .putExtra("auctionItemID", itemId).putExtra("auctionSessionID", sessionId);
         CWAuctionVehicleDetailActivity activity = Robolectric.buildActivity(CWAuctionVehicleDetailActivity.class, intent).setup().get();
-        AppStart.runLooper(3000);
+        CWListBidTest.until(() -> activity.getTopOneCarDetailOfAdapter() != null);
+        AppStart.runLooper(1000);
         return activity;
     }
 
@@ -86,7 +87,8 @@ public class CWCarDetailMediaTest {
         assertNotNull("nothing started", started);
         assertEquals(type.getName(), started.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, started).setup().get();
-        AppStart.runLooper(2000);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        CWListBidTest.until(() -> list.getAdapter().getItemCount() > 0);
         return activity;
     }
 
@@ -114,7 +116,7 @@ public class CWCarDetailMediaTest {
         CWAuctionVehicleDetailActivity activity = detail(101, 201);
 
         bannerPage(activity, 1).findViewById(R.id.center_start).performClick();
-        AppStart.runLooper(1500);
+        CWListBidTest.until(() -> activity.getAliVCVodPlayerView().isPlaying());
 
         assertTrue(activity.getAliVCVodPlayerView().isPlaying());
         VidAuth source = ReflectionHelpers.getField(activity.getAliVCVodPlayerView(), "source");
@@ -139,6 +141,7 @@ public class CWCarDetailMediaTest {
         AppStart.signIn("13800000001", "123456");
         CWAuctionVehicleDetailActivity activity = detail(101, 201);
 
+        CWListBidTest.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         CWAVDetailBiddingIntroFragment intro = (CWAVDetailBiddingIntroFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull("the bidding instructions open on a bidding car", intro);
@@ -164,7 +167,7 @@ public class CWCarDetailMediaTest {
         AppStart.screenshot(activity, new File("target/detail-235.png"));
 
         row.findViewById(R.id.rlWGQuestion235).performClick();
-        AppStart.runLooper(500);
+        CWListBidTest.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CWAVDetail235IntroFragment);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CWAVDetail235IntroFragment);
     }
 
@@ -172,12 +175,12 @@ public class CWCarDetailMediaTest {
     public void similarCarsListTheCarsLikeTheGivenOneAndOpenTheirDetail() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWSimilarCarActivity.class).putExtra("auctionItemID", 101);
         CWSimilarCarActivity similar = Robolectric.buildActivity(CWSimilarCarActivity.class, intent).setup().get();
-        AppStart.runLooper(2000);
+        RecyclerView list = similar.findViewById(R.id.recyclerView);
+        CWListBidTest.until(() -> list.getAdapter().getItemCount() > 0);
         AppStart.screenshot(similar, new File("target/similar-cars.png"));
         String texts = AppStart.shownTexts(similar).toString();
         assertTrue(texts, texts.contains("相似车辆") && texts.contains("奥迪 A4L 2019款 舒适版"));
 
-        RecyclerView list = similar.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(similar).getNextStartedActivity();
         assertEquals(CWAuctionVehicleDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -187,9 +190,13 @@ public class CWCarDetailMediaTest {
     @Test
     public void anEndedCarTellsItsWinnerHeWonAndOthersTheyLost() {
         AppStart.signIn("13800000001", "123456");
-        String winner = AppStart.shownTexts(detail(133, 214)).toString();
+        CWAuctionVehicleDetailActivity won = detail(133, 214);
+        CWListBidTest.until(() -> AppStart.shownTexts(won).toString().contains("中标"));
+        String winner = AppStart.shownTexts(won).toString();
         AppStart.signIn("13800000002", "654321");
-        String other = AppStart.shownTexts(detail(133, 214)).toString();
+        CWAuctionVehicleDetailActivity lost = detail(133, 214);
+        CWListBidTest.until(() -> AppStart.shownTexts(lost).toString().contains("中标"));
+        String other = AppStart.shownTexts(lost).toString();
 
         assertTrue(winner, winner.contains("已中标") && !winner.contains("您未中标"));
         assertTrue(other, other.contains("您未中标"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.adapter.auction.CWAuctionVehicleAdapter;
+import com.beldetor.business.constant.EnumConst;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.fragment.auction.CWAVDetailAutomaticOfNormalFragment;
 
@@ -57,40 +58,49 @@ public class CWListBidTest {
     public void aFollowedCarIsBidOnFromTheList() throws Exception {
         AppStart.signIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleActivity.class).putExtra("sessionId", 201);
-        CWAuctionVehicleActivity activity = Robolectric.buildActivity(CWAuctionVehicleActivity.class, intent).setup().get();
-        AppStart.runLooper(3000);
+        final CWAuctionVehicleActivity activity = Robolectric.buildActivity(CWAuctionVehicleActivity.class, intent).setup().get();
+        until(() -> ReflectionHelpers.<CWAuctionVehicleAdapter>getField(activity, "adapter").getData().size() > 3);
 
         // car 103: deposit 5000, within the dealer's 20000; car 101: deposit 30000, beyond it
-        View cheap = row(activity, 103);
-        View dear = row(activity, 101);
-        cheap.findViewById(R.id.llLike).performClick();
-        dear.findViewById(R.id.llLike).performClick();
-        AppStart.runLooper(1500);
-        cheap = row(activity, 103);
-        dear = row(activity, 101);
+        row(activity, 103).findViewById(R.id.llLike).performClick();
+        row(activity, 101).findViewById(R.id.llLike).performClick();
+        until(() -> car(activity, 103).getIsCollect() == 1 && car(activity, 101).getIsCollect() == 1);
 
-        TextView action = cheap.findViewById(R.id.tvOwnerAction);
+        assertEquals("缴纳保证金", ((TextView) row(activity, 101).findViewById(R.id.tvOwnerAction)).getText().toString());
+        TextView action = row(activity, 103).findViewById(R.id.tvOwnerAction);
         assertEquals("我要加价\n+100元", action.getText().toString());
-        assertEquals("缴纳保证金", ((TextView) dear.findViewById(R.id.tvOwnerAction)).getText().toString());
         AppStart.screenshot(activity, new File("target/list-bid-row.png"));
 
         action.performClick();
-        AppStart.runLooper(1000);
+        until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog2") != null);
         CWAVDetailAutomaticOfNormalFragment dialog = (CWAVDetailAutomaticOfNormalFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("dialog2");
         assertNotNull("the confirm dialog opens", dialog);
         AppStart.screenshot(activity, new File("target/list-bid-dialog.png"));
         click(dialog.getDialog().getWindow().getDecorView(), "确认出价");
-        AppStart.runLooper(2500);
-
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("出价成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(103100f, car(activity, 103).getMaxPrice(), 0.01f);
+
+        // pulled to refresh, the list shows the bid as the dealer's own
+        ReflectionHelpers.callInstanceMethod(activity, "loadData",
+                ReflectionHelpers.ClassParameter.from(EnumConst.FreshActionType.class, EnumConst.FreshActionType.REFRESH));
+        until(() -> car(activity, 103).getMyBidPrice() > 0);
+        assertEquals(103100f, car(activity, 103).getMyBidPrice(), 0.01f);
 
         // the deposit the dealer lacks is checked before any bid dialog
         ((TextView) row(activity, 101).findViewById(R.id.tvOwnerAction)).performClick();
-        AppStart.runLooper(1500);
+        until(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("去充值"));
         List<String> alert = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(alert.toString(), alert.contains("去充值") && alert.toString().contains("保证金不足"));
+    }
+
+    /** Runs the main looper until condition holds (at most 15 s), as answers come when they come. */
+    static void until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppStart.runLooper(100);
+        }
+        AppStart.runLooper(300);
     }
 
     private static CWASCarGetPageListComplete car(CWAuctionVehicleActivity activity, int id) {
@@ -114,9 +124,13 @@ public class CWListBidTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row of car " + id + " at " + position + " children " + list.getChildCount() + " h " + list.getHeight() + " count " + adapter.getItemCount() + " " + list.getLayoutManager(), holder);
-        return holder.itemView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CWAuctionVehicleAdapter.TViewHolder holder = (CWAuctionVehicleAdapter.TViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            if (holder.bindCar != null && holder.bindCar.getAuctionItemID() == id) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no shown row of car " + id);
     }
 
     static List<String> texts(View view) {

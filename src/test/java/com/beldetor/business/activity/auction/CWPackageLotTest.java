@@ -55,7 +55,8 @@ public class CWPackageLotTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWPackageAuctionDetailActivity.class)
                 .putExtra("auctionItemID", itemId).putExtra("auctionSessionID", sessionId);
         CWPackageAuctionDetailActivity activity = Robolectric.buildActivity(CWPackageAuctionDetailActivity.class, intent).setup().get();
-        AppStart.runLooper(3000);
+        CWListBidTest.until(() -> ReflectionHelpers.getField(activity, "carDetail") != null);
+        AppStart.runLooper(1000);
         return activity;
     }
 
@@ -84,7 +85,7 @@ public class CWPackageLotTest {
         assertEquals(1, started.getIntExtra("type", 0));
         assertEquals(1, started.getIntExtra("pageSource", 0));
         CWPackageAuctionVehicleDetailActivity car = Robolectric.buildActivity(CWPackageAuctionVehicleDetailActivity.class, started).setup().get();
-        AppStart.runLooper(3000);
+        CWListBidTest.until(() -> AppStart.shownTexts(car).contains("车型配置"));
         AppStart.screenshot(car, new File("target/package-car.png"));
 
         String texts = AppStart.shownTexts(car).toString();
