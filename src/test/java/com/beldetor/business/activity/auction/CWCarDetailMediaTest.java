@@ -23,6 +23,7 @@ import com.beldetor.business.view.photobrowser.PhotoBrowserActivity;
 import com.beldetor.library.view.convenientbanner.ConvenientBanner;
 import com.aliyun.player.source.VidAuth;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +55,11 @@ public class CWCarDetailMediaTest {
         backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
     }
 
+    @After
+    public void leave() {
+        new CWListBidTest().closeAll();
+    }
+
     @AfterClass
     public static void stopBackend() {
         backend.stop();
@@ -62,14 +68,14 @@ public class CWCarDetailMediaTest {
     private static CWAuctionVehicleDetailActivity detail(int itemId, int sessionId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleDetailActivity.class)
                 .putExtra("auctionItemID", itemId).putExtra("auctionSessionID", sessionId);
-        CWAuctionVehicleDetailActivity activity = Robolectric.buildActivity(CWAuctionVehicleDetailActivity.class, intent).setup().get();
+        CWAuctionVehicleDetailActivity activity = CWListBidTest.open(CWAuctionVehicleDetailActivity.class, intent);
         CWListBidTest.until(() -> activity.getTopOneCarDetailOfAdapter() != null);
         AppStart.runLooper(1000);
         return activity;
     }
 
     /** The banner page of the given kind: 1 video, 3 photo. */
-    private static View bannerPage(Activity activity, int type) {
+    static View bannerPage(Activity activity, int type) {
         ViewPager pager = ((ConvenientBanner<?>) activity.findViewById(R.id.convenientBanners)).getViewPager();
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
@@ -86,7 +92,7 @@ public class CWCarDetailMediaTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", started);
         assertEquals(type.getName(), started.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, started).setup().get();
+        T activity = CWListBidTest.open(type, started);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         CWListBidTest.until(() -> list.getAdapter().getItemCount() > 0);
         return activity;
@@ -174,7 +180,7 @@ public class CWCarDetailMediaTest {
     @Test
     public void similarCarsListTheCarsLikeTheGivenOneAndOpenTheirDetail() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWSimilarCarActivity.class).putExtra("auctionItemID", 101);
-        CWSimilarCarActivity similar = Robolectric.buildActivity(CWSimilarCarActivity.class, intent).setup().get();
+        CWSimilarCarActivity similar = CWListBidTest.open(CWSimilarCarActivity.class, intent);
         RecyclerView list = similar.findViewById(R.id.recyclerView);
         CWListBidTest.until(() -> list.getAdapter().getItemCount() > 0);
         AppStart.screenshot(similar, new File("target/similar-cars.png"));

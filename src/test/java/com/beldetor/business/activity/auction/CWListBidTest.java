@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +17,9 @@ import com.beldetor.business.adapter.auction.CWAuctionVehicleAdapter;
 import com.beldetor.business.constant.EnumConst;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.fragment.auction.CWAVDetailAutomaticOfNormalFragment;
+import com.beldetor.business.imp.ws.WSHelp;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +62,7 @@ public class CWListBidTest {
     public void aFollowedCarIsBidOnFromTheList() throws Exception {
         AppStart.signIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleActivity.class).putExtra("sessionId", 201);
-        final CWAuctionVehicleActivity activity = Robolectric.buildActivity(CWAuctionVehicleActivity.class, intent).setup().get();
+        final CWAuctionVehicleActivity activity = open(CWAuctionVehicleActivity.class, intent);
         until(() -> ReflectionHelpers.<CWAuctionVehicleAdapter>getField(activity, "adapter").getData().size() > 3);
 
         // car 103: deposit 5000, within the dealer's 20000; car 101: deposit 30000, beyond it
@@ -92,6 +96,26 @@ public class CWListBidTest {
         until(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("去充值"));
         List<String> alert = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(alert.toString(), alert.contains("去充值") && alert.toString().contains("保证金不足"));
+    }
+
+    private static final List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /** Opens a screen as the system would; closeAll closes it, as leaving it would. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Leaves every opened screen, so what a screen registers globally (pushes, notices) ends with it. */
+    @After
+    public void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+        // no connection to this class's push server outlives it (the helper is one per process)
+        WSHelp.getInstance().close();
     }
 
     /** Runs the main looper until condition holds (at most 15 s), as answers come when they come. */

@@ -17,6 +17,7 @@ import com.beldetor.business.adapter.auction.CWVehicleDetail2Adapter;
 import com.beldetor.business.entity.auction.CWASDetailComplete;
 import com.beldetor.business.entity.common.CWListType;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class CWPackageLotTest {
         backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
     }
 
+    @After
+    public void leave() {
+        new CWListBidTest().closeAll();
+    }
+
     @AfterClass
     public static void stopBackend() {
         backend.stop();
@@ -54,7 +60,7 @@ public class CWPackageLotTest {
     private static CWPackageAuctionDetailActivity lot(int itemId, int sessionId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWPackageAuctionDetailActivity.class)
                 .putExtra("auctionItemID", itemId).putExtra("auctionSessionID", sessionId);
-        CWPackageAuctionDetailActivity activity = Robolectric.buildActivity(CWPackageAuctionDetailActivity.class, intent).setup().get();
+        CWPackageAuctionDetailActivity activity = CWListBidTest.open(CWPackageAuctionDetailActivity.class, intent);
         CWListBidTest.until(() -> ReflectionHelpers.getField(activity, "carDetail") != null);
         AppStart.runLooper(1000);
         return activity;
@@ -84,12 +90,17 @@ public class CWPackageLotTest {
         assertEquals(CWPackageAuctionVehicleDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("type", 0));
         assertEquals(1, started.getIntExtra("pageSource", 0));
-        CWPackageAuctionVehicleDetailActivity car = Robolectric.buildActivity(CWPackageAuctionVehicleDetailActivity.class, started).setup().get();
+        CWPackageAuctionVehicleDetailActivity car = CWListBidTest.open(CWPackageAuctionVehicleDetailActivity.class, started);
         CWListBidTest.until(() -> AppStart.shownTexts(car).contains("车型配置"));
         AppStart.screenshot(car, new File("target/package-car.png"));
 
         String texts = AppStart.shownTexts(car).toString();
         assertTrue(texts, texts.contains("车型配置") && texts.contains("新车指导价50.40万"));
+
+        CWCarDetailMediaTest.bannerPage(car, 3).findViewById(R.id.sdvPic).performClick();
+        Intent photos = shadowOf(car).getNextStartedActivity();
+        assertEquals(CWAuctionVehiclePictureManageActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "json/car/119/images", photos.getStringExtra("photosUrl"));
     }
 
     @Test
