@@ -283,6 +283,63 @@ final class Api {
         return null;
     }
 
+    /** Each car's top dealer, price and bid count as its bids (the dealers' deals) make them. */
+    static void topBids(Store store) {
+        for (JSONObject car : all(store, "cars")) {
+            JSONObject top = null;
+            int bids = 0;
+            for (JSONObject deal : all(store, "deals")) {
+                if (deal.getIntValue("auctionItemID") == car.getIntValue("auctionItemID")) {
+                    bids += Math.max(1, deal.getIntValue("bidCount"));
+                    top = top == null || deal.getFloatValue("bidPrice") > top.getFloatValue("bidPrice") ? deal : top;
+                }
+            }
+            car.put("topDealerID", top == null ? 0 : top.getIntValue("dealerID"));
+            car.put("curPrice", top == null ? car.getFloatValue("minPrice") : top.getFloatValue("bidPrice"));
+            car.put("bidPriceCount", bids);
+        }
+    }
+
+    /**
+     * A deal's tab in the manager list (DealerCarGetPageList status 21-25): 21 未结标 while bidding,
+     * 22 已中标 won and waiting for confirmation, 23 已成交 sold or taken, 24 已取消 fallen through,
+     * 25 未中标 another dealer won; 0 for none of them (arbitration).
+     */
+    static int managerStatus(Store store, JSONObject deal) {
+        JSONObject car = store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID"));
+        boolean ended = timeStatus(store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"))) == 1;
+        if (ended && car.getIntValue("topDealerID") != deal.getIntValue("dealerID")) {
+            return 25;
+        }
+        switch (deal.getIntValue("status")) {
+            case 1:
+                return ended ? 22 : 21;
+            case 2:
+                return 22;
+            case 3:
+            case 4:
+                return 23;
+            case 5:
+                return 24;
+            default:
+                return 0;
+        }
+    }
+
+    /** The dealer's status grid counts (status1Count-status5Count), by DealerCarGetPageList's rule. */
+    static void dealCounts(Store store, JSONObject account) {
+        int[] counts = new int[6];
+        for (JSONObject deal : all(store, "deals")) {
+            int status = deal.getIntValue("status");
+            if (deal.getIntValue("dealerID") == account.getIntValue("userID") && status >= 1 && status <= 5) {
+                counts[status]++;
+            }
+        }
+        for (int i = 1; i <= 5; i++) {
+            account.getJSONObject("dealer").put("status" + i + "Count", counts[i]);
+        }
+    }
+
     static boolean contains(String text, String keyword) {
         return keyword == null || keyword.isEmpty() || (text != null && text.toLowerCase().contains(keyword.toLowerCase()));
     }

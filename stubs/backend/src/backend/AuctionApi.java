@@ -21,6 +21,7 @@ final class AuctionApi {
 
     static void register(BackendServer server) {
         final Store store = server.store;
+        Api.topBids(store);
 
         server.on("api/AuctionSession/GetPageList", request -> {
             JSONObject p = Api.param(request);
@@ -38,6 +39,10 @@ final class AuctionApi {
                 }
             }
             found.sort(Comparator.comparing(s -> s.getString("startTime")));
+            for (JSONObject view : found) {
+                view.put("daysSessionCount", found.stream()
+                        .filter(s -> s.getString("sessionDate").equals(view.getString("sessionDate"))).count());
+            }
             return Api.page(request, found);
         });
 
@@ -107,7 +112,8 @@ final class AuctionApi {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject deal : Api.all(store, "deals")) {
                 JSONObject car = store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID"));
-                if (deal.getIntValue("dealerID") == dealerId && (status <= 0 || status == deal.getIntValue("status"))
+                if (deal.getIntValue("dealerID") == dealerId && (status <= 0 || status == deal.getIntValue("status")
+                        || status == Api.managerStatus(store, deal))
                         && Api.contains(Api.carName(store, car), p.getString("keyWord"))) {
                     found.add(dealView(store, car, deal));
                 }
@@ -169,6 +175,8 @@ final class AuctionApi {
                     if (cityCount > 0) {
                         JSONObject view = (JSONObject) city.clone();
                         view.put("count", cityCount);
+                        view.put("cityCode", city.getIntValue("cityID")); // the names City reads
+                        view.put("auctionCarCount", cityCount);
                         cities.add(view);
                         count += cityCount;
                     }

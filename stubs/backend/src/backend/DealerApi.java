@@ -44,6 +44,7 @@ final class DealerApi {
         server.on("api/Common/GetPublicConfig", publicConfig);
 
         server.on("api/Dealer/GetUserInfo", request -> {
+            Api.dealCounts(store, Api.account(store, request.requireUser()));
             JSONObject answer = (JSONObject) Api.account(store, request.requireUser()).clone();
             answer.remove("password");
             return answer;

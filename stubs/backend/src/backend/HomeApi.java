@@ -225,6 +225,7 @@ final class HomeApi {
         }
         answer.put("hotBrandList", hotBrands);
         answer.put("hotPriceList", store.list("hotPrices"));
+        answer.put("shortcutList", store.list("shortcuts"));
         JSONObject account = Api.account(store, request.userId);
         int tailors = 0;
         for (JSONObject tailor : Api.all(store, "tailors")) {

@@ -59,6 +59,7 @@ final class UserApi {
             } else if (secret == null || !secret.equals(account.getString("password"))) {
                 throw new BackendServer.BackendException("账号或密码错误");
             }
+            Api.dealCounts(store, account);
             JSONObject answer = (JSONObject) account.clone();
             answer.remove("password");
             answer.put("sessionKey", store.openSession(account.getIntValue("userID")));

@@ -442,6 +442,7 @@ public class CWHistoryDealVehicleActivity extends CWCommonBaseActivity implement
             // Reads the search history table with one row per keywordName, keeping only the newest
             // row (highest id), newest first, at most 10. Saving the same keyword many times still
             // shows it once, at its latest position.
+            Databases.create(context).getTable(HotCarKeyword.class).createTableIfNotExists();
             List<DbModel> dbModelList = Databases.create(context).findDbModelAll(new SqlInfo("select * from hot_car_keyword where id in (select max(id) from hot_car_keyword group by keywordName) order by id desc limit 10;"));
             for(DbModel model : dbModelList){
                 HotCarKeyword dbEntity = new HotCarKeyword();

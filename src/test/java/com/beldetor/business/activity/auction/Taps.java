@@ -1,0 +1,76 @@
+package com.beldetor.business.activity.auction;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beldetor.business.activity.home.AppStart;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+/** Taps a shown text as a dealer would: the text's view, or the nearest clickable view around it. */
+final class Taps {
+
+    private Taps() {
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity, activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps text shown inside container (a panel or a list's row). */
+    static void tap(Activity activity, View container, String text) {
+        layout(activity);
+        View view = find(container, text);
+        if (view == null) {
+            throw new AssertionError("no shown \"" + text + "\" in " + AppStart.shownTexts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppStart.runLooper(1500);
+    }
+
+    /** What the screen shows once laid out on a phone's screen (lists create their rows in layout). */
+    static List<String> texts(Activity activity) {
+        layout(activity);
+        return AppStart.shownTexts(activity);
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void shot(Activity activity, String name) {
+        try {
+            AppStart.screenshot(activity, new File("target/screens/" + name + ".png"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
