@@ -1,9 +1,11 @@
 package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.beldetor.business.activity.home.AppStart;
 
@@ -17,11 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import backend.BackendServer;
 
-/** Following from a session's car list (job 11) and what the list shows of the dealer's bids. */
+/** Following from a session's car list (job 11), and what the list shows of the dealer's own bids. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CWAuctionVehicleFollowTest {
@@ -38,14 +38,41 @@ public class CWAuctionVehicleFollowTest {
         backend.stop();
     }
 
-    @Test
-    public void followAndUnfollowFromASessionsList() {
+    private static CWAuctionVehicleActivity openSession201() {
         AppStart.signIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleActivity.class).putExtra("sessionId", 201);
         CWAuctionVehicleActivity activity = Robolectric.buildActivity(CWAuctionVehicleActivity.class, intent).setup().get();
         AppStart.runLooper(3000);
-        Taps.shot(activity, "session-cars");
-        List<String> texts = AppStart.shownTexts(activity);
-        System.out.println(texts);
+        return activity;
+    }
+
+    @Test
+    public void followAndUnfollowFromASessionsList() {
+        CWAuctionVehicleActivity activity = openSession201();
+        View row = Taps.row(activity, "编号：0102");
+        assertTrue(AppStart.shownTexts(activity).toString(), Taps.shown(row).contains("我未出价"));
+
+        Taps.tap(activity, row, "加关注");
+        Taps.shot(activity, "session-cars-followed");
+        row = Taps.row(activity, "编号：0102");
+        assertTrue(Taps.shown(row).toString(), Taps.shown(row).contains("已关注"));
+
+        Taps.tap(activity, row, "已关注");
+        row = Taps.row(activity, "编号：0102");
+        assertTrue(Taps.shown(row).toString(), Taps.shown(row).contains("加关注"));
+    }
+
+    @Test
+    public void aCarTheDealerBidOnStaysFollowed() {
+        CWAuctionVehicleActivity activity = openSession201();
+        View row = Taps.row(activity, "编号：0101");
+        assertTrue(Taps.shown(row).toString(), Taps.shown(row).contains("12.20万"));
+        Taps.tap(activity, row, "加关注");
+        row = Taps.row(activity, "编号：0101");
+
+        Taps.tap(activity, row, "已关注");
+
+        assertEquals("亲，出过价的车辆不能取消关注哦！", ShadowToast.getTextOfLatestToast());
+        assertTrue(Taps.shown(Taps.row(activity, "编号：0101")).contains("已关注"));
     }
 }

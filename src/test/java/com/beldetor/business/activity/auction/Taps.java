@@ -1,6 +1,7 @@
 package com.beldetor.business.activity.auction;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +34,38 @@ final class Taps {
         }
         view.performClick();
         AppStart.runLooper(1500);
+    }
+
+    /** The list row (a RecyclerView's child) that shows text. */
+    static View row(Activity activity, String text) {
+        layout(activity);
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no row shows \"" + text + "\" in " + AppStart.shownTexts(activity));
+        }
+        return view;
+    }
+
+    /** The texts shown inside view. */
+    static List<String> shown(View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty()) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     /** What the screen shows once laid out on a phone's screen (lists create their rows in layout). */
