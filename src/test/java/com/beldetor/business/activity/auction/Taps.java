@@ -36,6 +36,23 @@ final class Taps {
         AppStart.runLooper(1500);
     }
 
+    /** Starts the screen that from opened last, as the system would, and lets it load. */
+    @SuppressWarnings("unchecked")
+    static Activity next(Activity from) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no screen opened from " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+            AppStart.runLooper(2500);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The list row (a RecyclerView's child) that shows text. */
     static View row(Activity activity, String text) {
         layout(activity);
