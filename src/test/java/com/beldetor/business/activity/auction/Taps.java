@@ -68,6 +68,7 @@ final class Taps {
 
     /** The texts shown inside view. */
     static List<String> shown(View view) {
+        layout(view.getRootView());
         List<String> texts = new java.util.ArrayList<>();
         collect(view, texts);
         return texts;
@@ -92,7 +93,10 @@ final class Taps {
     }
 
     private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        layout(activity.getWindow().getDecorView());
+    }
+
+    private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
