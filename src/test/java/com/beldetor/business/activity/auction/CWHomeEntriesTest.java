@@ -1,0 +1,98 @@
+package com.beldetor.business.activity.auction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.beldetor.business.R;
+import com.beldetor.business.activity.home.AppStart;
+import com.beldetor.business.activity.home.CWMainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Entries from the home tab (jobs 9 and 13): hot prices, history deals, a special's province, a city's sessions. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CWHomeEntriesTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void historyDealsListAKeywordsDeals() {
+        AppStart.signIn("13800000001", "123456");
+        CWMainActivity main = AppStart.start(0);
+        Taps.shot(main, "home");
+        List<String> home = Taps.texts(main);
+        assertTrue(home.toString(), home.containsAll(Arrays.asList("5万以下", "5-10万", "10万以上"))); // the hot prices' titles
+        GridView shortcuts = main.findViewById(R.id.gvOfPengLong);
+        shortcuts.performItemClick(shortcuts.getChildAt(3), 3, 3); // 历史成交
+        AppStart.runLooper(500);
+        Activity history = Taps.next(main);
+        Taps.shot(history, "history-keywords");
+
+        Taps.tap(history, "大众");
+        Taps.shot(history, "history-dazhong");
+        List<String> texts = Taps.texts(history);
+        assertTrue(texts.toString(), texts.contains("大众 朗逸 2020款 豪华版") && texts.toString().contains("成交日期：20"));
+        assertTrue(texts.toString(), !texts.toString().contains("丰田"));
+    }
+
+    @Test
+    public void aSpecialsProvinceSwitchRetitlesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionFilterVehicleActivity.class)
+                .putExtra("sessionId", 1).putExtra("sessionType", 1).putExtra("title", "北京专场").putExtra("pageSource", 15);
+        CWAuctionFilterVehicleActivity cars = Robolectric.buildActivity(CWAuctionFilterVehicleActivity.class, intent).setup().get();
+        AppStart.runLooper(2500);
+        Taps.tap(cars, "省份切换");
+        Intent opened = Shadows.shadowOf(cars).peekNextStartedActivity();
+        Activity provinces = Taps.next(cars);
+        Taps.shot(provinces, "provinces");
+        ListView list = (ListView) ((ViewGroup) provinces.findViewById(R.id.llPlainRoot)).getChildAt(2);
+        list.performItemClick(null, 3, 3); // 北京, 天津, 河北, 山东
+        assertTrue(provinces.isFinishing());
+
+        Shadows.shadowOf(cars).receiveResult(opened, Activity.RESULT_OK, null);
+        AppStart.runLooper(2000);
+        assertTrue(Taps.texts(cars).toString(), Taps.texts(cars).contains("山东专场"));
+    }
+
+    @Test
+    public void aCitysSessionsOpenOnItsOwnScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionSessionActivity.class)
+                .putIntegerArrayListExtra("cityList", new ArrayList<>(Arrays.asList(370100)));
+        Activity sessions = Robolectric.buildActivity(CWAuctionSessionActivity.class, intent).setup().get();
+        AppStart.runLooper(3000);
+        Taps.shot(sessions, "city-sessions");
+        String texts = Taps.texts(sessions).toString();
+        assertTrue(texts, texts.contains("济南现场拍专场4") && !texts.contains("青岛"));
+    }
+}
