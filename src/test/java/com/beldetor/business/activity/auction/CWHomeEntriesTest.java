@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.home.CWMainActivity;
+import com.beldetor.business.entity.common.CWCommonFilter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,6 +65,19 @@ public class CWHomeEntriesTest {
         List<String> texts = Taps.texts(history);
         assertTrue(texts.toString(), texts.contains("大众 朗逸 2020款 豪华版") && texts.toString().contains("成交日期：20"));
         assertTrue(texts.toString(), !texts.toString().contains("丰田"));
+    }
+
+    @Test
+    public void aHotPriceOpensTheCarsInItsRange() {
+        AppStart.signIn("13800000001", "123456");
+        CWMainActivity main = AppStart.start(0);
+        Taps.tap(main, "5-10万");
+        Intent intent = Shadows.shadowOf(main).peekNextStartedActivity();
+        assertTrue(String.valueOf(intent), intent.hasExtra("filterSelected"));
+        Activity cars = Taps.next(main);
+        Taps.shot(cars, "hot-price-cars");
+        assertEquals("5-10", ((List<CWCommonFilter>) intent.getSerializableExtra("filterSelected")).get(0).getValue1());
+        assertTrue(Taps.texts(cars).toString(), Taps.texts(cars).contains("热门车源"));
     }
 
     @Test
