@@ -50,12 +50,13 @@ final class AuctionApi {
         server.on("api/AuctionItem/AIGetPageList", request -> Api.page(request, cars(store, request, true)));
 
         server.on("api/AuctionItem/SessionFilterCarGetPageList", request -> {
-            JSONObject filter = Api.require(store.find("sessionFilters", "auctionSessionFilterID",
-                    Api.param(request).getIntValue("auctionSessionFilterID")), "专区");
+            int filterId = Api.param(request).getIntValue("auctionSessionFilterID");
+            // no filter ID (the home's hot items): every open car
+            JSONObject filter = filterId <= 0 ? null : Api.require(store.find("sessionFilters", "auctionSessionFilterID", filterId), "专区");
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject car : cars(store, request, true)) {
                 JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
-                if (filter.getIntValue("auctionType") == session.getIntValue("auctionType")) {
+                if (filter == null || filter.getIntValue("auctionType") == session.getIntValue("auctionType")) {
                     found.add(car);
                 }
             }

@@ -77,7 +77,18 @@ public class CWHomeEntriesTest {
         Activity cars = Taps.next(main);
         Taps.shot(cars, "hot-price-cars");
         assertEquals("5-10", ((List<CWCommonFilter>) intent.getSerializableExtra("filterSelected")).get(0).getValue1());
-        assertTrue(Taps.texts(cars).toString(), Taps.texts(cars).contains("热门车源"));
+        List<String> texts = Taps.texts(cars);
+        assertTrue(texts.toString(), texts.contains("热门车源") && texts.toString().contains("编号："));
+    }
+
+    @Test
+    public void recommendedCarsOpenFromHome() {
+        CWMainActivity main = AppStart.start(0);
+        Taps.tap(main, "查看更多");
+        Activity cars = Taps.next(main);
+        Taps.shot(cars, "recommended");
+        List<String> texts = Taps.texts(cars);
+        assertTrue(texts.toString(), texts.toString().contains("编号："));
     }
 
     @Test
