@@ -1,5 +1,6 @@
 package com.beldetor.business.activity.auction;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -38,20 +39,22 @@ public class CWAuctionSessionListTest {
     @Test
     public void aCityPickNarrowsTheSessionList() {
         CWMainActivity activity = AppStart.start(1);
-        Taps.shot(activity, "sessions");
-        List<String> texts = Taps.texts(activity);
-        System.out.println(texts);
-        assertTrue(texts.toString(), texts.toString().contains("青岛"));
+        assertTrue(Taps.texts(activity).contains("青岛"));
 
         Taps.tap(activity, "城市");
         Taps.shot(activity, "sessions-city");
-        System.out.println(Taps.texts(activity));
         Taps.tap(activity, activity.findViewById(R.id.flFilterMenus), "济南");
         Taps.tap(activity, "确定");
         Taps.shot(activity, "sessions-jinan");
-        texts = Taps.texts(activity);
-        System.out.println(texts);
-        assertTrue(texts.toString(), texts.toString().contains("济南"));
-        assertFalse(texts.toString(), texts.toString().contains("青岛"));
+
+        List<String> texts = Taps.texts(activity);
+        assertTrue(texts.toString(), texts.contains("济南现场拍专场4"));
+        assertFalse(texts.toString(), texts.contains("青岛"));
+        // each date's header counts its own of Jinan's five open sessions
+        int counted = 0;
+        for (int i = 1; i < texts.size(); i++) {
+            counted += texts.get(i).equals("场") ? Integer.parseInt(texts.get(i - 1)) : 0;
+        }
+        assertEquals(texts.toString(), 5, counted);
     }
 }
