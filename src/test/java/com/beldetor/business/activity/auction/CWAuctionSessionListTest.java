@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.home.CWMainActivity;
+import com.beldetor.business.adapter.auction.CWAuctionSessionAdapter;
+import com.beldetor.business.entity.auction.CWASHallGetPageListComplete;
+import com.beldetor.business.fragment.home.CWAuctionSessionFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -36,6 +44,18 @@ public class CWAuctionSessionListTest {
         backend.stop();
     }
 
+    private static CWAuctionSessionAdapter sessionAdapter(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            CWAuctionSessionAdapter found = fragment instanceof CWAuctionSessionFragment
+                    ? (CWAuctionSessionAdapter) ReflectionHelpers.getField(fragment, "auctionSessionAdapter")
+                    : fragment.isAdded() ? sessionAdapter(fragment.getChildFragmentManager().getFragments()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aCityPickNarrowsTheSessionList() {
         CWMainActivity activity = AppStart.start(1);
@@ -50,11 +70,17 @@ public class CWAuctionSessionListTest {
         List<String> texts = Taps.texts(activity);
         assertTrue(texts.toString(), texts.contains("济南现场拍专场4"));
         assertFalse(texts.toString(), texts.contains("青岛"));
-        // each date's header counts its own of Jinan's five open sessions
-        int counted = 0;
-        for (int i = 1; i < texts.size(); i++) {
-            counted += texts.get(i).equals("场") ? Integer.parseInt(texts.get(i - 1)) : 0;
+        // each date's header (drawn pinned over the list) counts its own of Jinan's five open sessions
+        Map<String, String> headers = new HashMap<>();
+        for (CWASHallGetPageListComplete row : sessionAdapter(activity.getSupportFragmentManager().getFragments()).getData()) {
+            if (row.getItemType() == 1) {
+                headers.put(row.getGroup(), row.getGroupTitle().getItem2());
+            }
         }
-        assertEquals(texts.toString(), 5, counted);
+        int counted = 0;
+        for (String count : headers.values()) {
+            counted += Integer.parseInt(count);
+        }
+        assertEquals(headers.toString(), 5, counted);
     }
 }

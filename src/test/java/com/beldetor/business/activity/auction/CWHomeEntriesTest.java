@@ -120,4 +120,13 @@ public class CWHomeEntriesTest {
         String texts = Taps.texts(sessions).toString();
         assertTrue(texts, texts.contains("济南现场拍专场4") && !texts.contains("青岛"));
     }
+
+    @Test
+    public void bidAnnouncementsListTheSessionsByDate() {
+        Activity notices = Robolectric.buildActivity(com.beldetor.business.activity.home.CWBidAnnouncementActivity.class).setup().get();
+        AppStart.runLooper(2500);
+        Taps.shot(notices, "announcements");
+        String texts = Taps.texts(notices).toString();
+        assertTrue(texts, texts.contains("辆车") && texts.contains(" | "));
+    }
 }
