@@ -22,6 +22,7 @@ final class AuctionApi {
 
     static void register(BackendServer server) {
         final Store store = server.store;
+        Api.topBids(store);
 
         server.on("api/AuctionSession/GetPageList", request -> {
             JSONObject p = Api.param(request);
@@ -39,6 +40,10 @@ final class AuctionApi {
                 }
             }
             found.sort(Comparator.comparing(s -> s.getString("startTime")));
+            for (JSONObject view : found) {
+                view.put("daysSessionCount", found.stream()
+                        .filter(s -> s.getString("sessionDate").equals(view.getString("sessionDate"))).count());
+            }
             return Api.page(request, found);
         });
 
@@ -46,12 +51,13 @@ final class AuctionApi {
         server.on("api/AuctionItem/AIGetPageList", request -> Api.page(request, cars(store, request, true)));
 
         server.on("api/AuctionItem/SessionFilterCarGetPageList", request -> {
-            JSONObject filter = Api.require(store.find("sessionFilters", "auctionSessionFilterID",
-                    Api.param(request).getIntValue("auctionSessionFilterID")), "专区");
+            int filterId = Api.param(request).getIntValue("auctionSessionFilterID");
+            // no filter ID (the home's hot items): every open car
+            JSONObject filter = filterId <= 0 ? null : Api.require(store.find("sessionFilters", "auctionSessionFilterID", filterId), "专区");
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject car : cars(store, request, true)) {
                 JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
-                if (filter.getIntValue("auctionType") == session.getIntValue("auctionType")) {
+                if (filter == null || filter.getIntValue("auctionType") == session.getIntValue("auctionType")) {
                     found.add(car);
                 }
             }
@@ -112,7 +118,8 @@ final class AuctionApi {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject deal : Api.all(store, "deals")) {
                 JSONObject car = store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID"));
-                if (deal.getIntValue("dealerID") == dealerId && (status <= 0 || status == deal.getIntValue("status"))
+                if (deal.getIntValue("dealerID") == dealerId && (status <= 0 || status == deal.getIntValue("status")
+                        || status == Api.managerStatus(store, deal))
                         && Api.contains(Api.carName(store, car), p.getString("keyWord"))) {
                     found.add(dealView(store, car, deal));
                 }

@@ -1,0 +1,130 @@
+package com.beldetor.business.activity.auction;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beldetor.business.activity.home.AppStart;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+/** Taps a shown text as a dealer would: the text's view, or the nearest clickable view around it. */
+final class Taps {
+
+    private Taps() {
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity, activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps text shown inside container (a panel or a list's row). */
+    static void tap(Activity activity, View container, String text) {
+        layout(activity);
+        View view = find(container, text);
+        if (view == null) {
+            throw new AssertionError("no shown \"" + text + "\" in " + AppStart.shownTexts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppStart.runLooper(1500);
+    }
+
+    /** Starts the screen that from opened last, as the system would, and lets it load. */
+    @SuppressWarnings("unchecked")
+    static Activity next(Activity from) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no screen opened from " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+            AppStart.runLooper(2500);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The list row (a RecyclerView's child) that shows text. */
+    static View row(Activity activity, String text) {
+        layout(activity);
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no row shows \"" + text + "\" in " + AppStart.shownTexts(activity));
+        }
+        return view;
+    }
+
+    /** The texts shown inside view. */
+    static List<String> shown(View view) {
+        layout(view.getRootView());
+        List<String> texts = new java.util.ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty()) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** What the screen shows once laid out on a phone's screen (lists create their rows in layout). */
+    static List<String> texts(Activity activity) {
+        layout(activity);
+        return AppStart.shownTexts(activity);
+    }
+
+    private static void layout(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void shot(Activity activity, String name) {
+        try {
+            AppStart.screenshot(activity, new File("target/screens/" + name + ".png"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
