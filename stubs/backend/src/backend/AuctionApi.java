@@ -488,11 +488,25 @@ final class AuctionApi {
         view.put("dealStatus", status);
         view.put("dealStatusName", new String[]{"", "竞拍中", "待确认", "已成交", "已提车", "已流拍", "仲裁中"}[status]);
         view.put("myBidPrice", deal.getFloatValue("bidPrice"));
+        // the fees still owed on the deal (元): service charge, transfer deposit, penalty
+        float ascAmount = deal.getFloatValue("ascAmount");
+        float transferDeposit = deal.getFloatValue("transferDeposit");
+        float penalty = deal.getFloatValue("penalty");
+        view.put("isBtnBidLog", 1);
         view.put("isBtnSuc", status == 2 ? 1 : 0);
-        view.put("isBtnDelayedSuc", status == 2 ? 1 : 0);
+        view.put("isBtnDelayedSuc", status == 2 && !deal.containsKey("delayedTime") ? 1 : 0);
         view.put("isBtnFqcj", status == 2 ? 1 : 0);
         view.put("isBtnTcCode", status == 3 ? 1 : 0);
-        view.put("penaltyAmount", deal.getFloatValue("penalty"));
+        view.put("isBtnWyzc", status == 3 ? 1 : 0);
+        view.put("isBtnWttc", status == 3 && !deal.containsKey("entrust") ? 1 : 0);
+        view.put("isBtnAscAmount", (status == 3 || status == 4) && ascAmount > 0 ? 1 : 0);
+        view.put("isBtnGhbzj", (status == 3 || status == 4) && transferDeposit > 0 ? 1 : 0);
+        view.put("isBtnPenalty", status == 6 && deal.getIntValue("arbitrateType") == 1 && penalty > 0 ? 1 : 0);
+        view.put("isBtnZcd", status == 6 ? 1 : 0);
+        view.put("ascAmount", ascAmount);
+        view.put("transferDeposit", transferDeposit);
+        view.put("penalty", penalty);
+        view.put("penaltyAmount", penalty);
         return view;
     }
 

@@ -146,7 +146,12 @@ final class DealerApi {
             return Api.page(request, HomeApi.tailorCars(store, tailor, dealerId));
         });
 
-        server.on("api/AuctionItemDeal/Succeed", request -> AuctionApi.moveDeal(store, request, 2, 3));
+        server.on("api/AuctionItemDeal/Succeed", request -> {
+            AuctionApi.moveDeal(store, request, 2, 3);
+            // 2: the deal has fees to pay, which the app takes to the combined pay
+            JSONObject deal = Api.deal(store, request.userId, Api.param(request).getIntValue("auctionItemID"));
+            return deal.getFloatValue("ascAmount") > 0 || deal.getFloatValue("transferDeposit") > 0 ? 2 : 1;
+        });
 
         server.on("api/AuctionItemDeal/DelayedSucceed", request -> {
             JSONObject deal = Api.deal(store, request.requireUser(), Api.param(request).getIntValue("auctionItemID"));

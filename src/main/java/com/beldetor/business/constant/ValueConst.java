@@ -25,7 +25,7 @@ public class ValueConst {
      */
     public static class ACTIVITY_CODES {
         public static final int CODE_100 = 100;
-        public static final int RESULT_CODE_100 = 101;
+        public static final int RESULT_CODE_100 = 100;
         public static final int RECHARGE = 102;
         public static final int VEHICLE_DETAIL = 103;
     }
