@@ -175,6 +175,35 @@ final class DealerApi {
             return 1;
         });
 
+        server.on("api/AuctionItemDeal/GetTcCode", request -> {
+            JSONObject deal = Api.deal(store, request.requireUser(), Api.param(request).getIntValue("auctionItemID"));
+            if (deal == null || deal.getIntValue("status") != 3) {
+                throw new BackendException("成交后、提车前才有提车码");
+            }
+            if (!deal.containsKey("tcCode")) {
+                deal.put("tcCode", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            }
+            return deal.getString("tcCode");
+        });
+
+        server.on("api/AuctionItemDeal/EntrustTc", request -> {
+            JSONObject p = Api.param(request);
+            JSONObject deal = Api.deal(store, request.requireUser(), p.getIntValue("auctionItemID"));
+            if (deal == null || deal.getIntValue("status") != 3) {
+                throw new BackendException("当前状态不能委托提车");
+            }
+            String name = p.getString("entrustName");
+            String mobile = p.getString("entrustMobile");
+            if (name == null || name.trim().isEmpty() || mobile == null || !mobile.matches("1\\d{10}")) {
+                throw new BackendException("请填写提车人姓名和11位手机号");
+            }
+            JSONObject entrust = new JSONObject(true);
+            entrust.put("entrustName", name.trim());
+            entrust.put("entrustMobile", mobile);
+            deal.put("entrust", entrust);
+            return 1;
+        });
+
         server.on("api/CardTicket/ReceiveSessionCardTicket", request -> {
             JSONObject p = Api.param(request);
             int dealerId = request.requireUser();

@@ -12,6 +12,7 @@ import com.beldetor.business.dto.user.CWInstitutionGelAppDownloadUrlRequest;
 import com.beldetor.business.dto.user.CWSendSmsCodeRequest;
 import com.beldetor.business.dto.user.CWUserCancelRequest;
 import com.beldetor.business.dto.user.CWUserDealerSetUpUpdateRquest;
+import com.beldetor.business.dto.user.CWPickCarEntrustRequest;
 import com.beldetor.business.dto.user.DealJgArbitrateCreateRequest;
 import com.beldetor.business.dto.user.JudgeUserAccountWhetherRepeatRequest;
 import com.beldetor.business.dto.user.UserDealerInstitutionRequest;
@@ -97,4 +98,12 @@ public interface CWUserInfoService {
     /** 申请仲裁 */
     @Url("api/AuctionItemDeal/JgArbitrateCreate")
     void auctionItemDealJgArbitrateCreate(CWParamsRequest<DealJgArbitrateCreateRequest> request, BussinessCallBack<Integer> callBack);
+
+    /** 提车码 */
+    @Url("api/AuctionItemDeal/GetTcCode")
+    void auctionItemDealGetTcCode(CWAuctionItemDealSucceedRequest request, BussinessCallBack<String> callBack);
+
+    /** 委托提车 */
+    @Url("api/AuctionItemDeal/EntrustTc")
+    void auctionItemDealEntrustTc(CWParamsRequest<CWPickCarEntrustRequest> request, BussinessCallBack<Integer> callBack);
 }

@@ -1,14 +1,15 @@
 package com.beldetor.business.activity.tool.anjiwuliu;
 
-import com.beldetor.business.activity.common.CWPlainActivity;
+import com.beldetor.business.activity.common.CommonX5WebActivity;
 
 /**
- * 物流订单支付，打开传入的 url。
+ * 物流订单支付：打开调用方传入的支付信息页（url），页面里的动作照常处理。
  */
-public class CWOrderLogisticsActivity extends CWPlainActivity {
+public class CWOrderLogisticsActivity extends CommonX5WebActivity {
 
     @Override
-    protected String title() {
-        return "物流订单支付";
+    protected void setDefaultPararm() {
+        super.setDefaultPararm();
+        setDefaultTitle("物流订单支付");
     }
 }
