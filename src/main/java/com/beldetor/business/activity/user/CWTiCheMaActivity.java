@@ -44,7 +44,7 @@ public class CWTiCheMaActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                tvTiCheMa.setText(Utils.toString(responseInfo.result));
+                tvTiCheMa.setText(Utils.toString(Utils.getDataByResponse(responseInfo.result)));
             }
         });
     }
