@@ -204,6 +204,31 @@ final class DealerApi {
             return 1;
         });
 
+        server.on("api/Dealer/PointPayOrder", request -> {
+            JSONObject p = Api.param(request);
+            int dealerId = request.requireUser();
+            JSONObject dealer = Api.account(store, dealerId).getJSONObject("dealer");
+            String orderNo = p.getString("orderNo");
+            int price = Math.round(p.getFloatValue("servicePrice"));
+            if (orderNo == null || orderNo.isEmpty() || price <= 0) {
+                throw new BackendException("订单信息不全");
+            }
+            if (store.find("queryOrders", "orderNo", orderNo) != null) {
+                throw new BackendException("该订单已支付");
+            }
+            if (dealer.getIntValue("point") < price) {
+                throw new BackendException("积分不足，请先充值");
+            }
+            dealer.put("point", dealer.getIntValue("point") - price);
+            JSONObject order = new JSONObject(true);
+            order.put("orderNo", orderNo);
+            order.put("dealerID", dealerId);
+            order.put("vin", p.getString("vin"));
+            order.put("amount", price);
+            store.list("queryOrders").add(order);
+            return dealer.getIntValue("point");
+        });
+
         server.on("api/CardTicket/ReceiveSessionCardTicket", request -> {
             JSONObject p = Api.param(request);
             int dealerId = request.requireUser();

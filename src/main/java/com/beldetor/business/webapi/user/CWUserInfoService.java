@@ -13,6 +13,7 @@ import com.beldetor.business.dto.user.CWSendSmsCodeRequest;
 import com.beldetor.business.dto.user.CWUserCancelRequest;
 import com.beldetor.business.dto.user.CWUserDealerSetUpUpdateRquest;
 import com.beldetor.business.dto.user.CWPickCarEntrustRequest;
+import com.beldetor.business.dto.user.CWPointPayOrderRequest;
 import com.beldetor.business.dto.user.DealJgArbitrateCreateRequest;
 import com.beldetor.business.dto.user.JudgeUserAccountWhetherRepeatRequest;
 import com.beldetor.business.dto.user.UserDealerInstitutionRequest;
@@ -106,4 +107,8 @@ public interface CWUserInfoService {
     /** 委托提车 */
     @Url("api/AuctionItemDeal/EntrustTc")
     void auctionItemDealEntrustTc(CWParamsRequest<CWPickCarEntrustRequest> request, BussinessCallBack<Integer> callBack);
+
+    /** 积分支付工具服务订单，返回剩余积分 */
+    @Url("api/Dealer/PointPayOrder")
+    void pointPayOrder(CWParamsRequest<CWPointPayOrderRequest> request, BussinessCallBack<Integer> callBack);
 }
