@@ -503,6 +503,7 @@ final class AuctionApi {
         view.put("isBtnGhbzj", (status == 3 || status == 4) && transferDeposit > 0 ? 1 : 0);
         view.put("isBtnPenalty", status == 6 && deal.getIntValue("arbitrateType") == 1 && penalty > 0 ? 1 : 0);
         view.put("isBtnZcd", status == 6 ? 1 : 0);
+        view.put("isBtnCuohe", status == 5 && deal.getFloatValue("matchPrice") > 0 ? 1 : 0);
         view.put("ascAmount", ascAmount);
         view.put("transferDeposit", transferDeposit);
         view.put("penalty", penalty);

@@ -204,6 +204,26 @@ final class DealerApi {
             return 1;
         });
 
+        server.on("api/AuctionItemDeal/GetMatching", request -> {
+            JSONObject deal = matching(store, request);
+            JSONObject answer = new JSONObject(true);
+            answer.put("auctionItemID", deal.getIntValue("auctionItemID"));
+            answer.put("myBidPrice", deal.getFloatValue("bidPrice"));
+            answer.put("matchPrice", deal.getFloatValue("matchPrice"));
+            return answer;
+        });
+
+        // the dealer agrees to the seller's matching price (the deal then waits for his confirmation) or declines it
+        server.on("api/AuctionItemDeal/Matching", request -> {
+            JSONObject deal = matching(store, request);
+            if (Api.param(request).getIntValue("isAgree") == 1) {
+                deal.put("bidPrice", deal.getFloatValue("matchPrice"));
+                deal.put("status", 2);
+            }
+            deal.remove("matchPrice");
+            return 1;
+        });
+
         server.on("api/Dealer/PointPayOrder", request -> {
             JSONObject p = Api.param(request);
             int dealerId = request.requireUser();
@@ -276,6 +296,15 @@ final class DealerApi {
         id = id > 0 ? id : request.body.getIntValue("clientInstitutionID");
         id = id > 0 || account == null ? id : account.getJSONObject("dealer").getIntValue("institutionID");
         return Api.require(store.find("institutions", "institutionID", id), "机构");
+    }
+
+    /** The dealer's unsold deal on the param's car that has a matching price from the seller. */
+    private static JSONObject matching(Store store, BackendServer.Request request) throws BackendException {
+        JSONObject deal = Api.deal(store, request.requireUser(), Api.param(request).getIntValue("auctionItemID"));
+        if (deal == null || deal.getIntValue("status") != 5 || deal.getFloatValue("matchPrice") <= 0) {
+            throw new BackendException("这辆车没有待对接的撮合价");
+        }
+        return deal;
     }
 
     /** The dealer's followed cars: of open sessions, or (history) of ended ones. */

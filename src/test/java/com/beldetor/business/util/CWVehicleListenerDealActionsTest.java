@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.auction.CWArbitrationOfInstructionsActivity;
+import com.beldetor.business.activity.auction.CWAuctionDetailMatchingActivity;
 import com.beldetor.business.activity.auction.CWAuctionStatusVehicleActivity;
 import com.beldetor.business.activity.auction.CWCarPaymentInfoActivity;
 import com.beldetor.business.activity.home.AppStart;
@@ -223,5 +224,22 @@ public class CWVehicleListenerDealActionsTest {
         assertEquals("王师傅", deal(134).getJSONObject("entrust").getString("entrustName"));
         assertEquals(Activity.RESULT_OK, shadowOf(entrust).getResultCode());
         assertFalse("entrusted once", shows(row(statusList(3), 134), R.id.tvConfirmTakeCarOfNormal));
+    }
+
+    @Test
+    public void agreeingToTheSellersMatchingPriceTurnsAnUnsoldCarIntoADealToConfirm() throws Exception {
+        CWAuctionStatusVehicleActivity list = statusList(5);
+        View unsold = row(list, 155);
+        assertTrue(shows(unsold, R.id.tvMatchingOfNormal));
+        unsold.findViewById(R.id.tvMatchingOfNormal).performClick();
+        CWAuctionDetailMatchingActivity matching = started(list, CWAuctionDetailMatchingActivity.class);
+        assertEquals("13.2万", ((TextView) matching.findViewById(R.id.tvMatchingPrice)).getText().toString());
+        AppStart.screenshot(matching, new File("target/screens/auction-detail-matching.png"));
+        matching.findViewById(R.id.tvMatchingAgree).performClick();
+        AppStart.runLooper(1500);
+        assertEquals(Activity.RESULT_OK, shadowOf(matching).getResultCode());
+        assertEquals(2, deal(155).getIntValue("status"));
+        assertEquals(132000f, deal(155).getFloatValue("bidPrice"), 0.01f);
+        assertTrue(shows(row(statusList(2), 155), R.id.tvSureYiJingTiCheOfNormal));
     }
 }

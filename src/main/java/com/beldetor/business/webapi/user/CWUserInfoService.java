@@ -12,12 +12,14 @@ import com.beldetor.business.dto.user.CWInstitutionGelAppDownloadUrlRequest;
 import com.beldetor.business.dto.user.CWSendSmsCodeRequest;
 import com.beldetor.business.dto.user.CWUserCancelRequest;
 import com.beldetor.business.dto.user.CWUserDealerSetUpUpdateRquest;
+import com.beldetor.business.dto.user.CWAuctionItemMatchingRequest;
 import com.beldetor.business.dto.user.CWPickCarEntrustRequest;
 import com.beldetor.business.dto.user.CWPointPayOrderRequest;
 import com.beldetor.business.dto.user.DealJgArbitrateCreateRequest;
 import com.beldetor.business.dto.user.JudgeUserAccountWhetherRepeatRequest;
 import com.beldetor.business.dto.user.UserDealerInstitutionRequest;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
+import com.beldetor.business.entity.auction.CWAuctionItemMatching;
 import com.beldetor.business.entity.user.CWAuctionHistroySession;
 import com.beldetor.business.entity.user.CWAuctionHistroyVehicle;
 import com.beldetor.business.entity.user.CWAuctionItemCollectionRequest;
@@ -111,4 +113,12 @@ public interface CWUserInfoService {
     /** 积分支付工具服务订单，返回剩余积分 */
     @Url("api/Dealer/PointPayOrder")
     void pointPayOrder(CWParamsRequest<CWPointPayOrderRequest> request, BussinessCallBack<Integer> callBack);
+
+    /** 撮合价 */
+    @Url("api/AuctionItemDeal/GetMatching")
+    void auctionItemDealGetMatching(CWParamsRequest<CWAuctionItemMatchingRequest> request, BussinessCallBack<CWAuctionItemMatching> callBack);
+
+    /** 同意或不同意撮合价 */
+    @Url("api/AuctionItemDeal/Matching")
+    void auctionItemDealMatching(CWParamsRequest<CWAuctionItemMatchingRequest> request, BussinessCallBack<Integer> callBack);
 }
