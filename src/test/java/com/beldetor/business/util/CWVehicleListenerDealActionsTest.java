@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -204,13 +205,15 @@ public class CWVehicleListenerDealActionsTest {
     @Test
     public void takeCarEntrustNeedsAMobileAndIsKeptOnTheDeal() throws Exception {
         CWAuctionStatusVehicleActivity list = statusList(3);
-        CWVehicle2Adapter adapter = ReflectionHelpers.getField(list, "adapter");
-        CWASCarGetPageListComplete car = null;
-        for (CWASCarGetPageListComplete c : adapter.getData()) {
-            car = c.getAuctionItemID() == 134 ? c : car;
+        View sold = row(list, 134);
+        assertFalse("entrust waits behind more", shows(sold, R.id.tvConfirmTakeCarOfNormal));
+        sold.findViewById(R.id.tvMoreOfNormal).performClick();
+        ViewGroup more = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < more.getChildCount(); i++) {
+            if ("委托提车".equals(((TextView) more.getChildAt(i)).getText().toString())) {
+                more.getChildAt(i).performClick();
+            }
         }
-        assertEquals(1, car.getIsBtnWttc());
-        new CWVehicleListener(list, CWVehicleListener.LIS_CONFIRMTAKECAR, car).onClick(row(list, 134));
         CWPickCarEntrustActivity entrust = started(list, CWPickCarEntrustActivity.class);
         ((EditText) entrust.findViewById(R.id.etEntrustName)).setText("王师傅");
         ((EditText) entrust.findViewById(R.id.etEntrustMobile)).setText("1380000");
