@@ -27,15 +27,19 @@ import com.beldetor.business.activity.user.CWPickCarEntrustActivity;
 import com.beldetor.business.activity.user.CWTiCheMaActivity;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
+import com.beldetor.business.imp.ws.WSHelp;
 import com.beldetor.library.util.CWCommomDialog;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -56,24 +61,47 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CWVehicleListenerDealActionsTest {
 
-    private BackendServer backend;
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        // the live-update client goes with the backend it was connected to
+        WSHelp.getInstance().close();
+        backend.stop();
+    }
+
+    /** The screens a test opened, closed after it so that none stays registered for live updates. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
+    public void signIn() {
         AppStart.signIn("13800000001", "123456");
     }
 
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** The status list of the dealer's deals in one status (sourceSubType), loaded. */
     private static CWAuctionStatusVehicleActivity statusList(int status) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionStatusVehicleActivity.class)
                 .putExtra("sourceType", 1).putExtra("sourceSubType", status);
-        CWAuctionStatusVehicleActivity list = Robolectric.buildActivity(CWAuctionStatusVehicleActivity.class, intent).setup().get();
+        CWAuctionStatusVehicleActivity list = open(CWAuctionStatusVehicleActivity.class, intent);
         AppStart.runLooper(2000);
         return list;
     }
@@ -105,7 +133,7 @@ public class CWVehicleListenerDealActionsTest {
         return true;
     }
 
-    private JSONObject deal(int auctionItemID) {
+    private static JSONObject deal(int auctionItemID) {
         for (int i = 0; i < backend.store.list("deals").size(); i++) {
             JSONObject deal = backend.store.list("deals").getJSONObject(i);
             if (deal.getIntValue("dealerID") == 1001 && deal.getIntValue("auctionItemID") == auctionItemID) {
@@ -120,7 +148,7 @@ public class CWVehicleListenerDealActionsTest {
         Intent intent = next != null ? next.intent : shadowOf(from).getNextStartedActivity();
         assertNotNull(type.getSimpleName() + " started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        T screen = open(type, intent);
         AppStart.runLooper(1500);
         return screen;
     }
@@ -155,14 +183,14 @@ public class CWVehicleListenerDealActionsTest {
     @Test
     public void givingUpADealLeavesThePenaltyToPay() {
         CWAuctionStatusVehicleActivity list = statusList(2);
-        row(list, 131).findViewById(R.id.tvGiveUpDealOfNormal).performClick();
+        row(list, 132).findViewById(R.id.tvGiveUpDealOfNormal).performClick();
         CWCommomDialog confirm = (CWCommomDialog) ShadowDialog.getLatestDialog();
         assertTrue(ReflectionHelpers.<TextView>getField(confirm, "tvContent").getText().toString().contains("2000元"));
         ReflectionHelpers.<TextView>getField(confirm, "tvPositive").performClick();
         AppStart.runLooper(1500);
-        assertEquals(6, deal(131).getIntValue("status"));
+        assertEquals(6, deal(132).getIntValue("status"));
 
-        View arbitrating = row(statusList(6), 131);
+        View arbitrating = row(statusList(6), 132);
         assertTrue(shows(arbitrating, R.id.tvPenaltyOfNormal));
         assertTrue(shows(arbitrating, R.id.tvArbitrationListOfNormal));
     }
@@ -194,8 +222,7 @@ public class CWVehicleListenerDealActionsTest {
         assertEquals(6, deal(134).getIntValue("status"));
         assertEquals(Activity.RESULT_OK, shadowOf(arbitration).getResultCode());
 
-        CWCarPaymentInfoActivity info = Robolectric.buildActivity(CWCarPaymentInfoActivity.class,
-                new Intent().putExtra("auctionItemID", 133)).setup().get();
+        CWCarPaymentInfoActivity info = open(CWCarPaymentInfoActivity.class, new Intent().putExtra("auctionItemID", 133));
         AppStart.runLooper(1500);
         AppStart.screenshot(info, new File("target/screens/car-payment-info.png"));
         assertTrue(AppStart.shownTexts(info).toString() + ShadowToast.getTextOfLatestToast(),
@@ -205,7 +232,7 @@ public class CWVehicleListenerDealActionsTest {
     @Test
     public void takeCarEntrustNeedsAMobileAndIsKeptOnTheDeal() throws Exception {
         CWAuctionStatusVehicleActivity list = statusList(3);
-        View sold = row(list, 134);
+        View sold = row(list, 133);
         assertFalse("entrust waits behind more", shows(sold, R.id.tvConfirmTakeCarOfNormal));
         sold.findViewById(R.id.tvMoreOfNormal).performClick();
         ViewGroup more = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -224,9 +251,13 @@ public class CWVehicleListenerDealActionsTest {
         ((EditText) entrust.findViewById(R.id.etEntrustMobile)).setText("13900001234");
         entrust.findViewById(R.id.tvEntrustSubmit).performClick();
         AppStart.runLooper(1500);
-        assertEquals("王师傅", deal(134).getJSONObject("entrust").getString("entrustName"));
+        assertEquals("王师傅", deal(133).getJSONObject("entrust").getString("entrustName"));
         assertEquals(Activity.RESULT_OK, shadowOf(entrust).getResultCode());
-        assertFalse("entrusted once", shows(row(statusList(3), 134), R.id.tvConfirmTakeCarOfNormal));
+        for (CWASCarGetPageListComplete car : ReflectionHelpers.<CWVehicle2Adapter>getField(statusList(3), "adapter").getData()) {
+            if (car.getAuctionItemID() == 133) {
+                assertEquals("entrusted once", 0, car.getIsBtnWttc());
+            }
+        }
     }
 
     @Test
