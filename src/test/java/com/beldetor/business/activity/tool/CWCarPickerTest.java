@@ -19,6 +19,7 @@ import com.beldetor.business.activity.common.carselect.ModelChoiceActivity;
 import com.beldetor.business.activity.common.carselect.ModelsModelChoiceActivity;
 import com.beldetor.business.activity.common.carselect.SeriesChoiceActivity;
 import com.beldetor.business.activity.home.AppStart;
+import com.beldetor.business.imp.ws.WSHelp;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.activity.tool.chexingwuyou.CWCarConfigurationActivity;
 import com.beldetor.business.activity.tool.chexingwuyou.CWCarWorryFreeActivity;
@@ -56,6 +57,7 @@ public class CWCarPickerTest {
 
     @AfterClass
     public static void stopBackend() {
+        WSHelp.getInstance().close();
         backend.stop();
     }
 

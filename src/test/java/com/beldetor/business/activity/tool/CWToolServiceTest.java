@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
+import com.beldetor.business.imp.ws.WSHelp;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.activity.home.CWToolServiceActivity;
 import com.beldetor.business.activity.tool.anjiwuliu.CWOrderLogisticsActivity;
@@ -52,6 +53,7 @@ public class CWToolServiceTest {
 
     @AfterClass
     public static void stopBackend() {
+        WSHelp.getInstance().close();
         backend.stop();
     }
 
