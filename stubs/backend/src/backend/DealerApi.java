@@ -147,7 +147,12 @@ final class DealerApi {
             return Api.page(request, HomeApi.tailorCars(store, tailor, dealerId));
         });
 
-        server.on("api/AuctionItemDeal/Succeed", request -> AuctionApi.moveDeal(store, request, 2, 3));
+        server.on("api/AuctionItemDeal/Succeed", request -> {
+            AuctionApi.moveDeal(store, request, 2, 3);
+            // 2: the deal has fees to pay, which the app takes to the combined pay
+            JSONObject deal = Api.deal(store, request.userId, Api.param(request).getIntValue("auctionItemID"));
+            return deal.getFloatValue("ascAmount") > 0 || deal.getFloatValue("transferDeposit") > 0 ? 2 : 1;
+        });
 
         server.on("api/AuctionItemDeal/DelayedSucceed", request -> {
             JSONObject deal = Api.deal(store, request.requireUser(), Api.param(request).getIntValue("auctionItemID"));
@@ -169,6 +174,80 @@ final class DealerApi {
             deal.put("status", 6);
             deal.put("arbitrateType", Api.param(request).getIntValue("operateType"));
             return 1;
+        });
+
+        server.on("api/AuctionItemDeal/GetTcCode", request -> {
+            JSONObject deal = Api.deal(store, request.requireUser(), Api.param(request).getIntValue("auctionItemID"));
+            if (deal == null || deal.getIntValue("status") != 3) {
+                throw new BackendException("成交后、提车前才有提车码");
+            }
+            if (!deal.containsKey("tcCode")) {
+                deal.put("tcCode", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            }
+            return deal.getString("tcCode");
+        });
+
+        server.on("api/AuctionItemDeal/EntrustTc", request -> {
+            JSONObject p = Api.param(request);
+            JSONObject deal = Api.deal(store, request.requireUser(), p.getIntValue("auctionItemID"));
+            if (deal == null || deal.getIntValue("status") != 3) {
+                throw new BackendException("当前状态不能委托提车");
+            }
+            String name = p.getString("entrustName");
+            String mobile = p.getString("entrustMobile");
+            if (name == null || name.trim().isEmpty() || mobile == null || !mobile.matches("1\\d{10}")) {
+                throw new BackendException("请填写提车人姓名和11位手机号");
+            }
+            JSONObject entrust = new JSONObject(true);
+            entrust.put("entrustName", name.trim());
+            entrust.put("entrustMobile", mobile);
+            deal.put("entrust", entrust);
+            return 1;
+        });
+
+        server.on("api/AuctionItemDeal/GetMatching", request -> {
+            JSONObject deal = matching(store, request);
+            JSONObject answer = new JSONObject(true);
+            answer.put("auctionItemID", deal.getIntValue("auctionItemID"));
+            answer.put("myBidPrice", deal.getFloatValue("bidPrice"));
+            answer.put("matchPrice", deal.getFloatValue("matchPrice"));
+            return answer;
+        });
+
+        // the dealer agrees to the seller's matching price (the deal then waits for his confirmation) or declines it
+        server.on("api/AuctionItemDeal/Matching", request -> {
+            JSONObject deal = matching(store, request);
+            if (Api.param(request).getIntValue("isAgree") == 1) {
+                deal.put("bidPrice", deal.getFloatValue("matchPrice"));
+                deal.put("status", 2);
+            }
+            deal.remove("matchPrice");
+            return 1;
+        });
+
+        server.on("api/Dealer/PointPayOrder", request -> {
+            JSONObject p = Api.param(request);
+            int dealerId = request.requireUser();
+            JSONObject dealer = Api.account(store, dealerId).getJSONObject("dealer");
+            String orderNo = p.getString("orderNo");
+            int price = Math.round(p.getFloatValue("servicePrice"));
+            if (orderNo == null || orderNo.isEmpty() || price <= 0) {
+                throw new BackendException("订单信息不全");
+            }
+            if (store.find("queryOrders", "orderNo", orderNo) != null) {
+                throw new BackendException("该订单已支付");
+            }
+            if (dealer.getIntValue("point") < price) {
+                throw new BackendException("积分不足，请先充值");
+            }
+            dealer.put("point", dealer.getIntValue("point") - price);
+            JSONObject order = new JSONObject(true);
+            order.put("orderNo", orderNo);
+            order.put("dealerID", dealerId);
+            order.put("vin", p.getString("vin"));
+            order.put("amount", price);
+            store.list("queryOrders").add(order);
+            return dealer.getIntValue("point");
         });
 
         server.on("api/CardTicket/ReceiveSessionCardTicket", request -> {
@@ -218,6 +297,15 @@ final class DealerApi {
         id = id > 0 ? id : request.body.getIntValue("clientInstitutionID");
         id = id > 0 || account == null ? id : account.getJSONObject("dealer").getIntValue("institutionID");
         return Api.require(store.find("institutions", "institutionID", id), "机构");
+    }
+
+    /** The dealer's unsold deal on the param's car that has a matching price from the seller. */
+    private static JSONObject matching(Store store, BackendServer.Request request) throws BackendException {
+        JSONObject deal = Api.deal(store, request.requireUser(), Api.param(request).getIntValue("auctionItemID"));
+        if (deal == null || deal.getIntValue("status") != 5 || deal.getFloatValue("matchPrice") <= 0) {
+            throw new BackendException("这辆车没有待对接的撮合价");
+        }
+        return deal;
     }
 
     /** The dealer's followed cars: of open sessions, or (history) of ended ones. */
