@@ -46,6 +46,7 @@ final class DealerApi {
         server.on("api/Dealer/GetUserInfo", request -> {
             JSONObject answer = (JSONObject) Api.account(store, request.requireUser()).clone();
             answer.remove("password");
+            answer.put("dealer", UserApi.dealerView(Api.account(store, request.userId)));
             return answer;
         });
 

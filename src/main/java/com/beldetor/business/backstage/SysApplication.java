@@ -1,16 +1,27 @@
 package com.beldetor.business.backstage;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.beldetor.business.R;
+import com.beldetor.business.activity.user.CWLoginActivity;
+import com.beldetor.business.util.user.UserHelper;
 import com.beldetor.business.util.help.CWWebSocketServerUrlHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
+import com.beldetor.library.constant.ErrorCode;
+import com.beldetor.library.db.UserUtils;
+import com.beldetor.library.util.Utils;
 
 import org.xutils.x;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * 应用：初始化图片加载(Fresco)、微信、前后台监听和实时推送地址
+ * 应用：初始化图片加载(Fresco)、微信、前后台监听和实时推送地址；登录失效时回到登录页
  */
 public class SysApplication extends SophixStubApplication {
 
@@ -38,5 +49,24 @@ public class SysApplication extends SophixStubApplication {
         wxApi.registerApp(getString(R.string.weixin_app_id));
         registerActivityLifecycleCallbacks(new ForegroundCallbacks(this));
         new CWWebSocketServerUrlHelper(this).saveWebSocketServerUrl();
+        LocalBroadcastManager.getInstance(this).registerReceiver(new KickOffReceiver(),
+                new IntentFilter("com.beldetor.business.Intent_ACTION_KICK_OFF"));
+    }
+
+    /**
+     * 登录失效（Networks 收到签名失败或会话过期时发出）：清除本机账号并打开登录页，登录后进入主界面。
+     * 同时失效的多个请求只处理第一个。
+     */
+    private static class KickOffReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!UserUtils.isLogin(context)) {
+                return;
+            }
+            UserHelper.logout(context);
+            Utils.toast(context, ErrorCode.CWNetErrorCodeSessionExpired.getMessage());
+            context.startActivity(new Intent(context, CWLoginActivity.class).putExtra("TYPE", 1)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 }

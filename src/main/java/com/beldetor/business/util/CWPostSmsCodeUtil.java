@@ -27,7 +27,7 @@ public class CWPostSmsCodeUtil {
     }
 
     /**
-     * @param type 验证码用途（2 登录）
+     * @param type 验证码用途（1 注册，2 登录，3 找回密码，4 修改手机号）
      */
     public void sendSmsCode(int type, String mobile) {
         CWSendSmsCodeRequest request = new CWSendSmsCodeRequest(type, mobile);

@@ -1402,6 +1402,11 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         // The header gets the result of CloneUtil.clone rather than carDetail itself, so header
         // code works on its own object.
         carOfHeader = CloneUtil.clone(carDetail!!) as CWASDetailComplete
+        // 从出价提醒浮窗进入时，车辆加载后打开出价框（只一次）
+        if (popupPriceDialog) {
+            popupPriceDialog = false
+            onClick(findViewById(R.id.tvBottomThird))
+        }
 
         // A repeat load of the car already on screen only refreshes the header from carOfHeader
         // and stops the pull-to-refresh. It returns before the list, quick menus, banner, like

@@ -824,6 +824,11 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
         //重新分配数据源
         carOfHeader = CloneUtil.clone(carDetail as Serializable) as CWASDetailComplete
+        // 从出价提醒浮窗进入时，车辆加载后打开出价框（只一次）
+        if (popupPriceDialog) {
+            popupPriceDialog = false
+            onClick(tvBottomThird!!)
+        }
         val header: CWASDetailCarKeyValue? = null
         val subHeader: String? = null
         val list = ArrayList<CWListType>()

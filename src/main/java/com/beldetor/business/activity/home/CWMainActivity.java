@@ -165,6 +165,9 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
             // push message when both extras are present.
             processJPushMessage(getIntent());
         }
+
+        //网站公告、待处理事项提醒
+        popupWindowToRemind();
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.beldetor.business.dto.user.CWAuctionHistoryCarPageRequest;
 import com.beldetor.business.dto.user.CWAuctionItemDealDelayedRequest;
 import com.beldetor.business.dto.user.CWAuctionItemDealSucceedRequest;
 import com.beldetor.business.dto.user.CWAuctionHistorySessionPageRequest;
+import com.beldetor.business.dto.user.CWDealerAccountRequest;
 import com.beldetor.business.dto.user.CWDealerLoginRequest;
 import com.beldetor.business.dto.user.CWFocusHistoryCarRequest;
 import com.beldetor.business.dto.user.CWInstitutionGelAppDownloadUrlRequest;
@@ -16,6 +17,7 @@ import com.beldetor.business.dto.user.DealJgArbitrateCreateRequest;
 import com.beldetor.business.dto.user.JudgeUserAccountWhetherRepeatRequest;
 import com.beldetor.business.dto.user.UserDealerInstitutionRequest;
 import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
+import com.beldetor.business.entity.user.CWBrowsingHistoryCar;
 import com.beldetor.business.entity.user.CWAuctionHistroySession;
 import com.beldetor.business.entity.user.CWAuctionHistroyVehicle;
 import com.beldetor.business.entity.user.CWAuctionItemCollectionRequest;
@@ -41,6 +43,26 @@ public interface CWUserInfoService {
     /** 发送短信验证码（type 2：登录） */
     @Url("api/Dealer/SendSmsCode")
     void sendSmsCode(CWSendSmsCodeRequest request, BussinessCallBack<String> callBack);
+
+    /** 注册（验证码 type 1），成功即登录 */
+    @Url("api/Dealer/Register")
+    void register(CWParamsRequest<CWDealerAccountRequest> request, BussinessCallBack<CWAccount> callBack);
+
+    /** 找回密码（验证码 type 3） */
+    @Url("api/Dealer/RetrievePassword")
+    void retrievePassword(CWParamsRequest<CWDealerAccountRequest> request, BussinessCallBack<Integer> callBack);
+
+    /** 修改密码，成功后需重新登录 */
+    @Url("api/Dealer/UpdatePassword")
+    void updatePassword(CWParamsRequest<CWDealerAccountRequest> request, BussinessCallBack<Integer> callBack);
+
+    /** 修改手机号（新手机号的验证码 type 4） */
+    @Url("api/Dealer/UpdateMobile")
+    void updateMobile(CWParamsRequest<CWDealerAccountRequest> request, BussinessCallBack<Integer> callBack);
+
+    /** 浏览过的车辆，最近浏览的在前 */
+    @Url("api/Dealer/BrowsingHistoryPageList")
+    void getBrowsingHistoryPageList(CWParamsPageRequest<Object> request, BussinessCallBack<List<CWBrowsingHistoryCar>> callBack);
 
     /** 账号是否在多个机构重复 */
     @Url("api/Dealer/JudgeUserAccountWhetherRepeat")
