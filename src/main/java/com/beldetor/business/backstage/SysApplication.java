@@ -60,12 +60,13 @@ public class SysApplication extends SophixStubApplication {
     private static class KickOffReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!UserUtils.isLogin(context)) {
+            Context app = getInstance();
+            if (!UserUtils.isLogin(app)) {
                 return;
             }
-            UserHelper.logout(context);
-            Utils.toast(context, ErrorCode.CWNetErrorCodeSessionExpired.getMessage());
-            context.startActivity(new Intent(context, CWLoginActivity.class).putExtra("TYPE", 1)
+            UserHelper.logout(app);
+            Utils.toast(app, ErrorCode.CWNetErrorCodeSessionExpired.getMessage());
+            app.startActivity(new Intent(app, CWLoginActivity.class).putExtra("TYPE", 1)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }

@@ -1,0 +1,211 @@
+package com.beldetor.business.activity.user;
+
+import static com.beldetor.business.activity.user.AccountSteps.dialogTexts;
+import static com.beldetor.business.activity.user.AccountSteps.open;
+import static com.beldetor.business.activity.user.AccountSteps.screenshot;
+import static com.beldetor.business.activity.user.AccountSteps.settle;
+import static com.beldetor.business.activity.user.AccountSteps.slide;
+import static com.beldetor.business.activity.user.AccountSteps.started;
+import static com.beldetor.business.activity.user.AccountSteps.tap;
+import static com.beldetor.business.activity.user.AccountSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+
+import com.beldetor.business.R;
+import com.beldetor.business.activity.auction.CWAuctionVehicleDetailActivity;
+import com.beldetor.business.activity.home.AppStart;
+import com.beldetor.business.activity.home.CWMainActivity;
+import com.beldetor.business.view.windowmanager.WindowController;
+import com.beldetor.library.db.UserUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Sign-in, session expiry, the site notice, the My tab's deposit, settings (logout, cancellation,
+ * new mobile) and the outbid window's way to the price dialog, driven from the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountJobsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** The My tab, signed out, opens the login screen. */
+    private static CWLoginActivity openLogin() {
+        AppStart.start(3);
+        CWLoginActivity login = open(CWLoginActivity.class);
+        ((CheckBox) login.findViewById(R.id.chAgree)).setChecked(true);
+        return login;
+    }
+
+    @Test
+    public void passwordSignInAfterOneWrongPassword() throws Exception {
+        CWLoginActivity login = openLogin();
+        List<String> texts = AppStart.shownTexts(login);
+        assertTrue(((RadioButton) login.findViewById(R.id.rbPasswordLogin)).isChecked());
+        assertTrue(texts.toString(), texts.contains("账号") && texts.contains("密码") && !texts.contains("获取验证码"));
+        screenshot(login, "login");
+
+        type(login, R.id.etMobileNumber, "13800000002");
+        type(login, R.id.etCodeNumber, "000000");
+        tap(login, R.id.btnLogin);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("账号或密码错误"));
+        assertFalse(UserUtils.isLogin(login));
+
+        type(login, R.id.etCodeNumber, "654321");
+        tap(login, R.id.btnLogin);
+        assertEquals(1002, UserUtils.getCurrUser(login).getUserID());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void smsCodeSignIn() {
+        CWLoginActivity login = openLogin();
+        tap(login, R.id.rbQuickLogin);
+        assertTrue(AppStart.shownTexts(login).contains("获取验证码"));
+        type(login, R.id.etMobileNumber, "13800000002");
+        tap(login, R.id.tvCode);
+        slide();
+        type(login, R.id.etCodeNumber, backend.store.data.getJSONObject("smsCodes").getString("13800000002"));
+        tap(login, R.id.btnLogin);
+        assertEquals(1002, UserUtils.getCurrUser(login).getUserID());
+    }
+
+    @Test
+    public void anExpiredSessionReturnsToLogin() {
+        AppStart.signIn("13800000001", "123456");
+        backend.store.closeSession(1001);
+        AppStart.start(3);
+
+        assertFalse(UserUtils.isLogin(RuntimeEnvironment.getApplication()));
+        assertEquals(1, started(CWLoginActivity.class).getIntExtra("TYPE", 0));
+    }
+
+    @Test
+    public void theSiteNoticeShowsAtStart() {
+        AppStart.start(0);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("系统将于周日凌晨维护"));
+    }
+
+    @Test
+    public void theMyTabShowsTheBackendsDeposit() {
+        AppStart.signIn("13800000001", "123456");
+        CWMainActivity main = AppStart.start(3);
+        assertTrue(AppStart.shownTexts(main).contains("20,000.00\n保证金"));
+    }
+
+    @Test
+    public void settingsRowsShowAndLogOut() throws Exception {
+        AppStart.signIn("13800000001", "123456");
+        CWMainActivity main = AppStart.start(3);
+        tap(main, R.id.ivSetting);
+        Intent settingsIntent = started(CWSettingActivity.class);
+        CWSettingActivity settings = Robolectric.buildActivity(CWSettingActivity.class, settingsIntent).setup().get();
+        List<String> texts = AppStart.shownTexts(settings);
+        for (String row : new String[]{"修改密码", "修改手机号", "帮助", "关于我们", "清除缓存", "注销账号", "退出登录"}) {
+            assertTrue(row + " in " + texts, texts.contains(row));
+        }
+        screenshot(settings, "settings");
+
+        tap(settings, R.id.llExit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(UserUtils.isLogin(settings));
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+
+        shadowOf(main).receiveResult(settingsIntent, Activity.RESULT_OK, null);
+        assertEquals(1, started(CWLoginActivity.class).getIntExtra("TYPE", 0));
+    }
+
+    @Test
+    public void cancellationIsRefusedWithOpenDealsAndDoneWithout() {
+        AppStart.signIn("13800000001", "123456");
+        CWSettingActivity settings = Robolectric.buildActivity(CWSettingActivity.class).setup().get();
+        tap(settings, R.id.llAccountOff);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("您还有未完成的交易，暂不能注销"));
+        assertTrue(UserUtils.isLogin(settings));
+
+        AppStart.signIn("tj13800000001", "123456");
+        settings = Robolectric.buildActivity(CWSettingActivity.class).setup().get();
+        tap(settings, R.id.llAccountOff);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(UserUtils.isLogin(settings));
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertNull(backend.store.find("accounts", "userID", 1003));
+    }
+
+    @Test
+    public void theMobileChangesWithTheNewNumbersCode() throws Exception {
+        AppStart.signIn("13800000002", "654321");
+        CWSettingActivity settings = Robolectric.buildActivity(CWSettingActivity.class).setup().get();
+        tap(settings, R.id.llUpdateMoblie);
+        CWUpdateMobleActivity update = open(CWUpdateMobleActivity.class);
+        type(update, R.id.etMobile, "13800000001");
+        tap(update, R.id.tvGetCode);
+        slide();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("该手机号已注册"));
+
+        type(update, R.id.etMobile, "13900000002");
+        tap(update, R.id.tvGetCode);
+        slide();
+        type(update, R.id.etSmsCode, backend.store.data.getJSONObject("smsCodes").getString("13900000002"));
+        screenshot(update, "update-mobile");
+        tap(update, R.id.btnSubmit);
+        assertTrue(update.isFinishing());
+        assertEquals("13900000002", UserUtils.getCurrUser(update).getMobile());
+    }
+
+    @Test
+    public void theOutbidWindowsDetailOpensThePriceDialog() throws Exception {
+        // with deposit enough for the car, the dealer goes straight to the price
+        backend.store.find("accounts", "userID", 1001).getJSONObject("dealer").put("deposit", 50000);
+        try {
+            // the floating window is one for the app: a fresh one for this start
+            Field instance = WindowController.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            AppStart.signIn("13800000001", "123456");
+            AppStart.start(0);
+            WindowController.getInstance().getWindowView().findViewById(R.id.tvAuctionNoticeGoDetail).performClick();
+            CWAuctionVehicleDetailActivity detail = open(CWAuctionVehicleDetailActivity.class);
+            settle();
+            assertTrue(detail.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        } finally {
+            backend.store.find("accounts", "userID", 1001).getJSONObject("dealer").put("deposit", 20000);
+        }
+    }
+}
