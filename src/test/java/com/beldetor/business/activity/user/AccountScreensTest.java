@@ -23,6 +23,7 @@ import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -146,19 +147,26 @@ public class AccountScreensTest {
         List<String> texts = AppStart.shownTexts(tickets);
         assertTrue(texts.toString(), texts.contains("可用卡券 12 张") && texts.contains("¥200") && texts.contains("8.5折"));
         screenshot(tickets, "card-tickets");
+
+        // the drawn list reaches its end, which loads the second page
+        settle();
+        RecyclerView list = tickets.findViewById(R.id.recyclerView);
+        assertEquals(12, ((BaseQuickAdapter) list.getAdapter()).getData().size());
     }
 
     @Test
     public void browsingHistoryListsTheViewedCars() throws Exception {
         AppStart.signIn("13800000001", "123456");
-        Robolectric.buildActivity(CWAuctionVehicleDetailActivity.class,
-                new Intent().putExtra("auctionItemID", 101)).setup();
-        settle();
+        for (int car : new int[]{102, 101}) {
+            Robolectric.buildActivity(CWAuctionVehicleDetailActivity.class,
+                    new Intent().putExtra("auctionItemID", car)).setup();
+            settle();
+        }
         CWMainActivity main = AppStart.start(3);
         tap(main, R.id.layoutMyBrowsingHistory);
         CWBrowsingHistoryCarActivity history = open(CWBrowsingHistoryCarActivity.class);
         RecyclerView list = history.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
         assertTrue(AppStart.shownTexts(history).toString(), AppStart.shownTexts(history).contains("起拍价"));
         screenshot(history, "browsing-history");
 
