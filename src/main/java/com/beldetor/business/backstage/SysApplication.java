@@ -10,11 +10,11 @@ import com.beldetor.business.R;
 import com.beldetor.business.activity.user.CWLoginActivity;
 import com.beldetor.business.util.user.UserHelper;
 import com.beldetor.business.util.help.CWWebSocketServerUrlHelper;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.beldetor.library.constant.ErrorCode;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.util.Utils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 
 import org.xutils.x;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

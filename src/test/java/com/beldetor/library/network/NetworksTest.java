@@ -1,7 +1,6 @@
 package com.beldetor.library.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +124,7 @@ public class NetworksTest {
         assertTrue(kickedOff.get());
         assertNull(callBack.result);
         assertNull(callBack.errorCode);
-        assertNotNull(UserUtils.getCurrUser(context()));
+        // the application's own receiver clears the stale account
+        assertNull(UserUtils.getCurrUser(context()));
     }
 }

@@ -28,6 +28,7 @@ import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.view.windowmanager.WindowController;
 import com.beldetor.library.db.UserUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,10 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.BackendServer;
@@ -61,6 +62,11 @@ public class AccountJobsTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void leaveAppState() throws Exception {
+        AccountSteps.leaveAppState();
     }
 
     /** The My tab, signed out, opens the login screen. */
@@ -194,16 +200,14 @@ public class AccountJobsTest {
         // with deposit enough for the car, the dealer goes straight to the price
         backend.store.find("accounts", "userID", 1001).getJSONObject("dealer").put("deposit", 50000);
         try {
-            // the floating window is one for the app: a fresh one for this start
-            Field instance = WindowController.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            AccountSteps.resetFloatingWindow();
             AppStart.signIn("13800000001", "123456");
             AppStart.start(0);
             WindowController.getInstance().getWindowView().findViewById(R.id.tvAuctionNoticeGoDetail).performClick();
-            CWAuctionVehicleDetailActivity detail = open(CWAuctionVehicleDetailActivity.class);
+            ActivityController<CWAuctionVehicleDetailActivity> detail = Robolectric.buildActivity(
+                    CWAuctionVehicleDetailActivity.class, started(CWAuctionVehicleDetailActivity.class)).setup();
             settle();
-            assertTrue(detail.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+            assertTrue(detail.get().getSupportFragmentManager().findFragmentByTag("dialog") != null);
         } finally {
             backend.store.find("accounts", "userID", 1001).getJSONObject("dealer").put("deposit", 20000);
         }

@@ -25,6 +25,7 @@ import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +56,11 @@ public class AccountScreensTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    @After
+    public void leaveAppState() throws Exception {
+        AccountSteps.leaveAppState();
     }
 
     private static String smsCode(String mobile) {

@@ -14,12 +14,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.beldetor.business.activity.home.AppStart;
+import com.beldetor.business.imp.ws.WSHelp;
+import com.beldetor.business.view.windowmanager.WindowController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +97,25 @@ final class AccountSteps {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    /**
+     * The floating window is one for the app (a singleton): a test that opened detail pages leaves
+     * a fresh one, so what it recorded does not reach later tests.
+     */
+    static void resetFloatingWindow() throws Exception {
+        Field instance = WindowController.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * Leaves no app-wide state to the next test: a fresh floating window, and the websocket closed
+     * (its reconnect pause is timed by the clock that settle() moves on, which the next test restarts).
+     */
+    static void leaveAppState() throws Exception {
+        resetFloatingWindow();
+        WSHelp.getInstance().close();
     }
 
     static void screenshot(Activity activity, String name) throws Exception {
