@@ -111,11 +111,15 @@ final class AccountSteps {
 
     /**
      * Leaves no app-wide state to the next test: a fresh floating window, and the websocket closed
-     * (its reconnect pause is timed by the clock that settle() moves on, which the next test restarts).
+     * (its reconnect pause is timed by the clock that settle() moves on, which the next test restarts)
+     * with none of this test's screens still watching its pushes.
      */
     static void leaveAppState() throws Exception {
         resetFloatingWindow();
         WSHelp.getInstance().close();
+        Field watchers = WSHelp.class.getDeclaredField("watchers");
+        watchers.setAccessible(true);
+        ((List<?>) watchers.get(WSHelp.getInstance())).clear();
     }
 
     static void screenshot(Activity activity, String name) throws Exception {
