@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.beldetor.business.dto.user.CWDealerLoginRequest;
+import com.beldetor.business.imp.ws.WSHelp;
 import com.beldetor.business.webapi.user.CWUserInfoService;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.entity.CWAccount;
@@ -85,6 +86,9 @@ public final class AppStart {
     public static CWMainActivity start(int tab) {
         // The host has no media decoder: every sound (the price tips) plays as a 100 ms clip.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // The websocket client outlives a test, and its reconnect pause runs on the clock each test
+        // restarts: each start connects afresh, to this test's backend.
+        WSHelp.getInstance().close();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWMainActivity.class).putExtra("currentId", tab);
         ActivityController<CWMainActivity> controller = Robolectric.buildActivity(CWMainActivity.class, intent).setup();
         runLooper(3000);
