@@ -47,6 +47,7 @@ final class DealerApi {
             Api.dealCounts(store, Api.account(store, request.requireUser()));
             JSONObject answer = (JSONObject) Api.account(store, request.requireUser()).clone();
             answer.remove("password");
+            answer.put("dealer", UserApi.dealerView(Api.account(store, request.userId)));
             return answer;
         });
 
