@@ -65,7 +65,7 @@ public class CWListBidTest {
         final CWAuctionVehicleActivity activity = open(CWAuctionVehicleActivity.class, intent);
         until(() -> ReflectionHelpers.<CWAuctionVehicleAdapter>getField(activity, "adapter").getData().size() > 3);
 
-        // car 103: deposit 5000, within the dealer's 20000; car 101: deposit 30000, beyond it
+        // car 103: deposit 5000, within the dealer's 20000, no bids yet (97000); car 101: deposit 30000, beyond it
         row(activity, 103).findViewById(R.id.llLike).performClick();
         row(activity, 101).findViewById(R.id.llLike).performClick();
         until(() -> car(activity, 103).getIsCollect() == 1 && car(activity, 101).getIsCollect() == 1);
@@ -89,7 +89,7 @@ public class CWListBidTest {
         ReflectionHelpers.callInstanceMethod(activity, "loadData",
                 ReflectionHelpers.ClassParameter.from(EnumConst.FreshActionType.class, EnumConst.FreshActionType.REFRESH));
         until(() -> car(activity, 103).getMyBidPrice() > 0);
-        assertEquals(103100f, car(activity, 103).getMyBidPrice(), 0.01f);
+        assertEquals(97100f, car(activity, 103).getMyBidPrice(), 0.01f);
 
         // the deposit the dealer lacks is checked before any bid dialog
         ((TextView) row(activity, 101).findViewById(R.id.tvOwnerAction)).performClick();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.imp.ws.WSHelp;
@@ -58,9 +57,6 @@ public class CWToolServiceTest {
     }
 
     private static CWToolServiceActivity weiBao() {
-        // the institution's home shortcuts, among them 维保记录 (shortcutType 5)
-        backend.store.find("institutions", "institutionID", 1).put("shortcutList", JSON.parseArray(
-                "[{\"shortcutType\":1,\"shortcutName\":\"我的关注\"},{\"shortcutType\":5,\"shortcutName\":\"维保记录\"}]"));
         AppStart.signIn("13800000001", "123456");
         CWMainActivity main = AppStart.start(0);
         android.widget.GridView shortcuts = main.findViewById(R.id.gvOfPengLong);
