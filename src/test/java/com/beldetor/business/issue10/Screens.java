@@ -62,7 +62,7 @@ final class Screens {
         AppStart.runLooper(300);
         View last = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            View found = find(list.getChildAt(i), text);
+            View found = AppStart.find(list.getChildAt(i), text);
             last = found != null ? found : last;
         }
         if (last == null) {
@@ -74,13 +74,13 @@ final class Screens {
 
     /** The shown view with that text, scrolling the lists under root until one binds it. */
     static View reveal(View root, String text) {
-        View view = find(root, text);
+        View view = AppStart.find(root, text);
         for (RecyclerView list : lists(root, new ArrayList<RecyclerView>())) {
             // rows past the small test window: scroll the list until the text is bound
             for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 AppStart.runLooper(30);
-                view = find(root, text);
+                view = AppStart.find(root, text);
             }
         }
         if (view == null) {
@@ -103,23 +103,6 @@ final class Screens {
         return found;
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Lays the window out so lists bind their rows, and keeps a picture of it. */
     static void look(Activity activity, String name) {

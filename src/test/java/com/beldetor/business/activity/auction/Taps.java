@@ -25,7 +25,7 @@ final class Taps {
     /** Taps text shown inside container (a panel or a list's row). */
     static void tap(Activity activity, View container, String text) {
         layout(activity);
-        View view = find(container, text);
+        View view = AppStart.find(container, text);
         if (view == null) {
             throw new AssertionError("no shown \"" + text + "\" in " + AppStart.shownTexts(activity));
         }
@@ -56,7 +56,7 @@ final class Taps {
     /** The list row (a RecyclerView's child) that shows text. */
     static View row(Activity activity, String text) {
         layout(activity);
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppStart.find(activity.getWindow().getDecorView(), text);
         while (view != null && !(view.getParent() instanceof RecyclerView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
@@ -102,23 +102,6 @@ final class Taps {
         root.layout(0, 0, 1080, 1920);
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     static void shot(Activity activity, String name) {
         try {
