@@ -341,6 +341,19 @@ final class Api {
         for (int i = 1; i <= 5; i++) {
             account.getJSONObject("dealer").put("status" + i + "Count", counts[i]);
         }
+        // 卡券 (status6Count): his unused tickets, as his ticket list counts them; scCount: his deals
+        // whose service charge is owed, as dealView's isBtnAscAmount offers its payment
+        int tickets = 0, owed = 0;
+        for (JSONObject ticket : all(store, "cardTickets")) {
+            tickets += ticket.getIntValue("dealerID") == account.getIntValue("userID") && ticket.getIntValue("used") == 0 ? 1 : 0;
+        }
+        for (JSONObject deal : all(store, "deals")) {
+            int status = deal.getIntValue("status");
+            owed += deal.getIntValue("dealerID") == account.getIntValue("userID") && (status == 3 || status == 4)
+                    && deal.getFloatValue("ascAmount") > 0 ? 1 : 0;
+        }
+        account.getJSONObject("dealer").put("status6Count", tickets);
+        account.getJSONObject("dealer").put("scCount", owed);
     }
 
     static boolean contains(String text, String keyword) {

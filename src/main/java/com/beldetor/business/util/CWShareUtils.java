@@ -1,6 +1,7 @@
 package com.beldetor.business.util;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.support.v4.app.FragmentActivity;
 
 import com.beldetor.business.R;
@@ -113,6 +114,8 @@ public class CWShareUtils {
                 program.miniprogramType = info.result.getWxKmcEdition();
                 WXMediaMessage message = new WXMediaMessage(program);
                 message.title = title;
+                // WeChat refuses a mini-program card without its cover
+                message.setThumbImage(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "miniProgram" + System.currentTimeMillis();
                 req.message = message;

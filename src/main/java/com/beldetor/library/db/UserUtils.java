@@ -48,10 +48,13 @@ public class UserUtils {
             return true;
         }
         Intent intent = new Intent(context, loginActivity);
-        if (!(context instanceof Activity)) {
+        if (context instanceof Activity) {
+            // the screen that asked reloads or re-picks its tab on request 200
+            ((Activity) context).startActivityForResult(intent, 200);
+        } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
-        context.startActivity(intent);
         return false;
     }
 

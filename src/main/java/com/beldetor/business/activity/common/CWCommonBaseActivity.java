@@ -25,7 +25,7 @@ import java.util.List;
 public abstract class CWCommonBaseActivity extends AppCompatActivity {
 
     public Activity context;
-    /** 当前登录用户，未登录为null；每次 onResume 重新读取 */
+    /** 当前登录用户，未登录为null；每次 onRestart、onResume 重新读取 */
     public CWAccount account;
     /** 当前登录用户ID，未登录为0 */
     protected int userId;
@@ -45,6 +45,13 @@ public abstract class CWCommonBaseActivity extends AppCompatActivity {
         setContentView(getContentView());
         initData();
         bindView();
+    }
+
+    /** 返回本页时先重新读取登录用户，子类的 onRestart 读到的是最新的 */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        readAccount();
     }
 
     @Override

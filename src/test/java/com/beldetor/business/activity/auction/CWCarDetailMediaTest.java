@@ -2,11 +2,14 @@ package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
+import com.beldetor.business.activity.user.CWFocusCarActivity;
 import com.beldetor.business.entity.common.CWListType;
 import com.beldetor.business.fragment.auction.CWAVDetail235IntroFragment;
 import com.beldetor.business.fragment.auction.CWAVDetailBiddingIntroFragment;
@@ -42,7 +46,9 @@ import backend.BackendServer;
 /**
  * A car's detail: photos open the photo list and the browser, the video plays through its play
  * auth, bid records list the bids, the 235 check's questions and the bidding instructions page
- * load, and an ended car tells its winner he won.
+ * load, each grade's intro opens and closes, the header shows its values by their labels, 我的关注
+ * opens the followed cars, the mini-program share reaches WeChat, and an ended car tells its
+ * winner he won.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,9 +178,60 @@ public class CWCarDetailMediaTest {
         assertEquals("86", ((TextView) row.findViewById(R.id.tvWGScore)).getText().toString());
         AppStart.screenshot(activity, new File("target/detail-235.png"));
 
-        row.findViewById(R.id.rlWGQuestion235).performClick();
-        CWListBidTest.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CWAVDetail235IntroFragment);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CWAVDetail235IntroFragment);
+        // each grade opens its intro with its heading and a close that closes it
+        String[] headings = {"外观", "骨架", "内饰"};
+        int[] grades = {R.id.rlWGQuestion235, R.id.rlGJQuestion235, R.id.rlNSQuestion235};
+        for (int i = 0; i < grades.length; i++) {
+            row.findViewById(grades[i]).performClick();
+            CWListBidTest.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CWAVDetail235IntroFragment);
+            View dialog = ((CWAVDetail235IntroFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+            assertTrue(Taps.shown(dialog).toString(), Taps.shown(dialog).contains(headings[i]));
+            View close = dialog.findViewById(R.id.ivClose);
+            assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+            close.performClick();
+            CWListBidTest.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+        }
+    }
+
+    @Test
+    public void theHeaderShowsEachValueByItsLabelAndMyFollowsOpen() throws Exception {
+        AppStart.signIn("13800000001", "123456");
+        CWAuctionVehicleDetailActivity activity = detail(101, 201);
+        AppStart.screenshot(activity, new File("target/detail-header.png"));
+
+        String texts = Taps.texts(activity).toString();
+        assertTrue(texts, texts.matches("(?s).*当前价, 12.30, 万, 我的出价, 12.20万, 我的出价合计, 12.20万, 佣金：0元, 平台服务费：0元, 浏览人数, \\d+, .*"));
+        // the countdown on one line
+        View hours = activity.findViewById(R.id.tvTimerHour);
+        View seconds = activity.findViewById(R.id.tvTimerSeconds);
+        assertTrue(hours.getParent() == seconds.getParent() && hours.getTop() == seconds.getTop() && hours.getLeft() < seconds.getLeft());
+
+        Taps.tap(activity, "我的关注");
+        assertEquals(CWFocusCarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMiniProgramShareHandsTheConfigsNameToWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        AppStart.signIn("13800000001", "123456");
+        CWAuctionVehicleDetailActivity activity = detail(101, 201);
+
+        activity.findViewById(R.id.rlShare).performClick();
+        AppStart.runLooper(500);
+        Taps.tap(activity, ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share")).getView(), "小程序");
+        AppStart.runLooper(1500);
+
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (sent != null && !"com.tencent.mm".equals(sent.getComponent().getPackageName())) {
+            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("nothing handed to WeChat", sent);
+        assertEquals(backend.store.find("institutions", "institutionID", 1).getString("wxKmcUserName"),
+                sent.getStringExtra("_wxminiprogram_username"));
+        assertEquals("pages/vehicle/index?id=101", sent.getStringExtra("_wxminiprogram_path"));
     }
 
     @Test

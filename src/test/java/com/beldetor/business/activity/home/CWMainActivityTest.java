@@ -2,7 +2,13 @@ package com.beldetor.business.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.beldetor.business.R;
 import com.beldetor.business.view.windowmanager.WindowController;
@@ -63,6 +69,23 @@ public class CWMainActivityTest {
 
         assertNotNull(WindowController.getInstance().getWindowView());
         assertEquals(101, WindowController.getInstance().getAuctionReceivePrice().getAid());
+
+        // inside its window, the picture, title, intro, 查看详情 and close show and can be tapped
+        ViewGroup window = (ViewGroup) WindowController.getInstance().getWindowView();
+        WindowManager.LayoutParams size = WindowController.getInstance().getWmLayoutParams();
+        window.measure(View.MeasureSpec.makeMeasureSpec(size.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.height, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, size.width, size.height);
+        for (int id : new int[]{R.id.sdvAuctionNoticePic, R.id.tvAuctionNoticeTitle, R.id.tvAuctionNoticeIntro,
+                R.id.tvAuctionNoticeGoDetail, R.id.ivAuctionNoticeClose}) {
+            View part = window.findViewById(id);
+            Rect bounds = new Rect(0, 0, part.getWidth(), part.getHeight());
+            window.offsetDescendantRectToMyCoords(part, bounds);
+            assertTrue(part + " at " + bounds, !bounds.isEmpty()
+                    && new Rect(0, 0, size.width, size.height).contains(bounds));
+        }
+        window.findViewById(R.id.ivAuctionNoticeClose).performClick();
+        assertNull(WindowController.getInstance().getWindowView());
     }
 
     @Test

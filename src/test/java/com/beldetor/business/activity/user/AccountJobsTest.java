@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
@@ -25,6 +26,7 @@ import com.beldetor.business.R;
 import com.beldetor.business.activity.auction.CWAuctionVehicleDetailActivity;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.home.CWMainActivity;
+import com.beldetor.business.activity.user.notification.CWNotificationActivity;
 import com.beldetor.business.view.windowmanager.WindowController;
 import com.beldetor.library.db.UserUtils;
 
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -45,8 +48,9 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * Sign-in, session expiry, the site notice, the My tab's deposit, settings (logout, cancellation,
- * new mobile) and the outbid window's way to the price dialog, driven from the main screen.
+ * Sign-in (back on the tab that asked for it), session expiry, the site notice and the unpaid-fee
+ * reminder, the My tab's deposit, tickets and entries, settings (logout, cancellation, new mobile)
+ * and the outbid window's way to the price dialog, driven from the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,6 +138,64 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theMyTabsSettingsAndMessageEntriesShowAndOpenTheirScreens() throws Exception {
+        AppStart.signIn("13800000001", "123456");
+        CWMainActivity main = AppStart.start(3);
+        screenshot(main, "my-tab");
+        View settingsEntry = AppStart.find(main.getWindow().getDecorView(), "设置");
+        View messageEntry = (View) AppStart.find(main.getWindow().getDecorView(), "消息").getParent();
+        assertTrue(settingsEntry.getHeight() > 0 && messageEntry.getHeight() > 0);
+
+        messageEntry.performClick();
+        started(CWNotificationActivity.class);
+        settingsEntry.performClick();
+        started(CWSettingActivity.class);
+    }
+
+    @Test
+    public void signingInFromTheMyTabLandsOnTheMyTab() {
+        CWMainActivity main = AppStart.start(0);
+        tap(main, R.id.layoutTabMy);
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(200, login.requestCode);
+
+        CWLoginActivity screen = Robolectric.buildActivity(CWLoginActivity.class, login.intent).setup().get();
+        ((CheckBox) screen.findViewById(R.id.chAgree)).setChecked(true);
+        type(screen, R.id.etMobileNumber, "13800000002");
+        type(screen, R.id.etCodeNumber, "654321");
+        tap(screen, R.id.btnLogin);
+        shadowOf(main).receiveResult(login.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
+
+        List<String> texts = AppStart.shownTexts(main);
+        assertTrue(texts.toString(), texts.contains("保证金管理") && !texts.contains("热门车源"));
+    }
+
+    @Test
+    public void theStartRemindsOfUnpaidServiceFeesAndTheTicketFigureIsTheListsCount() throws Exception {
+        // no site notice up, which the start shows instead of the reminders
+        backend.store.find("siteNotices", "noticeCode", 1).put("enabled", 0);
+        try {
+            AppStart.signIn("13800000001", "123456");
+            CWMainActivity main = AppStart.start(3);
+            settle();
+            assertTrue(dialogTexts().toString(), dialogTexts().contains("您有2辆成交的车，尚未支付平台服务费，请尽快去处理。"));
+            ShadowDialog.getLatestDialog().dismiss();
+            assertTrue(AppStart.shownTexts(main).toString(), AppStart.shownTexts(main).contains("12\n卡券"));
+            tap(main, R.id.tvMyCarTicket);
+            assertTrue(AppStart.shownTexts(open(CWCardTicketManageActivity.class)).contains("可用卡券 12 张"));
+
+            AppStart.signIn("13800000002", "654321");
+            main = AppStart.start(3);
+            settle();
+            assertFalse(dialogTexts().toString(), dialogTexts().toString().contains("尚未支付平台服务费"));
+            assertTrue(AppStart.shownTexts(main).contains("0\n卡券"));
+        } finally {
+            backend.store.find("siteNotices", "noticeCode", 1).put("enabled", 1);
+        }
+    }
+
+    @Test
     public void settingsRowsShowAndLogOut() throws Exception {
         AppStart.signIn("13800000001", "123456");
         CWMainActivity main = AppStart.start(3);
@@ -177,8 +239,10 @@ public class AccountJobsTest {
     @Test
     public void theMobileChangesWithTheNewNumbersCode() throws Exception {
         AppStart.signIn("13800000002", "654321");
-        CWSettingActivity settings = Robolectric.buildActivity(CWSettingActivity.class).setup().get();
+        ActivityController<CWSettingActivity> controller = Robolectric.buildActivity(CWSettingActivity.class).setup();
+        CWSettingActivity settings = controller.get();
         tap(settings, R.id.llUpdateMoblie);
+        controller.pause().stop();
         CWUpdateMobleActivity update = open(CWUpdateMobleActivity.class);
         type(update, R.id.etMobile, "13800000001");
         tap(update, R.id.tvGetCode);
@@ -193,6 +257,10 @@ public class AccountJobsTest {
         tap(update, R.id.btnSubmit);
         assertTrue(update.isFinishing());
         assertEquals("13900000002", UserUtils.getCurrUser(update).getMobile());
+
+        // back on the settings screen, its row shows the new number
+        controller.restart().resume();
+        assertTrue(AppStart.shownTexts(settings).toString(), AppStart.shownTexts(settings).contains("139****0002"));
     }
 
     @Test
