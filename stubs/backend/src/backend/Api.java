@@ -329,13 +329,36 @@ final class Api {
         }
     }
 
+    /**
+     * Whether a deal is on the status list CWAuctionStatusVehicleActivity's sourceSubType names: 1 竞拍中
+     * bidding, 2 结标中 won and waiting for confirmation, 3 交付中 sold and not yet taken, 4 争议中 an
+     * arbitration waiting for review, 5 待付款 a fee, transfer deposit or penalty to pay (a pay button
+     * on its row), 6 历史仲裁 given up (settled as the dealer's default), 7 已成交 sold or taken.
+     */
+    static boolean inList(Store store, JSONObject deal, int list) {
+        int status = deal.getIntValue("status");
+        boolean givenUp = status == 6 && deal.getIntValue("arbitrateType") == 1;
+        switch (list) {
+            case 4:
+                return status == 6 && !givenUp;
+            case 5:
+                JSONObject view = AuctionApi.dealView(store, store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID")), deal);
+                return view.getIntValue("isBtnAscAmount") + view.getIntValue("isBtnGhbzj") + view.getIntValue("isBtnPenalty") > 0;
+            case 6:
+                return givenUp;
+            case 7:
+                return status == 3 || status == 4;
+            default:
+                return list >= 1 && list <= 3 && status == list;
+        }
+    }
+
     /** The dealer's status grid counts (status1Count-status5Count), by DealerCarGetPageList's rule. */
     static void dealCounts(Store store, JSONObject account) {
         int[] counts = new int[6];
         for (JSONObject deal : all(store, "deals")) {
-            int status = deal.getIntValue("status");
-            if (deal.getIntValue("dealerID") == account.getIntValue("userID") && status >= 1 && status <= 5) {
-                counts[status]++;
+            for (int list = 1; list <= 5; list++) {
+                counts[list] += deal.getIntValue("dealerID") == account.getIntValue("userID") && inList(store, deal, list) ? 1 : 0;
             }
         }
         for (int i = 1; i <= 5; i++) {

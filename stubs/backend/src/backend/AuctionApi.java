@@ -118,7 +118,7 @@ final class AuctionApi {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject deal : Api.all(store, "deals")) {
                 JSONObject car = store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID"));
-                if (deal.getIntValue("dealerID") == dealerId && (status <= 0 || status == deal.getIntValue("status")
+                if (deal.getIntValue("dealerID") == dealerId && (status <= 0 || Api.inList(store, deal, status)
                         || status == Api.managerStatus(store, deal))
                         && Api.contains(Api.carName(store, car), p.getString("keyWord"))) {
                     found.add(dealView(store, car, deal));

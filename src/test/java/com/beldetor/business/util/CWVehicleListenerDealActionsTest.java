@@ -262,7 +262,14 @@ public class CWVehicleListenerDealActionsTest {
 
     @Test
     public void agreeingToTheSellersMatchingPriceTurnsAnUnsoldCarIntoADealToConfirm() throws Exception {
-        CWAuctionStatusVehicleActivity list = statusList(5);
+        // 155 fell through (已流拍): of the status lists only 全部订单 holds it, on its second page
+        CWAuctionStatusVehicleActivity list = statusList(0);
+        RecyclerView recyclerView = ReflectionHelpers.getField(list, "recyclerView");
+        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 1920);
+        AppStart.runLooper(2000);
         View unsold = row(list, 155);
         assertTrue(shows(unsold, R.id.tvMatchingOfNormal));
         unsold.findViewById(R.id.tvMatchingOfNormal).performClick();

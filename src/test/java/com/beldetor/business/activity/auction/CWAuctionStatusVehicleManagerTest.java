@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.fragment.auction.CWAVStatusFragment;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,20 +86,34 @@ public class CWAuctionStatusVehicleManagerTest {
         AppStart.signIn("13800000001", "123456");
         CWMainActivity main = AppStart.start(3);
         List<String> texts = Taps.texts(main);
-        // 竞价中, 结标中, 待交付, 争议中, 待付款 by the dealer's deals in statuses 1 to 5
-        assertEquals(texts.toString(), Arrays.asList("竞价中", "7", "结标中", "3", "待交付", "2", "争议中", "2", "待付款", "2"),
+        // 竞价中 bidding, 结标中 to confirm, 待交付 sold, 争议中 in arbitration, 待付款 with fees to pay
+        assertEquals(texts.toString(), Arrays.asList("竞价中", "7", "结标中", "3", "待交付", "2", "争议中", "1", "待付款", "2"),
                 texts.subList(texts.indexOf("竞价中"), texts.indexOf("竞价中") + 10));
+        assertEquals(Arrays.asList("0133", "0134"), Taps.numbers(Taps.cell(main, 2)));
+        assertEquals(Arrays.asList("0156"), Taps.numbers(Taps.cell(main, 3)));
+        assertEquals(Arrays.asList("0133", "0135"), Taps.numbers(Taps.cell(main, 4)));
 
-        // the grid's 待交付 cell opens this list
-        Activity list = Robolectric.buildActivity(CWAuctionStatusVehicleActivity.class, new Intent(main, CWAuctionStatusVehicleActivity.class)
-                .putExtra("sourceType", 1).putExtra("sourceSubType", 3)).setup().get();
+        // 132 given up owes its penalty and is settled; 134's arbitration waits for review
+        Activity pending = Taps.cell(main, 1);
+        Taps.tap(pending, Taps.row(pending, "编号：0132"), "放弃成交");
+        Taps.tap(pending, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Activity sold = Taps.cell(main, 2);
+        Taps.tap(sold, Taps.row(sold, "编号：0134"), "申请仲裁");
+        Taps.next(sold).findViewById(R.id.tvArbitrationApply).performClick();
+        AppStart.runLooper(1500);
+
+        Activity disputes = Taps.cell(main, 3);
+        Taps.shot(disputes, "status-disputes");
+        assertEquals(Arrays.asList("0134", "0156"), Taps.numbers(disputes));
+        Taps.tap(disputes, "历史仲裁");
+        assertEquals(Arrays.asList("0132"), Taps.numbers(Taps.next(disputes)));
+        Activity toPay = Taps.cell(main, 4);
+        Taps.shot(toPay, "status-to-pay");
+        assertEquals(Arrays.asList("0132", "0133", "0135"), Taps.numbers(toPay));
+        // 已成交 (the 累计成交 of the builds that open this list): sold or taken
+        Activity done = Robolectric.buildActivity(CWAuctionStatusVehicleActivity.class, new Intent(main, CWAuctionStatusVehicleActivity.class)
+                .putExtra("sourceType", 1).putExtra("sourceSubType", 7)).setup().get();
         AppStart.runLooper(2500);
-        List<String> numbers = new ArrayList<>();
-        for (String text : Taps.texts(list)) {
-            if (text.startsWith("编号：")) {
-                numbers.add(text.substring(3));
-            }
-        }
-        assertEquals(Arrays.asList("0133", "0134"), numbers);
+        assertEquals(Arrays.asList("0133", "0135", "0154"), Taps.numbers(done));
     }
 }

@@ -102,6 +102,23 @@ final class Taps {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** Taps the My tab's status grid cell at position and opens the list it names. */
+    static Activity cell(Activity main, int position) {
+        android.widget.GridView grid = main.findViewById(com.beldetor.business.R.id.gridView);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return next(main);
+    }
+
+    /** The car numbers (编号) a list shows. */
+    static List<String> numbers(Activity list) {
+        List<String> numbers = new java.util.ArrayList<>();
+        for (String text : texts(list)) {
+            if (text.startsWith("编号：")) {
+                numbers.add(text.substring(3));
+            }
+        }
+        return numbers;
+    }
 
     static void shot(Activity activity, String name) {
         try {
