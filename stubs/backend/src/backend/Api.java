@@ -265,7 +265,8 @@ final class Api {
         JSONObject robots = car.getJSONObject("robots");
         view.put("isBtnRobotDisabled", robots != null && robots.containsKey(String.valueOf(dealerId)) ? 1 : 0);
         JSONObject account = account(store, dealerId);
-        view.put("depositStatus", account == null ? 0 : deposit(account) >= car.getFloatValue("deposit") ? 0 : 1);
+        // 1: a deposit to pay first, the car's beyond the dealer's or its own temporary one (none is held)
+        view.put("depositStatus", account == null ? 0 : deposit(account) >= car.getFloatValue("deposit") && car.getFloatValue("temporaryDeposit") <= 0 ? 0 : 1);
         view.put("depositBtnText", view.getIntValue("depositStatus") == 1 ? "缴纳保证金" : null);
         view.put("fareIncreaseAmountList", new float[]{100, 200, 500});
         view.put("fareIncreaseAmount", 100f); // the list's one-tap raise: the smallest step

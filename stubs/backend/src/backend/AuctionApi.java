@@ -366,6 +366,9 @@ final class AuctionApi {
                 answer.put("messageType", 2);
                 answer.put("message", "保证金不足，需要" + car.getFloatValue("deposit") + "元，当前可用"
                         + dealer.getFloatValue("deposit") + "元");
+            } else if (car.getFloatValue("temporaryDeposit") > 0) { // the temporary deposit the car asks: none is held
+                answer.put("messageType", 4);
+                answer.put("message", "该车需缴纳临时保证金" + car.getFloatValue("temporaryDeposit") + "元");
             } else {
                 answer.put("messageType", 0);
                 answer.put("message", "");

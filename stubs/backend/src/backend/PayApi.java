@@ -25,7 +25,6 @@ final class PayApi {
             JSONObject car = car(store, request);
             answer.put("auctionSessionID", car.getIntValue("auctionSessionID"));
             answer.put("combinedPayType", 1);
-            answer.put("transferDeposit", car.getFloatValue("deposit"));
             answer.put("payAmount", answer.getFloatValue("scAmount") + answer.getFloatValue("transferFee"));
             return answer;
         });
@@ -35,8 +34,22 @@ final class PayApi {
             return answer;
         });
         server.on("api/Pay/DealerDepositGetPay", request -> {
-            JSONObject answer = amounts(store, request);
-            answer.put("amount", Math.max(0, answer.getFloatValue("carDeposit") - answer.getFloatValue("dealerDeposit")));
+            int depositType = Api.param(request).getIntValue("depositType");
+            if (depositType == 1) { // the temporary deposit one car asks
+                JSONObject answer = amounts(store, request);
+                answer.put("amount", due(store, request, "TemporaryDeposit"));
+                return answer;
+            }
+            // no car: 2 the deposit against the institution's minimum, 3 the VIP deposit
+            JSONObject account = Api.account(store, request.requireUser());
+            JSONObject dealer = account.getJSONObject("dealer");
+            JSONObject institution = store.find("institutions", "institutionID", dealer.getIntValue("institutionID"));
+            float asked = institution.getFloatValue(depositType == 3 ? "beldetorDepositVip" : "minDeposit");
+            float held = depositType == 3 ? 0 : Api.deposit(account); // no VIP deposit is held: no order is ever paid here
+            JSONObject answer = new JSONObject(true);
+            answer.put("dealerDeposit", asked);
+            answer.put("balance", held);
+            answer.put("amount", Math.max(0, asked - held));
             return answer;
         });
 
@@ -92,6 +105,8 @@ final class PayApi {
         answer.put("depositAmount", 0); // no temporary deposit is held to deduct: no order is ever paid here
         answer.put("scAmount", car.getFloatValue("serviceCharge"));
         answer.put("transferFee", car.getFloatValue("transferFee"));
+        JSONObject deal = Api.deal(store, request.userId, car.getIntValue("auctionItemID"));
+        answer.put("transferDeposit", deal == null ? 0 : deal.getFloatValue("transferDeposit"));
         answer.put("amount", car.getFloatValue("deposit"));
         int tickets = 0;
         for (JSONObject ticket : Api.all(store, "cardTickets")) {
@@ -110,17 +125,17 @@ final class PayApi {
         JSONObject a = amounts(store, request);
         switch (kind) {
             case "TemporaryDeposit":
-                return Math.max(0, a.getFloatValue("carDeposit") - a.getFloatValue("dealerDeposit"));
+                return car(store, request).getFloatValue("temporaryDeposit"); // none is held: no order is ever paid here
             case "AIServiceCharge":
                 return ticketed(store, request, a.getFloatValue("scAmount"));
             case "AIPenalty":
                 JSONObject deal = Api.deal(store, request.userId, p.getIntValue("auctionItemID"));
                 return deal == null ? 0 : deal.getFloatValue("penalty");
             case "AITransferDeposit":
-                return a.getFloatValue("carDeposit");
-            default: // CombinedPay: the fees after the ticket, and the transfer deposit
+                return a.getFloatValue("transferDeposit");
+            default: // CombinedPay: the fees after the ticket, and the deal's transfer deposit
                 return ticketed(store, request, a.getFloatValue("scAmount") + a.getFloatValue("transferFee"))
-                        + a.getFloatValue("carDeposit");
+                        + a.getFloatValue("transferDeposit");
         }
     }
 
@@ -156,6 +171,7 @@ final class PayApi {
         order.put("channel", channel);
         order.put("amount", amount);
         order.put("cardTicketNo", p.getString("cardTicketNo"));
+        order.put("depositType", p.getIntValue("depositType"));
         order.put("status", "unpaid");
         store.list("orders").add(order);
         return order;

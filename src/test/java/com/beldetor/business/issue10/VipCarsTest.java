@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.auction.CWAuctionVIPApplyActivity;
 import com.beldetor.business.activity.auction.CWAuctionVIPVehicleActivity;
@@ -63,10 +64,16 @@ public class VipCarsTest {
         CWAuctionVIPApplyActivity apply = Robolectric.buildActivity(CWAuctionVIPApplyActivity.class, intent).setup().get();
         AppStart.runLooper(2000);
         Screens.look(apply, "vip-apply");
+        assertTrue(AppStart.shownTexts(apply).contains("经平台审核后在线缴纳20,000.00元VIP会员保证金，随充随退"));
         apply.findViewById(R.id.btnApply).performClick();
         CWCashDepositActivity deposit = Screens.opened(apply);
         assertEquals(5, deposit.getIntent().getIntExtra("payType", 0));
+        // the VIP deposit needs no car: an unpaid order for the institution's 20000
+        Screens.tap(deposit, "支付");
         Screens.look(deposit, "vip-deposit");
+        JSONObject order = backend.store.list("orders").getJSONObject(0);
+        assertEquals("DealerDeposit 3 20000.0 unpaid", order.getString("kind") + " " + order.getIntValue("depositType") + " "
+                + order.getFloatValue("amount") + " " + order.getString("status"));
         // unpaid: the deposit screen gives no result, and the apply screen opens no VIP custom
         assertEquals(0, shadowOf(deposit).getResultCode());
         assertEquals(null, shadowOf(apply).peekNextStartedActivity().getComponent().getClassName()

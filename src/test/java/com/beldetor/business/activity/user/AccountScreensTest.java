@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.auction.CWAuctionVehicleDetailActivity;
 import com.beldetor.business.activity.home.AppStart;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -141,7 +143,20 @@ public class AccountScreensTest {
         screenshot(deposit, "deposit");
 
         tap(deposit, R.id.btnRecharge);
-        assertEquals(3, started(CWCashDepositActivity.class).getIntExtra("payType", 0));
+        CWCashDepositActivity pay = open(CWCashDepositActivity.class);
+        assertEquals(3, pay.getIntent().getIntExtra("payType", 0));
+        // no car: the institution's minimum and the dealer's deposit; an unpaid order for the amount typed
+        texts = AppStart.shownTexts(pay);
+        assertTrue(texts.toString(), texts.contains("机构最低保证金：10000元") && texts.contains("您的保证金金额：20000元"));
+        type(pay, R.id.etPrice, "");
+        tap(pay, R.id.tvPay);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        type(pay, R.id.etPrice, "15000");
+        tap(pay, R.id.tvPay);
+        screenshot(pay, "deposit-pay");
+        assertEquals(1, backend.store.list("orders").size());
+        JSONObject order = backend.store.list("orders").getJSONObject(0);
+        assertEquals("DealerDeposit 15000.0 unpaid", order.getString("kind") + " " + order.getFloatValue("amount") + " " + order.getString("status"));
     }
 
     @Test

@@ -71,10 +71,10 @@ public class CWCashDepositPayTest {
 
     @Test
     public void eachKindIsOrderedForTheAmountOfTheDealAndStaysUnpaid() throws Exception {
-        // kind, payType, car, amount: the temporary deposit is the car's 30000 less the dealer's 20000,
-        // the transfer deposit the car's 5000, the penalty the deal's, the combined pay 800 + 300 + 30000
-        Object[][] kinds = {{"TemporaryDeposit", 2, 101, 10000f}, {"AIServiceCharge", 4, 130, 800f},
-                {"AIPenalty", 6, 155, 3000f}, {"AITransferDeposit", 7, 133, 5000f}, {"CombinedPay", 8, 130, 31100f}};
+        // kind, payType, car, amount: the temporary deposit the car asks, the transfer deposit and the
+        // penalty the deal's, the combined pay 800 + 300 and no transfer deposit, as 130's deal owes none
+        Object[][] kinds = {{"TemporaryDeposit", 2, 108, 3000f}, {"AIServiceCharge", 4, 130, 800f},
+                {"AIPenalty", 6, 155, 3000f}, {"AITransferDeposit", 7, 133, 5000f}, {"CombinedPay", 8, 130, 1100f}};
         for (Object[] kind : kinds) {
             CWCashDepositActivity activity = open((Integer) kind[1], (Integer) kind[2]);
             AppStart.screenshot(activity, new File("target/pay-" + kind[0] + ".png"));
@@ -105,9 +105,9 @@ public class CWCashDepositPayTest {
         assertEquals("CT0001", order.getString("cardTicketNo"));
 
         // a rate ticket takes its tenths of the fees off, and the transfer deposit stays whole
-        activity = open(8, 130);
+        activity = open(8, 133);
         pick(activity, "8.5折抵用券  CT0002");
-        assertEquals(1100 - 935 + 30000, pay(activity).getFloatValue("amount"), 0.01f);
+        assertEquals(1100 - 935 + 5000, pay(activity).getFloatValue("amount"), 0.01f);
     }
 
     @Test
