@@ -584,6 +584,7 @@ final class AuctionApi {
         view.put("isBtnPenalty", status == 6 && deal.getIntValue("arbitrateType") == 1 && penalty > 0 ? 1 : 0);
         view.put("isBtnZcd", status == 6 ? 1 : 0);
         view.put("isBtnCuohe", status == 5 && deal.getFloatValue("matchPrice") > 0 ? 1 : 0);
+        view.put("isBtnUpTrImg", status == 4 ? 1 : 0); // a taken car's papers (上传提车资料)
         view.put("ascAmount", ascAmount);
         view.put("transferDeposit", transferDeposit);
         view.put("penalty", penalty);
@@ -630,6 +631,9 @@ final class AuctionApi {
             followers += follow.getIntValue("auctionItemID") == id ? 1 : 0;
         }
         view.put("collectCount", followers);
+        JSONObject mine = Api.deal(store, dealerId, id);
+        int won = mine == null ? 0 : mine.getIntValue("status");
+        view.put("isShowBank", won >= 2 && won <= 4 ? 1 : 0); // 车款支付信息: a car the dealer won
         JSONArray images = new JSONArray();
         JSONArray photos = car.getJSONArray("photos");
         for (int i = 0; photos != null && i < photos.size(); i++) {

@@ -49,7 +49,8 @@ public class CWCarPaymentInfoActivity extends AppCompatActivity {
                 show(R.id.tvPayInfoTransferFee, detail.getTransferFee());
                 show(R.id.tvPayInfoTransferDeposit, detail.getTransferDeposit() + detail.getJmTransferDeposit());
                 show(R.id.tvPayInfoDeposit, detail.getDepositAmount());
-                show(R.id.tvPayInfoTotal, detail.getPayAmount());
+                // the fees and the transfer deposit, as CWCashDepositActivity totals a combined pay
+                show(R.id.tvPayInfoTotal, detail.getPayAmount() + detail.getTransferDeposit());
             }
         });
     }
