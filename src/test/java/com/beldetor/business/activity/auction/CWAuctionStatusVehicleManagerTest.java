@@ -12,11 +12,11 @@ import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.fragment.auction.CWAVStatusFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +37,11 @@ public class CWAuctionStatusVehicleManagerTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
+    }
+
+    @After
+    public void leave() {
+        new CWListBidTest().closeAll();
     }
 
     @AfterClass
@@ -111,8 +116,8 @@ public class CWAuctionStatusVehicleManagerTest {
         Taps.shot(toPay, "status-to-pay");
         assertEquals(Arrays.asList("0132", "0133", "0135"), Taps.numbers(toPay));
         // 已成交 (the 累计成交 of the builds that open this list): sold or taken
-        Activity done = Robolectric.buildActivity(CWAuctionStatusVehicleActivity.class, new Intent(main, CWAuctionStatusVehicleActivity.class)
-                .putExtra("sourceType", 1).putExtra("sourceSubType", 7)).setup().get();
+        Activity done = CWListBidTest.open(CWAuctionStatusVehicleActivity.class, new Intent(main, CWAuctionStatusVehicleActivity.class)
+                .putExtra("sourceType", 1).putExtra("sourceSubType", 7));
         AppStart.runLooper(2500);
         assertEquals(Arrays.asList("0133", "0135", "0154"), Taps.numbers(done));
     }

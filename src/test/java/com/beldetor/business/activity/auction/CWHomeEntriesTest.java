@@ -14,6 +14,7 @@ import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.entity.common.CWCommonFilter;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,11 @@ public class CWHomeEntriesTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
+    }
+
+    @After
+    public void leave() {
+        new CWListBidTest().closeAll();
     }
 
     @AfterClass

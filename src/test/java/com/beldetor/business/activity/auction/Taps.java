@@ -45,7 +45,8 @@ final class Taps {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+            // closed with the others CWListBidTest.closeAll leaves, so no list's timer outlives its test
+            Activity activity = CWListBidTest.open(type, intent);
             AppStart.runLooper(2500);
             return activity;
         } catch (ClassNotFoundException e) {
