@@ -265,7 +265,8 @@ final class Api {
         JSONObject robots = car.getJSONObject("robots");
         view.put("isBtnRobotDisabled", robots != null && robots.containsKey(String.valueOf(dealerId)) ? 1 : 0);
         JSONObject account = account(store, dealerId);
-        view.put("depositStatus", account == null ? 0 : deposit(account) >= car.getFloatValue("deposit") ? 0 : 1);
+        // 1: a deposit to pay first, the car's beyond the dealer's or its own temporary one (none is held)
+        view.put("depositStatus", account == null ? 0 : deposit(account) >= car.getFloatValue("deposit") && car.getFloatValue("temporaryDeposit") <= 0 ? 0 : 1);
         view.put("depositBtnText", view.getIntValue("depositStatus") == 1 ? "缴纳保证金" : null);
         view.put("fareIncreaseAmountList", new float[]{100, 200, 500});
         view.put("fareIncreaseAmount", 100f); // the list's one-tap raise: the smallest step
@@ -329,28 +330,53 @@ final class Api {
         }
     }
 
+    /**
+     * Whether a deal is on the status list CWAuctionStatusVehicleActivity's sourceSubType names: 1 竞拍中
+     * bidding, 2 结标中 won and waiting for confirmation, 3 交付中 sold and not yet taken, 4 争议中 an
+     * arbitration waiting for review, 5 待付款 a fee, transfer deposit or penalty to pay (a pay button
+     * on its row), 6 历史仲裁 given up (settled as the dealer's default), 7 已成交 sold or taken.
+     */
+    static boolean inList(Store store, JSONObject deal, int list) {
+        int status = deal.getIntValue("status");
+        boolean givenUp = status == 6 && deal.getIntValue("arbitrateType") == 1;
+        switch (list) {
+            case 4:
+                return status == 6 && !givenUp;
+            case 5:
+                JSONObject view = AuctionApi.dealView(store, store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID")), deal);
+                return view.getIntValue("isBtnAscAmount") + view.getIntValue("isBtnGhbzj") + view.getIntValue("isBtnPenalty") > 0;
+            case 6:
+                return givenUp;
+            case 7:
+                return status == 3 || status == 4;
+            default:
+                return list >= 1 && list <= 3 && status == list;
+        }
+    }
+
     /** The dealer's status grid counts (status1Count-status5Count), by DealerCarGetPageList's rule. */
     static void dealCounts(Store store, JSONObject account) {
+        int userId = account.getIntValue("userID");
+        // scCount: his deals whose service charge is owed, as dealView's isBtnAscAmount offers its payment
         int[] counts = new int[6];
+        int owed = 0;
         for (JSONObject deal : all(store, "deals")) {
-            int status = deal.getIntValue("status");
-            if (deal.getIntValue("dealerID") == account.getIntValue("userID") && status >= 1 && status <= 5) {
-                counts[status]++;
+            if (deal.getIntValue("dealerID") != userId) {
+                continue;
             }
+            for (int list = 1; list <= 5; list++) {
+                counts[list] += inList(store, deal, list) ? 1 : 0;
+            }
+            int status = deal.getIntValue("status");
+            owed += (status == 3 || status == 4) && deal.getFloatValue("ascAmount") > 0 ? 1 : 0;
         }
         for (int i = 1; i <= 5; i++) {
             account.getJSONObject("dealer").put("status" + i + "Count", counts[i]);
         }
-        // 卡券 (status6Count): his unused tickets, as his ticket list counts them; scCount: his deals
-        // whose service charge is owed, as dealView's isBtnAscAmount offers its payment
-        int tickets = 0, owed = 0;
+        // 卡券 (status6Count): his unused tickets, as his ticket list counts them
+        int tickets = 0;
         for (JSONObject ticket : all(store, "cardTickets")) {
-            tickets += ticket.getIntValue("dealerID") == account.getIntValue("userID") && ticket.getIntValue("used") == 0 ? 1 : 0;
-        }
-        for (JSONObject deal : all(store, "deals")) {
-            int status = deal.getIntValue("status");
-            owed += deal.getIntValue("dealerID") == account.getIntValue("userID") && (status == 3 || status == 4)
-                    && deal.getFloatValue("ascAmount") > 0 ? 1 : 0;
+            tickets += ticket.getIntValue("dealerID") == userId && ticket.getIntValue("used") == 0 ? 1 : 0;
         }
         account.getJSONObject("dealer").put("status6Count", tickets);
         account.getJSONObject("dealer").put("scCount", owed);

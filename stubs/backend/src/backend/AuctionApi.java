@@ -118,7 +118,7 @@ final class AuctionApi {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject deal : Api.all(store, "deals")) {
                 JSONObject car = store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID"));
-                if (deal.getIntValue("dealerID") == dealerId && (status <= 0 || status == deal.getIntValue("status")
+                if (deal.getIntValue("dealerID") == dealerId && (status <= 0 || Api.inList(store, deal, status)
                         || status == Api.managerStatus(store, deal))
                         && Api.contains(Api.carName(store, car), p.getString("keyWord"))) {
                     found.add(dealView(store, car, deal));
@@ -366,6 +366,9 @@ final class AuctionApi {
                 answer.put("messageType", 2);
                 answer.put("message", "保证金不足，需要" + car.getFloatValue("deposit") + "元，当前可用"
                         + dealer.getFloatValue("deposit") + "元");
+            } else if (car.getFloatValue("temporaryDeposit") > 0) { // the temporary deposit the car asks: none is held
+                answer.put("messageType", 4);
+                answer.put("message", "该车需缴纳临时保证金" + car.getFloatValue("temporaryDeposit") + "元");
             } else {
                 answer.put("messageType", 0);
                 answer.put("message", "");
@@ -581,6 +584,7 @@ final class AuctionApi {
         view.put("isBtnPenalty", status == 6 && deal.getIntValue("arbitrateType") == 1 && penalty > 0 ? 1 : 0);
         view.put("isBtnZcd", status == 6 ? 1 : 0);
         view.put("isBtnCuohe", status == 5 && deal.getFloatValue("matchPrice") > 0 ? 1 : 0);
+        view.put("isBtnUpTrImg", status == 4 ? 1 : 0); // a taken car's papers (上传提车资料)
         view.put("ascAmount", ascAmount);
         view.put("transferDeposit", transferDeposit);
         view.put("penalty", penalty);
@@ -627,6 +631,9 @@ final class AuctionApi {
             followers += follow.getIntValue("auctionItemID") == id ? 1 : 0;
         }
         view.put("collectCount", followers);
+        JSONObject mine = Api.deal(store, dealerId, id);
+        int won = mine == null ? 0 : mine.getIntValue("status");
+        view.put("isShowBank", won >= 2 && won <= 4 ? 1 : 0); // 车款支付信息: a car the dealer won
         JSONArray images = new JSONArray();
         JSONArray photos = car.getJSONArray("photos");
         for (int i = 0; photos != null && i < photos.size(); i++) {
