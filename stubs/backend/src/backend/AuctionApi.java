@@ -229,13 +229,16 @@ final class AuctionApi {
                     last = view.getIntValue("auctionItemID");
                 }
             }
-            JSONObject next = cars.get(0);
+            // the car after the one last viewed, while the session still bids; none after the last
+            int next = 0;
             for (int i = 0; i < cars.size(); i++) {
-                if (cars.get(i).getIntValue("auctionItemID") == last) {
-                    next = cars.get((i + 1) % cars.size());
-                }
+                next = cars.get(i).getIntValue("auctionItemID") == last ? i + 1 : next;
             }
-            return detail(store, server, next, dealerId);
+            JSONObject session = store.find("sessions", "auctionSessionID", cars.get(0).getIntValue("auctionSessionID"));
+            if (next >= cars.size() || Api.timeStatus(session) == 1) {
+                throw new BackendException("没有下一辆车了");
+            }
+            return detail(store, server, cars.get(next), dealerId);
         });
 
         server.on("api/AuctionItem/DetailRedCarList", request -> {
@@ -286,21 +289,7 @@ final class AuctionApi {
             if (car.getIntValue("bidPriceCount") > 0 ? price <= current : price < current) {
                 throw new BackendException("出价需高于当前最高价" + current);
             }
-            car.put("curPrice", price);
-            car.put("topDealerID", dealerId);
-            car.put("bidPriceCount", car.getIntValue("bidPriceCount") + 1);
-            JSONObject deal = Api.deal(store, dealerId, car.getIntValue("auctionItemID"));
-            if (deal == null) {
-                deal = new JSONObject(true);
-                deal.put("dealerID", dealerId);
-                deal.put("auctionItemID", car.getIntValue("auctionItemID"));
-                deal.put("status", 1);
-                store.list("deals").add(deal);
-            }
-            deal.put("bidPrice", price);
-            deal.put("bidCount", deal.getIntValue("bidCount") + 1);
-            deal.put("bidTime", Api.time(System.currentTimeMillis()));
-            server.push.carChanged(car);
+            bid(store, server, car, dealerId, price);
             return 1;
         });
 
@@ -423,6 +412,48 @@ final class AuctionApi {
         return car;
     }
 
+    /**
+     * dealerId's bid of price on car, then the robots' answers: while another dealer's robot can
+     * raise the top price by its step within its amount, it bids so for its owner. Each bid pushes
+     * the price; each dealer who led and no longer does is reminded that he was outbid.
+     */
+    static void bid(Store store, BackendServer server, JSONObject car, int dealerId, float price) {
+        List<Integer> led = new ArrayList<>();
+        while (dealerId > 0) {
+            led.add(car.getIntValue("topDealerID"));
+            car.put("curPrice", price);
+            car.put("topDealerID", dealerId);
+            car.put("bidPriceCount", car.getIntValue("bidPriceCount") + 1);
+            JSONObject deal = Api.deal(store, dealerId, car.getIntValue("auctionItemID"));
+            if (deal == null) {
+                deal = new JSONObject(true);
+                deal.put("dealerID", dealerId);
+                deal.put("auctionItemID", car.getIntValue("auctionItemID"));
+                deal.put("status", 1);
+                store.list("deals").add(deal);
+            }
+            deal.put("bidPrice", price);
+            deal.put("bidCount", deal.getIntValue("bidCount") + 1);
+            deal.put("bidTime", Api.time(System.currentTimeMillis()));
+            server.push.carChanged(car);
+            int bidder = dealerId;
+            dealerId = 0;
+            for (String owner : robots(car).keySet()) {
+                JSONObject robot = robots(car).getJSONObject(owner);
+                float next = car.getFloatValue("curPrice") + robot.getFloatValue("step");
+                if (dealerId == 0 && Integer.parseInt(owner) != bidder && next <= robot.getFloatValue("robotAmount")) {
+                    dealerId = Integer.parseInt(owner);
+                    price = next;
+                }
+            }
+        }
+        for (int outbid : new java.util.LinkedHashSet<>(led)) {
+            if (outbid > 0 && outbid != car.getIntValue("topDealerID")) {
+                server.push.outbid(outbid, car);
+            }
+        }
+    }
+
     /** The car's robot settings by dealer ID. */
     static JSONObject robots(JSONObject car) {
         JSONObject robots = car.getJSONObject("robots");
@@ -465,8 +496,8 @@ final class AuctionApi {
     /**
      * Whether a car meets a filter's, a subscription's or a VIP custom's conditions, each list in
      * the names the requests use (plain values or {id, name} pairs); an empty or missing list
-     * allows any car. Ranges are in 万 (price, mileage) and years (car age); an end of 10000 is
-     * open. A brand counts as a whole unless one of its series is listed too; a listed series
+     * allows any car. Ranges are in 万 (price, mileage) and years (car age); an end of 0 or
+     * 10000 is open. A brand counts as a whole unless one of its series is listed too; a listed series
      * ("朗逸" or "大众朗逸", or its ID) counts alone.
      */
     static boolean matches(Store store, JSONObject conditions, JSONObject car) {
@@ -543,7 +574,8 @@ final class AuctionApi {
         }
         for (int i = 0; i < ranges.size(); i++) {
             JSONObject range = ranges.getJSONObject(i);
-            if (value >= range.getFloatValue("start") && value <= range.getFloatValue("end")) {
+            float end = range.getFloatValue("end"); // 0: no upper limit
+            if (value >= range.getFloatValue("start") && (end == 0 || value <= end)) {
                 return true;
             }
         }
@@ -692,16 +724,9 @@ final class AuctionApi {
                 "表显里程", Api.wan(car.getFloatValue("km")) + "万公里", "车身颜色", car.getString("colorName")));
         info.put("shouXu", items("车牌", car.getString("plate"), "车辆所在地", city == null ? "" : city.getString("cityName"),
                 "首次上牌", car.getString("plateFirstDate"), "排放标准", car.getString("emissionStdName"), "VIN", car.getString("vin")));
-        info.put("gzPeiZhi", items("车况等级", car.getString("carLevel")));
-        info.put("xzPeiZhi", items("新车指导价", Api.wan(car.getFloatValue("newCarPrice")) + "万"));
-        JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
-        if (session.getIntValue("sessionType") == 2) {
-            // a package car's configuration, in the fields the package car screen reads
-            info.put("Model", Api.carName(store, car) + " " + m[2].getString("pl") + " " + m[2].getString("bsx"));
-            info.put("Exchangeable", "起拍价" + Api.wan(car.getFloatValue("minPrice")) + "万，按打包场整体竞价");
-            info.put("OpenMessage", car.getString("colorName") + "，" + car.getString("emissionStdName") + "，车况等级" + car.getString("carLevel"));
-            info.put("Description", "新车指导价" + Api.wan(car.getFloatValue("newCarPrice")) + "万");
-        }
+        // the configuration as the lines of text the detail joins
+        info.put("gzPeiZhi", java.util.Collections.singletonList("车况等级" + car.getString("carLevel")));
+        info.put("xzPeiZhi", java.util.Collections.singletonList("新车指导价" + Api.wan(car.getFloatValue("newCarPrice")) + "万"));
         return info;
     }
 

@@ -1,7 +1,8 @@
 // Backend replacement (stubs/backend): the price push behind WSHelp, a WebSocket server on the
 // HTTP port + 1. A client sends {"userId":n,"type":t,"ids":[...]} (1 the cars it watches, 2 the
 // sessions it watches, 12 the home page) and gets {"type":..,"nowTime":..,"data":{...}}: 3 a car's
-// price, 4 a session's end time, 13 a car where another dealer outbid it.
+// price, 4 a session's end time, 13 a car where another dealer outbid it (at the ask, and at each
+// later bid that outbids the dealer who asked).
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +24,8 @@ final class PushServer extends WebSocketServer {
     /** What one client watches. */
     private static class Watch {
         int userId;
+        /** The dealer who asked for outbid reminders (type 12) on this connection. */
+        int remindedUserId;
         List<Integer> cars = new ArrayList<>();
     }
 
@@ -84,6 +87,7 @@ final class PushServer extends WebSocketServer {
                     }
                     break;
                 case 12:
+                    watch.remindedUserId = watch.userId;
                     for (JSONObject reminder : reminders(watch.userId)) {
                         conn.send(push(13, reminder));
                     }
@@ -100,6 +104,17 @@ final class PushServer extends WebSocketServer {
         for (WebSocket conn : getConnections()) {
             Watch watch = conn.getAttachment();
             if (watch != null && watch.cars.contains(car.getIntValue("auctionItemID")) && conn.isOpen()) {
+                conn.send(message);
+            }
+        }
+    }
+
+    /** Reminds the dealer, on each connection where he asked for reminders, that car's price passed his bid. */
+    void outbid(int dealerId, JSONObject car) {
+        String message = push(13, reminder(car));
+        for (WebSocket conn : getConnections()) {
+            Watch watch = conn.getAttachment();
+            if (watch != null && watch.remindedUserId == dealerId && conn.isOpen()) {
                 conn.send(message);
             }
         }
@@ -144,19 +159,23 @@ final class PushServer extends WebSocketServer {
             if (deal.getIntValue("dealerID") != dealerId || deal.getIntValue("status") != 1 || top <= 0 || top == dealerId) {
                 continue;
             }
-            JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
-            if (Api.timeStatus(session) != 4) {
-                continue;
+            if (Api.timeStatus(store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"))) == 4) {
+                found.add(reminder(car));
             }
-            JSONArray photos = car.getJSONArray("photos");
-            JSONObject data = new JSONObject(true);
-            data.put("aid", car.getIntValue("auctionItemID"));
-            data.put("bp", car.getFloatValue("curPrice"));
-            data.put("img", photos != null && !photos.isEmpty() ? photos.getString(0) : null);
-            data.put("dbp", session.getIntValue("sessionType") == 2 ? 1 : 0);
-            data.put("msg", Api.carName(store, car) + " 的出价已被超越，当前价" + Api.wan(car.getFloatValue("curPrice")) + "万");
-            found.add(data);
         }
         return found;
+    }
+
+    /** A reminder that car's price passed the dealer's bid, as CWAuctionReceivePrice. */
+    private JSONObject reminder(JSONObject car) {
+        JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+        JSONArray photos = car.getJSONArray("photos");
+        JSONObject data = new JSONObject(true);
+        data.put("aid", car.getIntValue("auctionItemID"));
+        data.put("bp", car.getFloatValue("curPrice"));
+        data.put("img", photos != null && !photos.isEmpty() ? photos.getString(0) : null);
+        data.put("dbp", session.getIntValue("sessionType") == 2 ? 1 : 0);
+        data.put("msg", Api.carName(store, car) + " 的出价已被超越，当前价" + Api.wan(car.getFloatValue("curPrice")) + "万");
+        return data;
     }
 }

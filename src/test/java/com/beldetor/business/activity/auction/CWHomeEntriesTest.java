@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Entries from the home tab (jobs 9 and 13): hot prices, history deals, a special's province, a city's sessions. */
+/** Entries from the home tab (jobs 9 and 13): hot prices, the auction special, history deals, a special's province, a city's sessions. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CWHomeEntriesTest {
@@ -68,17 +68,28 @@ public class CWHomeEntriesTest {
     }
 
     @Test
-    public void aHotPriceOpensTheCarsInItsRange() {
+    public void aHotPriceWithNoUpperLimitOpensTheCarsAboveIt() {
         AppStart.signIn("13800000001", "123456");
         CWMainActivity main = AppStart.start(0);
-        Taps.tap(main, "5-10万");
+        Taps.tap(main, "10万以上");
         Intent intent = Shadows.shadowOf(main).peekNextStartedActivity();
         assertTrue(String.valueOf(intent), intent.hasExtra("filterSelected"));
         Activity cars = Taps.next(main);
         Taps.shot(cars, "hot-price-cars");
-        assertEquals("5-10", ((List<CWCommonFilter>) intent.getSerializableExtra("filterSelected")).get(0).getValue1());
+        assertEquals("10-0", ((List<CWCommonFilter>) intent.getSerializableExtra("filterSelected")).get(0).getValue1());
         List<String> texts = Taps.texts(cars);
         assertTrue(texts.toString(), texts.contains("热门车源") && texts.toString().contains("编号："));
+    }
+
+    @Test
+    public void theAuctionSpecialTileListsItsCars() {
+        AppStart.signIn("13800000001", "123456");
+        CWMainActivity main = AppStart.start(0);
+        Taps.tap(main, "示例拍卖专场\n优质车源等你来拍"); // the tile
+        Activity cars = Taps.next(main);
+        Taps.shot(cars, "special-cars");
+        List<String> texts = Taps.texts(cars);
+        assertTrue(texts.toString(), texts.contains("示例拍卖专场") && texts.toString().contains("编号："));
     }
 
     @Test
