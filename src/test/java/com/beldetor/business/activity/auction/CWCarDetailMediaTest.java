@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -42,7 +43,8 @@ import backend.BackendServer;
 /**
  * A car's detail: photos open the photo list and the browser, the video plays through its play
  * auth, bid records list the bids, the 235 check's questions and the bidding instructions page
- * load, and an ended car tells its winner he won.
+ * load, the configuration reads as text, a similar car in the list opens its detail, an ended
+ * session leaves the detail on its car, and an ended car tells its winner he won.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +74,24 @@ public class CWCarDetailMediaTest {
         CWListBidTest.until(() -> activity.getTopOneCarDetailOfAdapter() != null);
         AppStart.runLooper(1000);
         return activity;
+    }
+
+    /** The detail list's first row of the given item type, scrolled down to as a dealer looks for it. */
+    private static View row(CWAuctionVehicleDetailActivity activity, int itemType) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        CWListBidTest.until(() -> {
+            Taps.texts(activity); // laid out, so the list binds (and asks for more at its end)
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return activity.getAdapter().getData().stream().anyMatch(item -> item.getItemType() == itemType);
+        });
+        int position = activity.getAdapter().getHeaderLayoutCount();
+        while (activity.getAdapter().getData().get(position - activity.getAdapter().getHeaderLayoutCount()).getItemType() != itemType) {
+            position++;
+        }
+        list.scrollToPosition(position);
+        AppStart.runLooper(300);
+        Taps.texts(activity);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The banner page of the given kind: 1 video, 3 photo. */
@@ -157,24 +177,45 @@ public class CWCarDetailMediaTest {
         intro.dismissAllowingStateLoss();
         AppStart.runLooper(500);
 
-        int position = -1;
-        for (int i = 0; i < activity.getAdapter().getData().size(); i++) {
-            position = activity.getAdapter().getData().get(i).getItemType() == 6 ? i : position;
-        }
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.scrollToPosition(position + activity.getAdapter().getHeaderLayoutCount());
-        AppStart.runLooper(300);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(position + activity.getAdapter().getHeaderLayoutCount()).itemView;
+        View row = row(activity, 6);
         assertEquals("86", ((TextView) row.findViewById(R.id.tvWGScore)).getText().toString());
         AppStart.screenshot(activity, new File("target/detail-235.png"));
 
         row.findViewById(R.id.rlWGQuestion235).performClick();
         CWListBidTest.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CWAVDetail235IntroFragment);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CWAVDetail235IntroFragment);
+    }
+
+    @Test
+    public void theConfigurationReadsAsText() throws Exception {
+        CWAuctionVehicleDetailActivity activity = detail(101, 201);
+        View configuration = row(activity, 10);
+        AppStart.screenshot(activity, new File("target/detail-configuration.png"));
+        String texts = Taps.shown(configuration).toString();
+        assertTrue(texts, texts.contains("车况等级C") && texts.contains("新车指导价21.90万") && !texts.contains("{"));
+    }
+
+    @Test
+    public void aSimilarCarInTheDetailListOpensItsDetail() {
+        CWAuctionVehicleDetailActivity activity = detail(101, 201);
+        row(activity, 12).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the similar car's detail opens", started);
+        assertEquals(CWAuctionVehicleDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(102, started.getIntExtra("auctionItemID", 0));
+        assertEquals(20, started.getIntExtra("pageSource", 0));
+    }
+
+    @Test
+    public void anEndedSessionLeavesTheDetailOnItsCar() {
+        AppStart.signIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleDetailActivity.class)
+                .putExtra("auctionItemID", 134).putExtra("auctionSessionID", 215).putExtra("pageSource", 1);
+        CWAuctionVehicleDetailActivity activity = CWListBidTest.open(CWAuctionVehicleDetailActivity.class, intent);
+        CWListBidTest.until(() -> "没有下一辆车了".equals(ShadowToast.getTextOfLatestToast()));
+        AppStart.runLooper(2000);
+        assertEquals("没有下一辆车了", ShadowToast.getTextOfLatestToast());
+        assertEquals(134, activity.getTopOneCarDetailOfAdapter().getAuctionItemID());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
@@ -33,8 +34,8 @@ import java.io.File;
 import backend.BackendServer;
 
 /**
- * Package lots: a package's car opens the package car screen with its configuration, and an
- * ended package shows its result once instead of reloading without end.
+ * Package lots: a package's car opens the package car screen with its configuration, its ⋯ menu
+ * jumps to a section, and an ended package shows its result once instead of reloading without end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,8 +67,8 @@ public class CWPackageLotTest {
         return activity;
     }
 
-    @Test
-    public void aPackagesCarOpensThePackageCarScreen() throws Exception {
+    /** Opens the package's first car from its lot, as a dealer taps it, and checks what opened. */
+    private static CWPackageAuctionVehicleDetailActivity packageCar() {
         AppStart.signIn("13800000001", "123456");
         CWPackageAuctionDetailActivity activity = lot(119, 205);
 
@@ -91,16 +92,43 @@ public class CWPackageLotTest {
         assertEquals(1, started.getIntExtra("type", 0));
         assertEquals(1, started.getIntExtra("pageSource", 0));
         CWPackageAuctionVehicleDetailActivity car = CWListBidTest.open(CWPackageAuctionVehicleDetailActivity.class, started);
-        CWListBidTest.until(() -> AppStart.shownTexts(car).contains("车型配置"));
+        CWListBidTest.until(() -> Taps.texts(car).contains("车辆配置"));
+        return car;
+    }
+
+    @Test
+    public void aPackagesCarOpensThePackageCarScreen() throws Exception {
+        CWPackageAuctionVehicleDetailActivity car = packageCar();
         AppStart.screenshot(car, new File("target/package-car.png"));
 
         String texts = AppStart.shownTexts(car).toString();
-        assertTrue(texts, texts.contains("车型配置") && texts.contains("新车指导价50.40万"));
+        assertTrue(texts, texts.contains("车辆配置") && texts.contains("新车指导价50.40万"));
 
         CWCarDetailMediaTest.bannerPage(car, 3).findViewById(R.id.sdvPic).performClick();
         Intent photos = shadowOf(car).getNextStartedActivity();
         assertEquals(CWAuctionVehiclePictureManageActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals(backend.baseUrl() + "json/car/119/images", photos.getStringExtra("photosUrl"));
+    }
+
+    @Test
+    public void thePackageCarsQuickMenuMovesToASection() throws Exception {
+        CWPackageAuctionVehicleDetailActivity car = packageCar();
+        car.findViewById(R.id.ivSee).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the ⋯ menu shows", menu);
+        assertTrue(Taps.shown(menu.getContentView()).toString(), Taps.shown(menu.getContentView()).containsAll(
+                java.util.Arrays.asList("返回顶部", "基础信息", "手续信息", "车辆配置", "看车信息")));
+
+        // a section folds the photos away and scrolls the list to it; 返回顶部 brings them back
+        View photos = car.findViewById(R.id.appbar);
+        Taps.tap(car, menu.getContentView(), "看车信息");
+        Taps.texts(car);
+        AppStart.screenshot(car, new File("target/package-car-menu.png"));
+        assertTrue("folded: " + photos.getTop(), photos.getTop() < 0);
+        car.findViewById(R.id.ivSee).performClick();
+        Taps.tap(car, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "返回顶部");
+        Taps.texts(car);
+        assertEquals(0, photos.getTop());
     }
 
     @Test
