@@ -9,7 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import backend.BackendServer.BackendException;
@@ -418,7 +420,7 @@ final class AuctionApi {
      * the price; each dealer who led and no longer does is reminded that he was outbid.
      */
     static void bid(Store store, BackendServer server, JSONObject car, int dealerId, float price) {
-        List<Integer> led = new ArrayList<>();
+        Set<Integer> led = new LinkedHashSet<>();
         while (dealerId > 0) {
             led.add(car.getIntValue("topDealerID"));
             car.put("curPrice", price);
@@ -447,7 +449,7 @@ final class AuctionApi {
                 }
             }
         }
-        for (int outbid : new java.util.LinkedHashSet<>(led)) {
+        for (int outbid : led) {
             if (outbid > 0 && outbid != car.getIntValue("topDealerID")) {
                 server.push.outbid(outbid, car);
             }
