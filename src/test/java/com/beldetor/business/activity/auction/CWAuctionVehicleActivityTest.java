@@ -135,8 +135,11 @@ public class CWAuctionVehicleActivityTest {
         assertTrue(shown, shown.contains("的出价已被超越，当前价14.15万"));
     }
 
+    /** Closes the floating window too, so no later screen removes it from a window this test made. */
     @After
     public void leave() {
+        WindowController.getInstance().destroy();
+        AppStart.runLooper(200);
         new CWListBidTest().closeAll();
     }
 }
