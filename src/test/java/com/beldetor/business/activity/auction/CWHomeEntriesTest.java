@@ -139,9 +139,18 @@ public class CWHomeEntriesTest {
     }
 
     @Test
+    public void theHallTileOpensTheSessionsTab() {
+        CWMainActivity main = AppStart.start(0);
+        Taps.tap(main, ((android.widget.TextView) main.findViewById(R.id.tvFirstLeftIntroOfPengLong)).getText().toString());
+        AppStart.runLooper(1500);
+        assertTrue(Taps.texts(main).toString(), Taps.texts(main).contains("青岛"));
+    }
+
+    @Test
     public void bidAnnouncementsListTheSessionsByDate() {
-        Activity notices = Robolectric.buildActivity(com.beldetor.business.activity.home.CWBidAnnouncementActivity.class).setup().get();
-        AppStart.runLooper(2500);
+        CWMainActivity main = AppStart.start(0);
+        Taps.tap(main, "系统将于周日凌晨维护"); // the home's notice
+        Activity notices = Taps.next(main);
         Taps.shot(notices, "announcements");
         String texts = Taps.texts(notices).toString();
         assertTrue(texts, texts.contains("辆车") && texts.contains(" | "));
