@@ -367,8 +367,7 @@ final class Api {
             for (int list = 1; list <= 5; list++) {
                 counts[list] += inList(store, deal, list) ? 1 : 0;
             }
-            int status = deal.getIntValue("status");
-            owed += (status == 3 || status == 4) && deal.getFloatValue("ascAmount") > 0 ? 1 : 0;
+            owed += AuctionApi.owesServiceCharge(deal) ? 1 : 0;
         }
         for (int i = 1; i <= 5; i++) {
             account.getJSONObject("dealer").put("status" + i + "Count", counts[i]);

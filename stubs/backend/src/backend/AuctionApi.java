@@ -613,7 +613,7 @@ final class AuctionApi {
         view.put("isBtnTcCode", status == 3 ? 1 : 0);
         view.put("isBtnWyzc", status == 3 ? 1 : 0);
         view.put("isBtnWttc", status == 3 && !deal.containsKey("entrust") ? 1 : 0);
-        view.put("isBtnAscAmount", (status == 3 || status == 4) && ascAmount > 0 ? 1 : 0);
+        view.put("isBtnAscAmount", owesServiceCharge(deal) ? 1 : 0);
         view.put("isBtnGhbzj", (status == 3 || status == 4) && transferDeposit > 0 ? 1 : 0);
         view.put("isBtnPenalty", status == 6 && deal.getIntValue("arbitrateType") == 1 && penalty > 0 ? 1 : 0);
         view.put("isBtnZcd", status == 6 ? 1 : 0);
@@ -624,6 +624,12 @@ final class AuctionApi {
         view.put("penalty", penalty);
         view.put("penaltyAmount", penalty);
         return view;
+    }
+
+    /** Whether the deal, sold or taken, still owes its service charge (元). */
+    static boolean owesServiceCharge(JSONObject deal) {
+        int status = deal.getIntValue("status");
+        return (status == 3 || status == 4) && deal.getFloatValue("ascAmount") > 0;
     }
 
     /** Moves the dealer's deal on auctionItemID from one status to the next. */
