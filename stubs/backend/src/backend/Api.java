@@ -262,6 +262,12 @@ final class Api {
         view.put("curDealerID", car.getIntValue("topDealerID"));
         JSONObject deal = deal(store, dealerId, id);
         view.put("myBidPrice", deal != null ? deal.getFloatValue("bidPrice") : 0);
+        // the commission by the institution's contract (ct 1: cfv 元 a car) and the car's service charge, on a bid of his
+        JSONObject institution = store.find("institutions", "institutionID", session.getIntValue("institutionID"));
+        view.put("ct", institution.getIntValue("ct"));
+        view.put("cfv", institution.getFloatValue("cfv"));
+        view.put("myCommission", deal != null ? institution.getFloatValue("cfv") : 0);
+        view.put("myPoundage", deal != null ? car.getFloatValue("serviceCharge") : 0);
         JSONObject robots = car.getJSONObject("robots");
         view.put("isBtnRobotDisabled", robots != null && robots.containsKey(String.valueOf(dealerId)) ? 1 : 0);
         JSONObject account = account(store, dealerId);
@@ -367,7 +373,7 @@ final class Api {
             for (int list = 1; list <= 5; list++) {
                 counts[list] += inList(store, deal, list) ? 1 : 0;
             }
-            owed += AuctionApi.owesServiceCharge(deal) ? 1 : 0;
+            owed += AuctionApi.owesServiceCharge(store, deal) ? 1 : 0;
         }
         for (int i = 1; i <= 5; i++) {
             account.getJSONObject("dealer").put("status" + i + "Count", counts[i]);

@@ -600,10 +600,12 @@ final class AuctionApi {
         JSONObject view = Api.carView(store, car, deal.getIntValue("dealerID"));
         int status = deal.getIntValue("status");
         view.put("dealStatus", status);
-        view.put("dealStatusName", new String[]{"", "竞拍中", "待确认", "已成交", "已提车", "已流拍", "仲裁中"}[status]);
+        // 6: 会员违约 when the dealer gave the deal up (his default), else 仲裁中 waiting for arbitration
+        view.put("dealStatusName", status == 6 && deal.getIntValue("arbitrateType") == 1 ? "会员违约"
+                : new String[]{"", "竞拍中", "待确认", "已成交", "已提车", "已流拍", "仲裁中"}[status]);
         view.put("myBidPrice", deal.getFloatValue("bidPrice"));
         // the fees still owed on the deal (元): service charge, transfer deposit, penalty
-        float ascAmount = deal.getFloatValue("ascAmount");
+        float ascAmount = ascAmount(store, deal);
         float transferDeposit = deal.getFloatValue("transferDeposit");
         float penalty = deal.getFloatValue("penalty");
         view.put("isBtnBidLog", 1);
@@ -613,7 +615,7 @@ final class AuctionApi {
         view.put("isBtnTcCode", status == 3 ? 1 : 0);
         view.put("isBtnWyzc", status == 3 ? 1 : 0);
         view.put("isBtnWttc", status == 3 && !deal.containsKey("entrust") ? 1 : 0);
-        view.put("isBtnAscAmount", owesServiceCharge(deal) ? 1 : 0);
+        view.put("isBtnAscAmount", owesServiceCharge(store, deal) ? 1 : 0);
         view.put("isBtnGhbzj", (status == 3 || status == 4) && transferDeposit > 0 ? 1 : 0);
         view.put("isBtnPenalty", status == 6 && deal.getIntValue("arbitrateType") == 1 && penalty > 0 ? 1 : 0);
         view.put("isBtnZcd", status == 6 ? 1 : 0);
@@ -627,9 +629,15 @@ final class AuctionApi {
     }
 
     /** Whether the deal, sold or taken, still owes its service charge (元). */
-    static boolean owesServiceCharge(JSONObject deal) {
+    static boolean owesServiceCharge(Store store, JSONObject deal) {
         int status = deal.getIntValue("status");
-        return (status == 3 || status == 4) && deal.getFloatValue("ascAmount") > 0;
+        return (status == 3 || status == 4) && ascAmount(store, deal) > 0;
+    }
+
+    /** The service charge (元) the deal owes: its car's serviceCharge while serviceChargeOwed, else 0. */
+    static float ascAmount(Store store, JSONObject deal) {
+        JSONObject car = store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID"));
+        return deal.getIntValue("serviceChargeOwed") == 1 ? car.getFloatValue("serviceCharge") : 0;
     }
 
     /** Moves the dealer's deal on auctionItemID from one status to the next. */
@@ -674,6 +682,12 @@ final class AuctionApi {
         JSONObject mine = Api.deal(store, dealerId, id);
         int won = mine == null ? 0 : mine.getIntValue("status");
         view.put("isShowBank", won >= 2 && won <= 4 ? 1 : 0); // 车款支付信息: a car the dealer won
+        if (won >= 2 && won <= 4) { // the institution's account to pay the car into
+            JSONObject institution = store.find("institutions", "institutionID", session.getIntValue("institutionID"));
+            view.put("bankName", institution.getString("bankName"));
+            view.put("bankKhName", institution.getString("bankKhName"));
+            view.put("bankNo", institution.getString("bankNo"));
+        }
         JSONArray images = new JSONArray();
         JSONArray photos = car.getJSONArray("photos");
         for (int i = 0; photos != null && i < photos.size(); i++) {

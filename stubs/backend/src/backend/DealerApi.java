@@ -152,7 +152,7 @@ final class DealerApi {
             AuctionApi.moveDeal(store, request, 2, 3);
             // 2: the deal has fees to pay, which the app takes to the combined pay
             JSONObject deal = Api.deal(store, request.userId, Api.param(request).getIntValue("auctionItemID"));
-            return deal.getFloatValue("ascAmount") > 0 || deal.getFloatValue("transferDeposit") > 0 ? 2 : 1;
+            return AuctionApi.ascAmount(store, deal) > 0 || deal.getFloatValue("transferDeposit") > 0 ? 2 : 1;
         });
 
         server.on("api/AuctionItemDeal/DelayedSucceed", request -> {

@@ -103,9 +103,11 @@ final class PayApi {
         answer.put("balance", dealer.getFloatValue("deposit"));
         answer.put("carDeposit", car.getFloatValue("deposit"));
         answer.put("depositAmount", 0); // no temporary deposit is held to deduct: no order is ever paid here
-        answer.put("scAmount", car.getFloatValue("serviceCharge"));
-        answer.put("transferFee", car.getFloatValue("transferFee"));
         JSONObject deal = Api.deal(store, request.userId, car.getIntValue("auctionItemID"));
+        // the fees his deal still owes, the service charge as its row's ascAmount and the transfer fee with it
+        float scAmount = deal == null ? car.getFloatValue("serviceCharge") : AuctionApi.ascAmount(store, deal);
+        answer.put("scAmount", scAmount);
+        answer.put("transferFee", scAmount > 0 ? car.getFloatValue("transferFee") : 0);
         answer.put("transferDeposit", deal == null ? 0 : deal.getFloatValue("transferDeposit"));
         answer.put("amount", car.getFloatValue("deposit"));
         int tickets = 0;

@@ -144,6 +144,8 @@ final class PushServer extends WebSocketServer {
         data.put("aid", car.getIntValue("auctionItemID"));
         data.put("did", car.getIntValue("topDealerID"));
         data.put("bp", view.getFloatValue("maxPrice"));
+        data.put("ca", view.getFloatValue("cfv")); // the top dealer's commission and service charge, as carView's myCommission and myPoundage
+        data.put("sa", car.getFloatValue("serviceCharge"));
         data.put("bpt", 1);
         data.put("ist", 1);
         data.put("mt", view.getString("mpEndTime"));

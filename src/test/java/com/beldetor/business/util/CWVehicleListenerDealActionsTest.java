@@ -193,6 +193,8 @@ public class CWVehicleListenerDealActionsTest {
         View arbitrating = row(statusList(6), 132);
         assertTrue(shows(arbitrating, R.id.tvPenaltyOfNormal));
         assertTrue(shows(arbitrating, R.id.tvArbitrationListOfNormal));
+        // given up: the dealer's default, not an arbitration in progress
+        assertEquals("会员违约", ((TextView) arbitrating.findViewById(R.id.tvDealStatusName)).getText().toString());
     }
 
     @Test
@@ -221,12 +223,15 @@ public class CWVehicleListenerDealActionsTest {
         AppStart.runLooper(1500);
         assertEquals(6, deal(134).getIntValue("status"));
         assertEquals(Activity.RESULT_OK, shadowOf(arbitration).getResultCode());
+        assertEquals("仲裁中", ((TextView) row(statusList(4), 134).findViewById(R.id.tvDealStatusName)).getText().toString());
 
-        CWCarPaymentInfoActivity info = open(CWCarPaymentInfoActivity.class, new Intent().putExtra("auctionItemID", 133));
+        // 131 is won and owes nothing on its deal: its price, and no fees
+        CWCarPaymentInfoActivity info = open(CWCarPaymentInfoActivity.class, new Intent().putExtra("auctionItemID", 131));
         AppStart.runLooper(1500);
-        AppStart.screenshot(info, new File("target/screens/car-payment-info.png"));
-        assertTrue(AppStart.shownTexts(info).toString() + ShadowToast.getTextOfLatestToast(),
-                ((TextView) info.findViewById(R.id.tvPayInfoTotal)).getText().toString().endsWith("元"));
+        AppStart.screenshot(info, new File("target/screens/car-payment-info-131.png"));
+        assertEquals(AppStart.shownTexts(info).toString() + ShadowToast.getTextOfLatestToast(), "162000元",
+                ((TextView) info.findViewById(R.id.tvPayInfoPrice)).getText().toString());
+        assertEquals("0元", ((TextView) info.findViewById(R.id.tvPayInfoTotal)).getText().toString());
     }
 
     @Test

@@ -7,9 +7,13 @@ import android.widget.TextView;
 import com.beldetor.business.R;
 import com.beldetor.business.dto.auction.CWGetCombinedPayDetailRequest;
 import com.beldetor.business.dto.auction.CWGetCombinedPayDetailSubRequest;
+import com.beldetor.business.dto.auction.CWAuctionVehicleDetailRequest;
+import com.beldetor.business.dto.common.CWParamsRequest;
+import com.beldetor.business.entity.auction.CWASDetailComplete;
 import com.beldetor.business.entity.auction.CWGetCombinedPayDetail;
 import com.beldetor.business.util.help.CWActivityHeaderHelper;
 import com.beldetor.business.util.user.UserHelper;
+import com.beldetor.business.webapi.auction.CWAuctionService;
 import com.beldetor.business.webapi.common.pay.PayService;
 import com.beldetor.library.service.BussinessCallBack;
 import com.beldetor.library.service.ServiceUtils;
@@ -18,7 +22,7 @@ import com.beldetor.library.util.Utils;
 import com.lidroid.xutils.http.ResponseInfo;
 
 /**
- * 车款支付信息：auctionItemID 这辆车成交后要付的各项费用（元），取自合并支付明细。
+ * 车款支付信息：auctionItemID 这辆车的成交价和付车款的账户，取自车辆详情；成交后还欠的各项费用（元），取自合并支付明细。
  */
 public class CWCarPaymentInfoActivity extends AppCompatActivity {
 
@@ -33,6 +37,23 @@ public class CWCarPaymentInfoActivity extends AppCompatActivity {
         CWGetCombinedPayDetailRequest params = new CWGetCombinedPayDetailRequest();
         params.setParam(car);
         params.setInstitutionID(UserHelper.getGroupID(this));
+        CWAuctionVehicleDetailRequest item = new CWAuctionVehicleDetailRequest();
+        item.setAuctionItemID(car.getAuctionItemID());
+        CWParamsRequest<CWAuctionVehicleDetailRequest> detailParams = new CWParamsRequest<>();
+        detailParams.setParam(item);
+        ServiceUtils.getService(this, CWAuctionService.class).getDetail(detailParams, new BussinessCallBack<CWASDetailComplete>() {
+            @Override
+            public void onSuccess(ResponseInfo<CWASDetailComplete> responseInfo) {
+                CWASDetailComplete detail = responseInfo.result;
+                if (detail == null) {
+                    return;
+                }
+                show(R.id.tvPayInfoPrice, detail.getMyBidPrice());
+                ((TextView) findViewById(R.id.tvPayInfoBankName)).setText(Utils.toString(detail.getBankName()));
+                ((TextView) findViewById(R.id.tvPayInfoBankKhName)).setText(Utils.toString(detail.getBankKhName()));
+                ((TextView) findViewById(R.id.tvPayInfoBankNo)).setText(Utils.toString(detail.getBankNo()));
+            }
+        });
         ServiceUtils.getService(this, PayService.class).getCombinedPayDetail(params, new BussinessCallBack<CWGetCombinedPayDetail>() {
             @Override
             public void onBussinessException(int errorCode, String msg) {

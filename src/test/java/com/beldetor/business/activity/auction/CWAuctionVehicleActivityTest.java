@@ -120,6 +120,8 @@ public class CWAuctionVehicleActivityTest {
         Taps.shot(detail, "robot-answered");
         List<String> texts = Taps.texts(detail);
         assertTrue(texts.toString(), texts.contains("7.76万") && !texts.contains("7.75万"));
+        // the robot's bid is his: the push brings his commission and service charge into his total
+        assertTrue(texts.toString(), texts.contains("平台服务费：800元") && texts.contains("7.89万"));
     }
 
     @Test

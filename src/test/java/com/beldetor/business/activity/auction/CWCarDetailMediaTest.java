@@ -210,7 +210,7 @@ public class CWCarDetailMediaTest {
         AppStart.screenshot(activity, new File("target/detail-header.png"));
 
         String texts = Taps.texts(activity).toString();
-        assertTrue(texts, texts.matches("(?s).*当前价, 12.30, 万, 我的出价, 12.20万, 我的出价合计, 12.20万, 佣金：0元, 平台服务费：0元, 浏览人数, \\d+, .*"));
+        assertTrue(texts, texts.matches("(?s).*当前价, 12.30, 万, 我的出价, 12.20万, 我的出价合计, 12.33万, 佣金：500元, 平台服务费：800元, 浏览人数, \\d+, .*"));
         // the countdown on one line
         View hours = activity.findViewById(R.id.tvTimerHour);
         View seconds = activity.findViewById(R.id.tvTimerSeconds);

@@ -115,6 +115,9 @@ public class CWDealPaymentsTest {
         Taps.tap(toPay, Taps.row(toPay, "编号：0135"), "支付平台服务费");
         Activity taken = Taps.next(toPay);
         Taps.shot(taken, "combined-pay-taken");
+        // the service charge the row asks is the one the pay screen shows
+        assertEquals(800f, taken.getIntent().getFloatExtra("ascAmount", 0), 0.01f);
+        assertEquals("800", ((TextView) taken.findViewById(R.id.tvServicePrice)).getText().toString());
         assertFalse(Taps.texts(taken).toString(), taken.findViewById(R.id.llTransferDepositFee).isShown());
         JSONObject order = pay(taken);
         assertEquals("CombinedPay 1100.0", order.getString("kind") + " " + order.getFloatValue("amount"));
@@ -158,6 +161,9 @@ public class CWDealPaymentsTest {
         assertTrue(Taps.texts(info).toString(), Taps.texts(info).contains("车款支付信息"));
         assertEquals("5000元", ((TextView) info.findViewById(R.id.tvPayInfoTransferDeposit)).getText().toString());
         assertEquals("6100元", ((TextView) info.findViewById(R.id.tvPayInfoTotal)).getText().toString());
+        assertEquals("101000元", ((TextView) info.findViewById(R.id.tvPayInfoPrice)).getText().toString());
+        assertEquals("中国工商银行北京朝阳支行 京城汽车拍卖有限公司 0200001509200012345", ((TextView) info.findViewById(R.id.tvPayInfoBankName)).getText()
+                + " " + ((TextView) info.findViewById(R.id.tvPayInfoBankKhName)).getText() + " " + ((TextView) info.findViewById(R.id.tvPayInfoBankNo)).getText());
     }
 
     /** The detail list's position of the 车款支付信息 header row, -1 when it has none. */
