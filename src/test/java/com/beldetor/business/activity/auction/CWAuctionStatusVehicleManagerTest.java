@@ -1,6 +1,7 @@
 package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -84,6 +85,8 @@ public class CWAuctionStatusVehicleManagerTest {
             Taps.shot(manager, "manager-" + (21 + i));
             assertEquals(tabs[i], expected.get(i), carsOnPage(manager, 21 + i));
         }
+        AppStart.touch(manager.findViewById(R.id.ivTitleBack));
+        assertTrue("the back control closes the list", manager.isFinishing());
     }
 
     @Test
@@ -120,5 +123,7 @@ public class CWAuctionStatusVehicleManagerTest {
                 .putExtra("sourceType", 1).putExtra("sourceSubType", 7));
         AppStart.runLooper(2500);
         assertEquals(Arrays.asList("0133", "0135", "0154"), Taps.numbers(done));
+        AppStart.touch(done.findViewById(R.id.ivTitleBack));
+        assertTrue("the back control closes the list", done.isFinishing());
     }
 }

@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beldetor.business.R;
 
 import com.beldetor.business.backstage.ForegroundCallbacks;
 import com.beldetor.business.view.windowmanager.WindowController;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +102,7 @@ public class CWAuctionVehicleActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone on which the detail's bottom bar holds three buttons
     public void aRobotAnswersAnotherDealersBidByItsStep() {
         AppStart.signIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleActivity.class).putExtra("sessionId", 203);
@@ -120,6 +125,12 @@ public class CWAuctionVehicleActivityTest {
         Taps.shot(detail, "robot-answered");
         List<String> texts = Taps.texts(detail);
         assertTrue(texts.toString(), texts.contains("7.76万") && !texts.contains("7.75万"));
+
+        // the bottom bar shows its price, countdown and three buttons whole, and 我要出价 takes a finger
+        assertEquals("取消机器人出价", ((TextView) detail.findViewById(R.id.tvBottomSecond)).getText().toString());
+        CWCarDetailMediaTest.bottomBarShowsWhole(detail, "detail-robot-bar");
+        AppStart.touch(detail.findViewById(R.id.tvBottomThird));
+        assertNotNull("我要出价 asks the price", detail.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -291,12 +292,25 @@ public class CWCarDetailMediaTest {
         assertEquals(102, started.getIntExtra("auctionItemID", 0));
     }
 
+    /** Each shown part of the detail's bottom bar shows whole. */
+    static void bottomBarShowsWhole(Activity detail, String shot) {
+        Taps.shot(detail, shot);
+        for (int id : new int[] {R.id.tvMinPriceIntro, R.id.tvMinPrice, R.id.tvIntro, R.id.tvBottomFirst, R.id.tvBottomSecond, R.id.tvBottomThird}) {
+            if (detail.findViewById(id).isShown()) {
+                AppStart.assertWhole(detail.findViewById(id));
+            }
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone on which the ended car's price and three buttons share the bar
     public void anEndedCarTellsItsWinnerHeWonAndOthersTheyLost() {
         AppStart.signIn("13800000001", "123456");
         CWAuctionVehicleDetailActivity won = detail(133, 214);
         CWListBidTest.until(() -> AppStart.shownTexts(won).toString().contains("中标"));
         String winner = AppStart.shownTexts(won).toString();
+        assertTrue(winner, winner.contains("10.10万"));
+        bottomBarShowsWhole(won, "detail-ended-bar");
         AppStart.signIn("13800000002", "654321");
         CWAuctionVehicleDetailActivity lost = detail(133, 214);
         CWListBidTest.until(() -> AppStart.shownTexts(lost).toString().contains("中标"));

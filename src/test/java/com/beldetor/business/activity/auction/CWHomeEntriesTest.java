@@ -1,12 +1,15 @@
 package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.beldetor.business.R;
@@ -149,10 +152,17 @@ public class CWHomeEntriesTest {
     @Test
     public void bidAnnouncementsListTheSessionsByDate() {
         CWMainActivity main = AppStart.start(0);
-        Taps.tap(main, "系统将于周日凌晨维护"); // the home's notice
+        Taps.texts(main);
+        View notice = AppStart.find(main.findViewById(R.id.tvPubNoticeOfPengLong), "系统将于周日凌晨维护"); // the home's notice
+        AppStart.assertWhole(notice);
+        AppStart.touch(notice);
         Activity notices = Taps.next(main);
         Taps.shot(notices, "announcements");
         String texts = Taps.texts(notices).toString();
         assertTrue(texts, texts.contains("辆车") && texts.contains(" | "));
+        ImageView back = notices.findViewById(R.id.ivTitleBack);
+        assertNotNull("the back control shows a picture", back.getDrawable());
+        AppStart.touch(back);
+        assertTrue(notices.isFinishing());
     }
 }

@@ -103,6 +103,9 @@ public class CWPackageLotTest {
 
         String texts = AppStart.shownTexts(car).toString();
         assertTrue(texts, texts.contains("车辆配置") && texts.contains("新车指导价50.40万"));
+        // the header: its tag inside the tags' box, the view count by its label
+        assertEquals("[认证车]", Taps.shown(car.findViewById(R.id.llTags)).toString());
+        assertTrue(texts, texts.matches("(?s).*旗舰版, 认证车, 2021年12月上牌 \\| [^,]*, 浏览人数, \\d+, .*"));
 
         CWCarDetailMediaTest.bannerPage(car, 3).findViewById(R.id.sdvPic).performClick();
         Intent photos = shadowOf(car).getNextStartedActivity();
@@ -129,6 +132,43 @@ public class CWPackageLotTest {
         Taps.tap(car, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "返回顶部");
         Taps.texts(car);
         assertEquals(0, photos.getTop());
+    }
+
+    /** The views from first to last stand side by side on one line. */
+    private static void oneLine(android.app.Activity activity, int first, int last) {
+        View a = activity.findViewById(first);
+        View b = activity.findViewById(last);
+        assertTrue(a.getParent() == b.getParent() && a.getTop() == b.getTop() && a.getLeft() < b.getLeft());
+        AppStart.assertWhole(b);
+    }
+
+    @Test
+    public void aLotsHeaderShowsItsValuesByTheirLabelsAndItsCountdownInTheBoxShown() throws Exception {
+        com.alibaba.fastjson.JSONObject session = backend.store.find("sessions", "auctionSessionID", 205);
+        double startHours = session.getDoubleValue("startHours");
+        long loaded = ReflectionHelpers.getStaticField(Class.forName("backend.Api"), "LOADED");
+        try {
+            // the lot starts 20 s from now on the app's clock
+            session.put("startHours", (com.beldetor.business.imp.ws.WSHelp.getInstance().getServerNowTime() + 20_000 - loaded) / 3_600_000d);
+            AppStart.signIn("13800000001", "123456");
+            CWPackageAuctionDetailActivity activity = lot(119, 205);
+            AppStart.screenshot(activity, new File("target/package-lot-waiting.png"));
+            String waiting = Taps.shown(activity.findViewById(R.id.llTimerToday)).toString();
+            assertTrue(waiting, waiting.matches("\\[剩余, 00:00:\\d\\d, 开始]"));
+            assertTrue(Taps.texts(activity).toString(), Taps.texts(activity).toString().contains(
+                    "起拍价, 33.00, 万, 我的出价, 33.60万, 我的出价合计, 33.60万, 佣金：0元, 平台服务费：0元, 竞拍说明"));
+            oneLine(activity, R.id.tvTimerToday1, R.id.tvTimerToday3);
+
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(25)); // the lot starts
+            AppStart.runLooper(500);
+            AppStart.screenshot(activity, new File("target/package-lot-started.png"));
+            String running = Taps.shown(activity.findViewById(R.id.rlTimerRoot)).toString();
+            assertTrue(running, running.matches("\\[竞拍中, 剩余, \\d\\d, 时, \\d\\d, 分, \\d\\d, 秒]"));
+            oneLine(activity, R.id.tvTimerIntro, R.id.tvTimerSecondsIntro);
+            assertTrue(Taps.texts(activity).toString(), Taps.texts(activity).toString().contains("当前价, 33.60, 万, 我的出价, 33.60万"));
+        } finally {
+            session.put("startHours", startHours);
+        }
     }
 
     @Test

@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,6 +140,54 @@ public final class AppStart {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Touches the screen at the middle of view as a finger does, so the touch reaches whatever the
+     * laid-out screen shows there; fails if view shows nothing to touch.
+     */
+    public static void touch(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError("nothing to touch: " + view + " " + view.getWidth() + "x" + view.getHeight());
+        }
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // a list's click waits out the pressed state
+        runLooper(1000);
+    }
+
+    /** Fails unless view shows whole on the laid-out screen: inside its parents and, for a text, every line inside its box. */
+    public static void assertWhole(View view) {
+        // the part of view that its parents show, up to the window laid out as a phone's screen
+        Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
+        boolean visible = view.isShown();
+        for (View child = view; visible && child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            shown.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
+            visible = shown.intersect(0, 0, parent.getWidth(), parent.getHeight());
+        }
+        String what = view + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+        if (!visible || shown.width() != view.getWidth() || shown.height() != view.getHeight() || view.getWidth() == 0) {
+            throw new AssertionError("cut: " + what + " " + view.getWidth() + "x" + view.getHeight() + " shows " + shown
+                    + (view.isShown() ? "" : ", hidden"));
+        }
+        Layout text = view instanceof TextView ? ((TextView) view).getLayout() : null;
+        for (int i = 0; text != null && i < text.getLineCount(); i++) {
+            TextView tv = (TextView) view;
+            if (text.getEllipsisCount(i) > 0 || text.getLineWidth(i) > tv.getWidth() - tv.getTotalPaddingLeft() - tv.getTotalPaddingRight() + 1
+                    || text.getLineBottom(i) > tv.getHeight() - tv.getTotalPaddingTop() - tv.getTotalPaddingBottom() + 1) {
+                throw new AssertionError("text outside its box: " + what + " line " + i);
             }
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,17 +78,18 @@ public class CWCarPickerTest {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** Taps the first row of the list whose item has a positive id (headings have 0). */
-    private static void tapFirstReal(AdapterView<?> list) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+    /** Touches the first shown row of the list whose item has a positive id (headings have 0). */
+    private static void tapFirstReal(AdapterView<?> list) throws Exception {
+        AppStart.screenshot((Activity) list.getContext(), new File("target/screens/" + list.getContext().getClass().getSimpleName() + ".png"));
+        for (int i = list.getFirstVisiblePosition(); i <= list.getLastVisiblePosition(); i++) {
             Object item = list.getAdapter().getItem(i);
-            int id = ReflectionHelpers.callInstanceMethod(item, "getId");
+            int id = item == null ? 0 : ReflectionHelpers.<Integer>callInstanceMethod(item, "getId");
             if (id > 0) {
-                list.performItemClick(null, i, i);
+                AppStart.touch(list.getChildAt(i - list.getFirstVisiblePosition()));
                 return;
             }
         }
-        throw new AssertionError("no row to pick");
+        throw new AssertionError("no row to pick among " + list.getChildCount() + " shown");
     }
 
     @Test
@@ -98,7 +100,11 @@ public class CWCarPickerTest {
         config.actionCallback("searchcarmodel", Uri.parse("beldetor://searchcarmodel"));
 
         BrandChoiceActivity brand = next(config, BrandChoiceActivity.class);
-        tapFirstReal((ListView) brand.findViewById(R.id.listView));
+        ListView brands = brand.findViewById(R.id.listView);
+        tapFirstReal(brands);
+        View letters = brand.findViewById(R.id.sideBar);
+        assertTrue("the brands fill the screen beside the letters: " + brands.getHeight() + " " + letters.getHeight() + " " + letters.getLeft(), brands.getHeight() > brand.getWindow().getDecorView().getHeight() * 3 / 4
+                && letters.getHeight() == brands.getHeight() && letters.getLeft() > brands.getWidth() / 2);
         SeriesChoiceActivity series = next(brand, SeriesChoiceActivity.class);
         tapFirstReal((ListView) series.findViewById(R.id.listView));
         ModelChoiceActivity model = next(series, ModelChoiceActivity.class);

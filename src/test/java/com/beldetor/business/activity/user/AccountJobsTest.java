@@ -150,6 +150,11 @@ public class AccountJobsTest {
         started(CWNotificationActivity.class);
         settingsEntry.performClick();
         started(CWSettingActivity.class);
+
+        // online customer service opens the institution's page, touched at its word
+        AppStart.touch(AppStart.find(main.getWindow().getDecorView(), "在线客服"));
+        assertEquals("http://127.0.0.1:18480/web/kefu?institutionID=1",
+                started(com.beldetor.business.activity.common.CWCommonWebActivity.class).getStringExtra("url"));
     }
 
     @Test
