@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -150,10 +151,12 @@ public class CWHomeEntriesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's row for the notice
     public void bidAnnouncementsListTheSessionsByDate() {
         CWMainActivity main = AppStart.start(0);
         Taps.texts(main);
         View notice = AppStart.find(main.findViewById(R.id.tvPubNoticeOfPengLong), "系统将于周日凌晨维护"); // the home's notice
+        Taps.shot(main, "home-notice");
         AppStart.assertWhole(notice);
         AppStart.touch(notice);
         Activity notices = Taps.next(main);

@@ -158,6 +158,14 @@ public class CWPackageLotTest {
             assertTrue(Taps.texts(activity).toString(), Taps.texts(activity).toString().contains(
                     "起拍价, 33.00, 万, 我的出价, 33.60万, 我的出价合计, 33.60万, 佣金：0元, 平台服务费：0元, 竞拍说明"));
             oneLine(activity, R.id.tvTimerToday1, R.id.tvTimerToday3);
+            android.support.v4.app.DialogFragment agreement = (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+            if (agreement != null) {
+                agreement.dismissAllowingStateLoss();
+                AppStart.runLooper(300);
+            }
+            AppStart.touch(AppStart.find(activity.findViewById(R.id.llBiddingInstructions), "竞拍说明"));
+            assertNotNull("竞拍说明 shows the lot's agreement", activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+            ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).dismissAllowingStateLoss();
 
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(25)); // the lot starts
             AppStart.runLooper(500);
