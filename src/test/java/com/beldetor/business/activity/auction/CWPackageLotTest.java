@@ -156,7 +156,7 @@ public class CWPackageLotTest {
             String waiting = Taps.shown(activity.findViewById(R.id.llTimerToday)).toString();
             assertTrue(waiting, waiting.matches("\\[剩余, 00:00:\\d\\d, 开始]"));
             assertTrue(Taps.texts(activity).toString(), Taps.texts(activity).toString().contains(
-                    "起拍价, 33.00, 万, 我的出价, 33.60万, 我的出价合计, 33.60万, 佣金：0元, 平台服务费：0元, 竞拍说明"));
+                    "起拍价, 33.00, 万, 我的出价, 33.60万, 我的出价合计, 33.73万, 佣金：500元, 平台服务费：800元, 竞拍说明"));
             oneLine(activity, R.id.tvTimerToday1, R.id.tvTimerToday3);
             android.support.v4.app.DialogFragment agreement = (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
             if (agreement != null) {
