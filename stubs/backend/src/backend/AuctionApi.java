@@ -231,14 +231,14 @@ final class AuctionApi {
                     last = view.getIntValue("auctionItemID");
                 }
             }
-            // the car after the one last viewed, while the session still bids; none after the last
+            // the car after the one last viewed, while the session still bids
             int next = 0;
             for (int i = 0; i < cars.size(); i++) {
                 next = cars.get(i).getIntValue("auctionItemID") == last ? i + 1 : next;
             }
             JSONObject session = store.find("sessions", "auctionSessionID", cars.get(0).getIntValue("auctionSessionID"));
             if (next >= cars.size() || Api.timeStatus(session) == 1) {
-                throw new BackendException("没有下一辆车了");
+                next = Math.max(next - 1, 0); // no next car: the car the dealer is on, so the detail stays on it
             }
             return detail(store, server, cars.get(next), dealerId);
         });
@@ -689,6 +689,8 @@ final class AuctionApi {
         view.put("carImgJsonUrl", json + "images");
         view.put("imageSiteUrl", server.baseUrl());
         view.put("explainUrl", json + "explain?auctionItemID=" + id);
+        view.put("carSkeletonUrl", server.baseUrl() + "web/car/" + id + "/report.html"); // 车况信息, 查看完整报告
+        view.put("carBzPzJsonUrl", server.baseUrl() + "web/car/" + id + "/configuration.html"); // 查看全部配置
         view.put("auctionExplainVersionNo", "1");
         JSONArray bids = new JSONArray();
         for (JSONObject deal : Api.all(store, "deals")) {
@@ -742,6 +744,14 @@ final class AuctionApi {
         // the configuration as the lines of text the detail joins
         info.put("gzPeiZhi", java.util.Collections.singletonList("车况等级" + car.getString("carLevel")));
         info.put("xzPeiZhi", java.util.Collections.singletonList("新车指导价" + Api.wan(car.getFloatValue("newCarPrice")) + "万"));
+        JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
+        if (session.getIntValue("sessionType") == 2) {
+            // a package car's configuration, in the fields the package car screen reads
+            info.put("Model", Api.carName(store, car) + " " + m[2].getString("pl") + " " + m[2].getString("bsx"));
+            info.put("Exchangeable", "起拍价" + Api.wan(car.getFloatValue("minPrice")) + "万，按打包场整体竞价");
+            info.put("OpenMessage", car.getString("colorName") + "，" + car.getString("emissionStdName") + "，车况等级" + car.getString("carLevel"));
+            info.put("Description", "新车指导价" + Api.wan(car.getFloatValue("newCarPrice")) + "万");
+        }
         return info;
     }
 

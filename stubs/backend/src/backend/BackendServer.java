@@ -1,8 +1,9 @@
 // Backend replacement for the app's server (stubs/backend): answers the JSON that
 // com.beldetor.library.network.Networks POSTs, in the envelope that Networks reads
 // ({code, message, data, totalCount, ...}; negative codes as ErrorCode has them), keeps its state in
-// memory, seeded from data/seed.json, stores files posted to api/File/PostFormData and serves the
-// cars' detail documents (GET json/car/{id}/info|images) and the web pages the app opens (GET web/...,
+// memory, seeded from data/seed.json, stores files posted to api/File/PostFormData and serves them
+// and the seed's pictures (data/files) at files/..., the cars' detail documents
+// (GET json/car/{id}/info|images) and the web pages the app opens (GET web/...,
 // a plain page with the name and query values); pushes prices to the app over WebSocket
 // on the next port (PushServer).
 package backend;
@@ -136,8 +137,14 @@ public class BackendServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/") && "GET".equals(exchange.getRequestMethod())) {
                 File file = new File(fileStore, new File(path.substring("/files/".length())).getName());
+                // else the seed's pictures (data/files): plain placeholders where art is missing
+                InputStream art = file.isFile() ? null : BackendServer.class.getResourceAsStream("/backend/files/" + file.getName());
                 if (file.isFile()) {
                     send(exchange, 200, Files.readAllBytes(file.toPath()));
+                } else if (art != null) {
+                    try (InputStream in = art) {
+                        send(exchange, 200, readAll(in));
+                    }
                 } else {
                     send(exchange, 404, new byte[0]);
                 }

@@ -14,6 +14,8 @@ import com.beldetor.library.constant.ErrorCode;
 import com.beldetor.library.db.UserUtils;
 import com.beldetor.library.util.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 
 import org.xutils.x;
@@ -39,11 +41,14 @@ public class SysApplication extends SophixStubApplication {
         super.onCreate();
         instance = this;
         // A host without an APK's native-library folder (a JVM such as Robolectric) loads
-        // Fresco's native code straight from the library path.
+        // Fresco's native code straight from the library path, and Fresco keeps its pictures in
+        // Java memory and decodes them through the platform, which has no Fresco libraries there.
+        ImagePipelineConfig.Builder pipeline = ImagePipelineConfig.newBuilder(this);
         if (getApplicationInfo().nativeLibraryDir == null) {
             SoLoader.setInTestMode();
+            pipeline.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true);
         }
-        Fresco.initialize(this);
+        Fresco.initialize(this, pipeline.build());
         x.Ext.init(this);
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.weixin_app_id), false);
         wxApi.registerApp(getString(R.string.weixin_app_id));

@@ -1,10 +1,13 @@
 package com.beldetor.business.activity.auction
 
+import okhttp3.Request
+import okhttp3.OkHttpClient
 import android.app.Activity
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -95,6 +98,7 @@ import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListene
 
 import java.util.ArrayList
 
+import org.json.JSONObject
 
 //打包拍卖车辆详情页
 class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnClickListener {
@@ -1070,6 +1074,178 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
 
         //加载车辆详情配置数据
         PackageLoadCarInfoTask(this).execute(this.carDetail!!.carInfoJsonUrl)
+        loadCarInfo(this.carDetail!!.carInfoJsonUrl)
+    }
+
+    /**
+     * [加载车辆配置详情]
+     */
+    private fun loadCarInfo(carInfoJsonUrl: String) {
+        object : AsyncTask<String, Int, String?>() {
+
+            // Reads the configuration JSON at params[0]; null on any failure.
+            override fun doInBackground(vararg params: String): String? {
+                return try {
+                    val response = OkHttpClient().newCall(Request.Builder().url(params[0]).build()).execute()
+                    if (response.isSuccessful) response.body()!!.string() else null
+                } catch (e: Exception) {
+                    null
+                }
+            }
+
+            /**
+             * Fields missing from the JSON stay empty, and a parse error is swallowed with
+             * whatever was read so far. The configuration group is added only if at least one
+             * field is non-empty.
+             */
+            override fun onPostExecute(result: String?) {
+                var s = ""
+                var s2 = ""
+                var s3 = ""
+                var s4 = ""
+                try {
+                    if (Utils.stringIsValid(result)) {
+                        val json = JSONObject(result!!)
+                        if (json.has("OpenMessage")) {
+                            s = Utils.toString(json.optString("OpenMessage"))
+                        }
+                        if (json.has("Exchangeable")) {
+                            s2 = Utils.toString(json.optString("Exchangeable"))
+                        }
+                        if (json.has("Model")) {
+                            s3 = Utils.toString(json.optString("Model"))
+                        }
+                        if (json.has("Description")) {
+                            s4 = Utils.toString(json.optString("Description"))
+                        }
+                    }
+                } catch (e: Exception) {
+
+                }
+
+                if (Utils.stringIsValid(s)
+                        || Utils.stringIsValid(s2)
+                        || Utils.stringIsValid(s3)
+                        || Utils.stringIsValid(s4)) {
+                    //添加分组抬头
+                    val groupSelectAreaTitle = CWASDetailCarKeyValue()
+                    groupSelectAreaTitle.itemType = 1
+                    groupSelectAreaTitle.setShowTopSplit(false)
+                    groupSelectAreaTitle.setShowBottomLine(false)
+                    groupSelectAreaTitle.group = "车型配置"
+                    groupSelectAreaTitle.item1 = "车型配置"
+                    groupSelectAreaTitle.item2 = "查看详情"
+                    // Rows are appended to the adapter after the rows set in resultHandler, so the
+                    // quick-menu position is the current data size minus one.
+                    adapter!!.addData(groupSelectAreaTitle)
+
+                    //添加快捷定位
+                    quickMenusBeanList.add(QuickMenusBean(adapter!!.data.size - 1, "车型配置"))
+
+                    //添加分组子标题"基本信息"
+                    val itemType1 = CWASDetailCarKeyValue()
+                    itemType1.itemType = CWListType.TYPE_GROUP_ITEM
+                    itemType1.setShowTopSplit(false)
+                    itemType1.setShowBottomLine(false)
+                    itemType1.group = "车型配置"
+                    itemType1.groupTitle = groupSelectAreaTitle
+                    itemType1.item1 = "基本信息"
+                    adapter!!.addData(itemType1)
+
+                    //添加成员
+                    val model1 = CWASDetailCarKeyValue()
+                    // The sub-sections take their text from these JSON fields: 基本信息 from Model,
+                    // 调价说明 from Exchangeable, 入库配置 from OpenMessage, and 选配信息 from Description.
+                    model1.itemType = CWListType.TYPE_CAR_TYPE_PEIZHI
+                    model1.setShowBottomLine(false)
+                    model1.group = "车型配置"
+                    model1.item1 = if (Utils.stringIsValid(s3)) s3 else ""
+                    adapter!!.addData(model1)
+
+                    //添加分组结束标志
+                    val model2 = CWASDetailCarKeyValue()
+                    model2.itemType = CWListType.TYPE_GROUP_ITEM
+                    model2.setShowTopSplit(false)
+                    model2.setShowBottomLine(false)
+                    model2.group = "车型配置"
+                    model2.item1 = "基本信息"
+                    adapter!!.addData(model2)
+
+                    //添加分组子标题"调价说明"
+                    val itemType2 = CWASDetailCarKeyValue()
+                    itemType2.itemType = CWListType.TYPE_GROUP_ITEM
+                    itemType2.setShowTopSplit(false)
+                    itemType2.setShowBottomLine(false)
+                    itemType2.group = "车型配置"
+                    itemType2.groupTitle = groupSelectAreaTitle
+                    itemType2.item1 = "调价说明"
+                    adapter!!.addData(itemType2)
+
+                    //添加成员
+                    val model3 = CWASDetailCarKeyValue()
+                    model3.itemType = CWListType.TYPE_CAR_TYPE_PEIZHI
+                    model3.setShowBottomLine(false)
+                    model3.group = "车型配置"
+                    model3.item1 = if (Utils.stringIsValid(s2)) s2 else ""
+                    adapter!!.addData(model3)
+
+                    //添加分组结束标志
+                    adapter!!.addData(model2)
+
+                    //添加分组子标题"入库配置"
+                    val itemType3 = CWASDetailCarKeyValue()
+                    itemType3.itemType = CWListType.TYPE_GROUP_ITEM
+                    itemType3.setShowTopSplit(false)
+                    itemType3.setShowBottomLine(false)
+                    itemType3.group = "车型配置"
+                    itemType3.groupTitle = groupSelectAreaTitle
+                    itemType3.item1 = "入库配置"
+                    adapter!!.addData(itemType3)
+
+                    //添加成员
+                    val model4 = CWASDetailCarKeyValue()
+                    model4.itemType = CWListType.TYPE_CAR_TYPE_PEIZHI
+                    model4.setShowBottomLine(false)
+                    model4.group = "车型配置"
+                    model4.item1 = if (Utils.stringIsValid(s)) s else ""
+                    adapter!!.addData(model4)
+
+                    //添加分组结束标志
+                    adapter!!.addData(model2)
+
+                    //添加分组子标题"选配信息"
+                    val itemType4 = CWASDetailCarKeyValue()
+                    itemType4.itemType = CWListType.TYPE_GROUP_ITEM
+                    itemType4.setShowTopSplit(false)
+                    itemType4.setShowBottomLine(false)
+                    itemType4.group = "车型配置"
+                    itemType4.groupTitle = groupSelectAreaTitle
+                    itemType4.item1 = "选配信息"
+                    adapter!!.addData(itemType4)
+
+                    //添加成员
+                    val model5 = CWASDetailCarKeyValue()
+                    model5.itemType = CWListType.TYPE_CAR_TYPE_PEIZHI
+                    model5.setShowBottomLine(false)
+                    model5.group = "车型配置"
+                    model5.item1 = if (Utils.stringIsValid(s4)) s4 else ""
+                    adapter!!.addData(model5)
+
+                    //添加分组结束标志
+                    adapter!!.addData(model2)
+
+                    //添加分组结束标志
+                    val groupSelectAreaTitleEnd = CWASDetailCarKeyValue()
+                    groupSelectAreaTitleEnd.itemType = 2
+                    groupSelectAreaTitleEnd.setShowBottomLine(true)
+                    groupSelectAreaTitleEnd.group = "车型配置"
+                    groupSelectAreaTitleEnd.groupTitle = groupSelectAreaTitle
+                    adapter!!.addData(groupSelectAreaTitleEnd)
+
+                    adapter!!.notifyDataSetChanged()
+                }
+            }
+        }.execute(carInfoJsonUrl)
     }
 
     /////////////////显示banner图片,品牌图片相关begin////////////////////

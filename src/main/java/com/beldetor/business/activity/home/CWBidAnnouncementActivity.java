@@ -302,6 +302,7 @@ public class CWBidAnnouncementActivity extends CWCommonBaseActivity implements V
         super.onActivityResult(requestCode, resultCode, data);
         // Runs only for the city picker's request code 204 with RESULT_OK.
         if (requestCode == 204 && resultCode == RESULT_OK) {
+            page = 1;
             loadData();
             setCityName();
         }

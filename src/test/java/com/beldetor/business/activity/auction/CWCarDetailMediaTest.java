@@ -49,8 +49,9 @@ import backend.BackendServer;
  * auth, bid records list the bids, the 235 check's questions and the bidding instructions page
  * load, each grade's intro opens and closes, the header shows its values by their labels, 我的关注
  * opens the followed cars, the mini-program share reaches WeChat, the configuration reads as text,
- * a similar car in the list opens its detail, an ended session leaves the detail on its car, and an
- * ended car tells its winner he won.
+ * a similar car in the list opens its detail, an ended session and the last car leave the detail on
+ * its car, the condition report and the full configuration open the car's pages, and an ended car
+ * tells its winner he won.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -264,15 +265,30 @@ public class CWCarDetailMediaTest {
     }
 
     @Test
-    public void anEndedSessionLeavesTheDetailOnItsCar() {
+    public void anEndedSessionAndTheLastCarLeaveTheDetailOnItsCarWithoutAToast() {
         AppStart.signIn("13800000001", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleDetailActivity.class)
-                .putExtra("auctionItemID", 134).putExtra("auctionSessionID", 215).putExtra("pageSource", 1);
-        CWAuctionVehicleDetailActivity activity = CWListBidTest.open(CWAuctionVehicleDetailActivity.class, intent);
-        CWListBidTest.until(() -> "没有下一辆车了".equals(ShadowToast.getTextOfLatestToast()));
-        AppStart.runLooper(2000);
-        assertEquals("没有下一辆车了", ShadowToast.getTextOfLatestToast());
-        assertEquals(134, activity.getTopOneCarDetailOfAdapter().getAuctionItemID());
+        for (int[] car : new int[][]{{134, 215}, {117, 203}}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleDetailActivity.class)
+                    .putExtra("auctionItemID", car[0]).putExtra("auctionSessionID", car[1]).putExtra("pageSource", 1);
+            CWAuctionVehicleDetailActivity activity = CWListBidTest.open(CWAuctionVehicleDetailActivity.class, intent);
+            AppStart.runLooper(4000);
+            Taps.shot(activity, "next-car-" + car[0]);
+            assertEquals(0, ShadowToast.shownToastCount());
+            assertEquals(car[0], activity.getTopOneCarDetailOfAdapter().getAuctionItemID());
+        }
+    }
+
+    @Test
+    public void theConditionReportAndTheFullConfigurationOpenTheCarsPages() throws Exception {
+        CWAuctionVehicleDetailActivity activity = detail(101, 201);
+        Taps.tapInList(activity, "查看完整报告");
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals("检测报告", report.getStringExtra("title"));
+        assertEquals(backend.baseUrl() + "web/car/101/report.html", report.getStringExtra("url"));
+        Taps.tapInList(activity, "查看全部配置");
+        String configuration = shadowOf(activity).peekNextStartedActivity().getStringExtra("url");
+        assertTrue(configuration, configuration.contains("configurationdetails.html?url=" + backend.baseUrl() + "web/car/101/configuration.html&"));
+        Taps.shot(Taps.next(activity), "detail-configuration-page");
     }
 
     @Test

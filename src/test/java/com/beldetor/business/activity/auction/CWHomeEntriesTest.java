@@ -1,18 +1,26 @@
 package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.entity.common.CWCommonFilter;
+import com.beldetor.library.view.convenientbanner.ConvenientBanner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,15 +31,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
 
-/** Entries from the home tab (jobs 9 and 13): hot prices, the auction special, history deals, a special's province, a city's sessions. */
+/**
+ * Entries from the home tab (jobs 2, 9 and 13): hot prices, the auction special, history deals, a
+ * special's province, a city's sessions, bid announcements by city, the banner's pictures and links.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CWHomeEntriesTest {
@@ -147,12 +161,50 @@ public class CWHomeEntriesTest {
     }
 
     @Test
-    public void bidAnnouncementsListTheSessionsByDate() {
+    @Config(qualifiers = "xxhdpi") // a phone's density: a page of 20 fills more than the screen
+    public void bidAnnouncementsListTheSessionsByDateAndACityPickedAfterPagingFiltersThem() {
         CWMainActivity main = AppStart.start(0);
         Taps.tap(main, "系统将于周日凌晨维护"); // the home's notice
         Activity notices = Taps.next(main);
         Taps.shot(notices, "announcements");
         String texts = Taps.texts(notices).toString();
         assertTrue(texts, texts.contains("辆车") && texts.contains(" | "));
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the refresh header's pinned time
+        ((RecyclerView) notices.findViewById(R.id.rv)).scrollBy(0, 100000); // to the end: the next page
+        AppStart.runLooper(1500);
+        assertEquals(2, (int) ReflectionHelpers.getField(notices, "page"));
+        Taps.tap(notices, ((TextView) ReflectionHelpers.getField(notices, "tvTitleRight")).getText().toString());
+        Intent opened = Shadows.shadowOf(notices).peekNextStartedActivity();
+        Activity cities = Taps.next(notices);
+        Taps.tap(cities, "济南");
+        Taps.tap(cities, "确定");
+        Shadows.shadowOf(notices).receiveResult(opened, Shadows.shadowOf(cities).getResultCode(), Shadows.shadowOf(cities).getResultIntent());
+        AppStart.runLooper(1500);
+        Taps.shot(notices, "announcements-jinan");
+        texts = Taps.texts(notices).toString();
+        assertTrue(texts, texts.contains("济南") && texts.contains("济南现场拍专场4") && !texts.contains("京城") && !texts.contains("青岛"));
+    }
+
+    @Test
+    public void theBannerShowsItsPicturesAndALinkedOneOpensItsPage() throws Exception {
+        CWMainActivity main = AppStart.start(0);
+        View first = ((ConvenientBanner<?>) main.findViewById(R.id.convenientBanners)).getViewPager().findViewWithTag(0);
+        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        int[] at = new int[2];
+        CWListBidTest.until(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the picture fades in on the clock
+            Taps.texts(main); // laid out
+            main.getWindow().getDecorView().draw(new Canvas(drawn));
+            first.getLocationInWindow(at);
+            return drawn.getPixel(at[0] + first.getWidth() / 2, at[1] + first.getHeight() / 2) == 0xFFD83B3B;
+        });
+        Taps.shot(main, "home-banner");
+        assertEquals("banner1.png's red", 0xFFD83B3B, drawn.getPixel(at[0] + first.getWidth() / 2, at[1] + first.getHeight() / 2));
+        ((View) first.getParent()).findViewWithTag(1).performClick(); // 保证金减免: no link
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        first.performClick(); // 新春好车节
+        Intent page = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(backend.baseUrl() + "web/allianceauction/static/bannerinfo/newyear.html", page.getStringExtra("url"));
     }
 }

@@ -34,8 +34,9 @@ import java.io.File;
 import backend.BackendServer;
 
 /**
- * Package lots: a package's car opens the package car screen with its configuration, its ⋯ menu
- * jumps to a section, and an ended package shows its result once instead of reloading without end.
+ * Package lots: a package's car opens the package car screen with its configuration, its model's
+ * configuration and its condition report, its ⋯ menu jumps to a section, and an ended package shows
+ * its result once instead of reloading without end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +109,16 @@ public class CWPackageLotTest {
         Intent photos = shadowOf(car).getNextStartedActivity();
         assertEquals(CWAuctionVehiclePictureManageActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals(backend.baseUrl() + "json/car/119/images", photos.getStringExtra("photosUrl"));
+
+        // 车型配置: the car's model, its own start price bid as a whole lot, its stock configuration and options
+        Taps.scrollTo(car, "选配信息");
+        Taps.shot(car, "package-car-model");
+        texts = Taps.shown(car.findViewById(R.id.recyclerView)).toString();
+        assertTrue(texts, texts.contains("车型配置") && texts.contains("基本信息") && texts.contains("调价说明")
+                && texts.contains("入库配置") && texts.contains("万，按打包场整体竞价"));
+        Taps.tapInList(car, "查看完整报告"); // the 车况信息 header
+        Intent report = shadowOf(car).getNextStartedActivity();
+        assertEquals(backend.baseUrl() + "web/car/119/report.html", report.getStringExtra("url"));
     }
 
     @Test

@@ -36,6 +36,22 @@ final class Taps {
         AppStart.runLooper(1500);
     }
 
+    /** Scrolls the screen's list (recyclerView) down until text shows in it; answers the list. */
+    static View scrollTo(Activity activity, String text) {
+        RecyclerView list = activity.findViewById(com.beldetor.business.R.id.recyclerView);
+        for (int i = 0; AppStart.find(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppStart.runLooper(50);
+            layout(activity);
+        }
+        return list;
+    }
+
+    /** Scrolls the screen's list down until text shows in it, and taps it. */
+    static void tapInList(Activity activity, String text) {
+        tap(activity, scrollTo(activity, text), text);
+    }
+
     /** Starts the screen that from opened last, as the system would, and lets it load. */
     @SuppressWarnings("unchecked")
     static Activity next(Activity from) {
