@@ -159,8 +159,8 @@ public class CWPackageLotTest {
         double startHours = session.getDoubleValue("startHours");
         long loaded = ReflectionHelpers.getStaticField(Class.forName("backend.Api"), "LOADED");
         try {
-            // the lot starts 20 s from now on the app's clock
-            session.put("startHours", (com.beldetor.business.imp.ws.WSHelp.getInstance().getServerNowTime() + 20_000 - loaded) / 3_600_000d);
+            // the lot starts 20 s from now on the backend's clock, which the lot's detail sets on the app's
+            session.put("startHours", (System.currentTimeMillis() + 20_000 - loaded) / 3_600_000d);
             AppStart.signIn("13800000001", "123456");
             CWPackageAuctionDetailActivity activity = lot(119, 205);
             AppStart.screenshot(activity, new File("target/package-lot-waiting.png"));
