@@ -272,10 +272,12 @@ public class CWCarDetailMediaTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleDetailActivity.class)
                     .putExtra("auctionItemID", car[0]).putExtra("auctionSessionID", car[1]).putExtra("pageSource", 1);
             CWAuctionVehicleDetailActivity activity = CWListBidTest.open(CWAuctionVehicleDetailActivity.class, intent);
-            AppStart.runLooper(4000);
+            CWListBidTest.until(() -> activity.getTopOneCarDetailOfAdapter() != null);
+            AppStart.runLooper(3000); // the next-car asks of the seconds after
             Taps.shot(activity, "next-car-" + car[0]);
             assertEquals(0, ShadowToast.shownToastCount());
             assertEquals(car[0], activity.getTopOneCarDetailOfAdapter().getAuctionItemID());
+            leave(); // back from the detail, as a dealer goes to the next one
         }
     }
 

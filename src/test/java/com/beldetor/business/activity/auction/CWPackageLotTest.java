@@ -178,7 +178,9 @@ public class CWPackageLotTest {
             assertNotNull("竞拍说明 shows the lot's agreement", activity.getSupportFragmentManager().findFragmentByTag("dialog"));
             ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).dismissAllowingStateLoss();
 
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(25)); // the lot starts
+            // the lot starts: on the backend, whose clock runs apart from the app's in a test, and on the app's
+            session.put("startHours", (System.currentTimeMillis() - loaded) / 3_600_000d);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(25));
             AppStart.runLooper(500);
             AppStart.screenshot(activity, new File("target/package-lot-started.png"));
             String running = Taps.shown(activity.findViewById(R.id.rlTimerRoot)).toString();
