@@ -159,8 +159,9 @@ public class CWPackageLotTest {
         double startHours = session.getDoubleValue("startHours");
         long loaded = ReflectionHelpers.getStaticField(Class.forName("backend.Api"), "LOADED");
         try {
-            // the lot starts 20 s from now on the backend's clock, which the lot's detail sets on the app's
-            session.put("startHours", (System.currentTimeMillis() + 20_000 - loaded) / 3_600_000d);
+            // the lot starts 10 s from now on the backend's clock, which the lot's detail and the pushes set on the app's
+            long start = System.currentTimeMillis() + 10_000;
+            session.put("startHours", (start - loaded) / 3_600_000d);
             AppStart.signIn("13800000001", "123456");
             CWPackageAuctionDetailActivity activity = lot(119, 205);
             AppStart.screenshot(activity, new File("target/package-lot-waiting.png"));
@@ -178,9 +179,11 @@ public class CWPackageLotTest {
             assertNotNull("竞拍说明 shows the lot's agreement", activity.getSupportFragmentManager().findFragmentByTag("dialog"));
             ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).dismissAllowingStateLoss();
 
-            // the lot starts: on the backend, whose clock runs apart from the app's in a test, and on the app's
-            session.put("startHours", (System.currentTimeMillis() - loaded) / 3_600_000d);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(25));
+            // the lot starts: the backend's clock passes its start, and the app's countdown ticks past it
+            while (System.currentTimeMillis() < start + 500) {
+                AppStart.runLooper(100);
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
             AppStart.runLooper(500);
             AppStart.screenshot(activity, new File("target/package-lot-started.png"));
             String running = Taps.shown(activity.findViewById(R.id.rlTimerRoot)).toString();
