@@ -680,9 +680,9 @@ final class AuctionApi {
         }
         view.put("collectCount", followers);
         JSONObject mine = Api.deal(store, dealerId, id);
-        int won = mine == null ? 0 : mine.getIntValue("status");
-        view.put("isShowBank", won >= 2 && won <= 4 ? 1 : 0); // 车款支付信息: a car the dealer won
-        if (won >= 2 && won <= 4) { // the institution's account to pay the car into
+        boolean won = mine != null && mine.getIntValue("status") >= 2 && mine.getIntValue("status") <= 4;
+        view.put("isShowBank", won ? 1 : 0); // 车款支付信息: a car the dealer won
+        if (won) { // the institution's account to pay the car into
             JSONObject institution = store.find("institutions", "institutionID", session.getIntValue("institutionID"));
             view.put("bankName", institution.getString("bankName"));
             view.put("bankKhName", institution.getString("bankKhName"));

@@ -114,9 +114,7 @@ final class Taps {
     }
 
     private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        AppStart.layOut(root);
     }
 
     /** Taps the My tab's status grid cell at position and opens the list it names. */
