@@ -1418,6 +1418,11 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
             val bannerViewPager = findViewById<BannerRefreshLayout>(R.id.srlRoot)
             bannerViewPager.isRefreshing = false
             loadCompleted = true
+            // Paging that the reload switched off comes back until this car's similar cars are asked for.
+            if (moreCarSubRequest?.auctionItemID != auctionItemID) {
+                adapter!!.setEnableLoadMore(true)
+                adapter!!.loadMoreComplete()
+            }
             Log.i("CusCountDownTimerAAAA","同一辆车 resultHandler: loadCompleted" + if (loadCompleted) "true" else "false")
             return
         }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.user.CWFocusCarActivity;
+import com.beldetor.business.backstage.ForegroundCallbacks;
 import com.beldetor.business.entity.common.CWListType;
 import com.beldetor.business.fragment.auction.CWAVDetail235IntroFragment;
 import com.beldetor.business.fragment.auction.CWAVDetailBiddingIntroFragment;
@@ -257,6 +259,11 @@ public class CWCarDetailMediaTest {
     @Test
     public void aSimilarCarInTheDetailListOpensItsDetail() {
         CWAuctionVehicleDetailActivity activity = detail(101, 201);
+        // The app comes back to the foreground once the car's details are in: the header reloads
+        // the same car, and its similar cars still load.
+        CWListBidTest.until(activity::getLoadCompleted);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(ForegroundCallbacks.ACTION_BECAME_FOREGROUND));
+        AppStart.runLooper(1000);
         row(activity, 12).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the similar car's detail opens", started);
