@@ -311,6 +311,21 @@ final class Api {
     }
 
     /**
+     * Each bid (status 1) on a car whose session has ended takes the car's result: the top dealer's
+     * deal waits for his confirmation (2 待确认) and owes the car's service charge, the others' are lost (5).
+     */
+    static void settle(Store store) {
+        for (JSONObject deal : all(store, "deals")) {
+            JSONObject car = store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID"));
+            if (deal.getIntValue("status") == 1 && timeStatus(store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"))) == 1) {
+                boolean won = car.getIntValue("topDealerID") == deal.getIntValue("dealerID");
+                deal.put("status", won ? 2 : 5);
+                deal.put("serviceChargeOwed", won ? 1 : 0);
+            }
+        }
+    }
+
+    /**
      * A deal's tab in the manager list (DealerCarGetPageList status 21-25): 21 未结标 while bidding,
      * 22 已中标 won and waiting for confirmation, 23 已成交 sold or taken, 24 已取消 fallen through,
      * 25 未中标 another dealer won; 0 for none of them (arbitration).

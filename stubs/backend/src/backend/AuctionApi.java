@@ -203,12 +203,12 @@ final class AuctionApi {
 
         server.on("api/AuctionItem/GetDetail", request -> {
             JSONObject car = Api.require(store.find("cars", "auctionItemID", Api.param(request).getIntValue("auctionItemID")), "车辆");
-            return detail(store, server, car, Api.dealerId(request));
+            return detail(store, server, car, Api.dealerId(request), true);
         });
 
         server.on("api/AuctionItem/GetDbDetail", request -> {
             JSONObject car = Api.require(store.find("cars", "auctionItemID", Api.param(request).getIntValue("auctionItemID")), "车辆");
-            JSONObject answer = detail(store, server, car, Api.dealerId(request));
+            JSONObject answer = detail(store, server, car, Api.dealerId(request), true);
             JSONArray list = new JSONArray();
             for (JSONObject item : Api.carsOf(store, car.getIntValue("auctionSessionID"))) {
                 list.add(Api.carView(store, item, Api.dealerId(request)));
@@ -240,7 +240,8 @@ final class AuctionApi {
             if (next >= cars.size() || Api.timeStatus(session) == 1) {
                 next = Math.max(next - 1, 0); // no next car: the car the dealer is on, so the detail stays on it
             }
-            return detail(store, server, cars.get(next), dealerId);
+            // the car the dealer is on, answered again, is no new view
+            return detail(store, server, cars.get(next), dealerId, cars.get(next).getIntValue("auctionItemID") != last);
         });
 
         server.on("api/AuctionItem/DetailRedCarList", request -> {
@@ -600,9 +601,12 @@ final class AuctionApi {
         JSONObject view = Api.carView(store, car, deal.getIntValue("dealerID"));
         int status = deal.getIntValue("status");
         view.put("dealStatus", status);
-        // 6: 会员违约 when the dealer gave the deal up (his default), else 仲裁中 waiting for arbitration
+        // 6: 会员违约 when the dealer gave the deal up (his default), else 仲裁中 waiting for arbitration;
+        // 5: 未中标 when another dealer's bid won the car, else 已流拍 (it went unsold)
+        JSONObject top = Api.deal(store, car.getIntValue("topDealerID"), car.getIntValue("auctionItemID"));
+        boolean lost = top != null && top != deal && top.getIntValue("status") != 5;
         view.put("dealStatusName", status == 6 && deal.getIntValue("arbitrateType") == 1 ? "会员违约"
-                : new String[]{"", "竞拍中", "待确认", "已成交", "已提车", "已流拍", "仲裁中"}[status]);
+                : new String[]{"", "竞拍中", "待确认", "已成交", "已提车", lost ? "未中标" : "已流拍", "仲裁中"}[status]);
         view.put("myBidPrice", deal.getFloatValue("bidPrice"));
         // the fees still owed on the deal (元): service charge, transfer deposit, penalty
         float ascAmount = ascAmount(store, deal);
@@ -665,12 +669,12 @@ final class AuctionApi {
         store.list("views").add(view);
     }
 
-    /** A car's detail; the condition report is served as JSON at carInfoJsonUrl. */
-    static JSONObject detail(Store store, BackendServer server, JSONObject car, int dealerId) {
+    /** A car's detail, a new view of it counted or not; the condition report is served as JSON at carInfoJsonUrl. */
+    static JSONObject detail(Store store, BackendServer server, JSONObject car, int dealerId, boolean newView) {
         JSONObject view = Api.carView(store, car, dealerId);
         JSONObject session = store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"));
         int id = car.getIntValue("auctionItemID");
-        car.put("hitsCount", car.getIntValue("hitsCount") + 1);
+        car.put("hitsCount", car.getIntValue("hitsCount") + (newView ? 1 : 0));
         view.put("hitsCount", car.getIntValue("hitsCount"));
         view.put("sessionName", session.getString("sessionName"));
         view.put("institutionID", session.getIntValue("institutionID"));

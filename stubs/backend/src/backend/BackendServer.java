@@ -187,6 +187,7 @@ public class BackendServer {
                 Request request = new Request(body, userId);
                 Object data;
                 synchronized (store) {
+                    Api.settle(store); // the deals of each car whose session has ended take its result before any answer reads them
                     data = handler.handle(request);
                 }
                 sendEnvelope(exchange, CODE_OK, "", data, request.totalCount);

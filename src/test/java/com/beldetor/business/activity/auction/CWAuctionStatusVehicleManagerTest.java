@@ -1,16 +1,22 @@
 package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.home.CWMainActivity;
+import com.beldetor.business.adapter.auction.CWAuctionVehicleAdapter;
 import com.beldetor.business.fragment.auction.CWAVStatusFragment;
 
 import org.junit.After;
@@ -19,8 +25,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +95,8 @@ public class CWAuctionStatusVehicleManagerTest {
             Taps.shot(manager, "manager-" + (21 + i));
             assertEquals(tabs[i], expected.get(i), carsOnPage(manager, 21 + i));
         }
+        // 157, sold to another dealer, reads as lost to him (未中标), not as unsold (已流拍)
+        assertTrue(Taps.shown(Taps.row(manager, "编号：0157")).toString(), Taps.shown(Taps.row(manager, "编号：0157")).contains("未中标"));
         AppStart.touch(manager.findViewById(R.id.ivTitleBack));
         assertTrue("the back control closes the list", manager.isFinishing());
     }
@@ -125,5 +137,54 @@ public class CWAuctionStatusVehicleManagerTest {
         assertEquals(Arrays.asList("0133", "0135", "0154"), Taps.numbers(done));
         AppStart.touch(done.findViewById(R.id.ivTitleBack));
         assertTrue("the back control closes the list", done.isFinishing());
+    }
+
+    @Test
+    public void aCarWonInALiveSessionWaitsForItsWinnerAndOwesItsServiceCharge() throws Exception {
+        JSONObject session = backend.store.find("sessions", "auctionSessionID", 201);
+        double endHours = session.getDoubleValue("endHours");
+        String deals = backend.store.list("deals").toJSONString();
+        try {
+            AppStart.signIn("13800000001", "123456");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleActivity.class).putExtra("sessionId", 201);
+            CWAuctionVehicleActivity list = CWListBidTest.open(CWAuctionVehicleActivity.class, intent);
+            CWAuctionVehicleAdapter adapter = ReflectionHelpers.getField(list, "adapter");
+            CWListBidTest.until(() -> adapter.getData().size() > 3);
+            CWListBidTest.row(list, 105).findViewById(R.id.llLike).performClick();
+            CWListBidTest.until(() -> adapter.getData().stream().anyMatch(car -> car.getAuctionItemID() == 105 && car.getIsCollect() == 1));
+            CWListBidTest.row(list, 105).findViewById(R.id.tvOwnerAction).performClick();
+            CWListBidTest.until(() -> list.getSupportFragmentManager().findFragmentByTag("dialog2") != null);
+            CWListBidTest.click(((android.support.v4.app.DialogFragment) list.getSupportFragmentManager().findFragmentByTag("dialog2"))
+                    .getDialog().getWindow().getDecorView(), "确认出价");
+            CWListBidTest.until(() -> "出价成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+            // session 201 ends now on the backend's clock: 105 is his to confirm, 101 is lost to dealer 1002
+            long loaded = ReflectionHelpers.getStaticField(Class.forName("backend.Api"), "LOADED");
+            session.put("endHours", (System.currentTimeMillis() - loaded) / 3_600_000d);
+            CWMainActivity main = AppStart.start(3);
+            Taps.tap(main, "首页");
+            Taps.tap(main, "我的"); // the My tab shown again asks for the dealer's counts
+            List<String> texts = Taps.texts(main);
+            Taps.shot(main, "status-won-live-grid");
+            assertEquals(texts.toString(), Arrays.asList("竞价中", "6", "结标中", "4"), texts.subList(texts.indexOf("竞价中"), texts.indexOf("竞价中") + 4));
+            List<String> bidding = Taps.numbers(Taps.cell(main, 0));
+            assertFalse(bidding.toString(), bidding.contains("0101") || bidding.contains("0105"));
+            Activity pending = Taps.cell(main, 1);
+            assertTrue(Taps.shown(Taps.row(pending, "编号：0105")).toString(),
+                    Taps.shown(Taps.row(pending, "编号：0105")).containsAll(Arrays.asList("确认已提车", "放弃成交")));
+            AppStart.runLooper(1000); // the new row fades in
+            Taps.shot(pending, "status-won-live");
+
+            // confirmed, the deal owes the car's 800 service charge: the combined pay asks it
+            Taps.tap(pending, Taps.row(pending, "编号：0105"), "确认已提车");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            AppStart.runLooper(1500);
+            Activity pay = Taps.next(pending);
+            Taps.shot(pay, "status-won-live-pay");
+            assertEquals("800", ((TextView) pay.findViewById(R.id.tvServicePrice)).getText().toString());
+        } finally {
+            session.put("endHours", endHours);
+            backend.store.data.put("deals", JSON.parseArray(deals));
+        }
     }
 }

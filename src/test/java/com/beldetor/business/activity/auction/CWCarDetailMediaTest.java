@@ -277,6 +277,9 @@ public class CWCarDetailMediaTest {
             Taps.shot(activity, "next-car-" + car[0]);
             assertEquals(0, ShadowToast.shownToastCount());
             assertEquals(car[0], activity.getTopOneCarDetailOfAdapter().getAuctionItemID());
+            // the car the dealer is on, answered again to each next-car ask, is no new view: 134 is seen once
+            String texts = Taps.texts(activity).toString();
+            assertTrue(texts, car[0] != 134 || texts.contains("浏览人数, 35,"));
             leave(); // back from the detail, as a dealer goes to the next one
         }
     }
