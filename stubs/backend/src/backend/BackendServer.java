@@ -137,8 +137,10 @@ public class BackendServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/") && "GET".equals(exchange.getRequestMethod())) {
                 File file = new File(fileStore, new File(path.substring("/files/".length())).getName());
-                // else the seed's pictures (data/files): plain placeholders where art is missing
-                InputStream art = file.isFile() ? null : BackendServer.class.getResourceAsStream("/backend/files/" + file.getName());
+                // else the seed's pictures (data/files): plain placeholders where art is missing, a car's
+                // K-th photo (carNNN_K.jpg) the K-th car placeholder, a session's picture the session's
+                String placeholder = file.getName().replaceAll("^car\\d+_(\\d)\\.jpg$", "car_$1.png").replaceAll("^session\\d+\\.jpg$", "session.png");
+                InputStream art = file.isFile() ? null : BackendServer.class.getResourceAsStream("/backend/files/" + placeholder);
                 if (file.isFile()) {
                     send(exchange, 200, Files.readAllBytes(file.toPath()));
                 } else if (art != null) {

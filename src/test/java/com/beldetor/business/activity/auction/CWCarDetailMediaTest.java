@@ -1,6 +1,7 @@
 package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -143,6 +145,10 @@ public class CWCarDetailMediaTest {
         assertEquals(PhotoBrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(1, browser.getIntExtra("selectedIndex", -1));
         assertEquals(3, browser.getStringExtra("imgUrls").split("\\|").length);
+        // the browser shows 2/3, the car's second photo, in car_2.png's amber (the first is purple, the third teal)
+        PhotoBrowserActivity shown = CWListBidTest.open(PhotoBrowserActivity.class, browser);
+        assertEquals(0xFFF0A020, Taps.drawnAt(shown, shown.getWindow().getDecorView(), 0xFFF0A020));
+        Taps.shot(shown, "detail-photo-browser");
     }
 
     @Test
@@ -206,6 +212,7 @@ public class CWCarDetailMediaTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone on which the floating buttons once covered the countdown
     public void theHeaderShowsEachValueByItsLabelAndMyFollowsOpen() throws Exception {
         AppStart.signIn("13800000001", "123456");
         CWAuctionVehicleDetailActivity activity = detail(101, 201);
@@ -217,6 +224,12 @@ public class CWCarDetailMediaTest {
         View hours = activity.findViewById(R.id.tvTimerHour);
         View seconds = activity.findViewById(R.id.tvTimerSeconds);
         assertTrue(hours.getParent() == seconds.getParent() && hours.getTop() == seconds.getTop() && hours.getLeft() < seconds.getLeft());
+        // and the floating buttons leave it readable
+        Rect countdown = new Rect();
+        Rect buttons = new Rect();
+        ((View) seconds.getParent()).getGlobalVisibleRect(countdown);
+        ((View) activity.findViewById(R.id.ivSee).getParent()).getGlobalVisibleRect(buttons);
+        assertFalse(countdown + " under " + buttons, Rect.intersects(countdown, buttons));
 
         Taps.tap(activity, "我的关注");
         assertEquals(CWFocusCarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

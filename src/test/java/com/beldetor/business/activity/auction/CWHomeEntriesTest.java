@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,7 +44,8 @@ import backend.BackendServer;
 
 /**
  * Entries from the home tab (jobs 2, 9 and 13): hot prices, the auction special, history deals, a
- * special's province, a city's sessions, bid announcements by city, the banner's pictures and links.
+ * special's province, a city's sessions, bid announcements by city, the banner's, shortcuts' and
+ * hot brands' pictures, the banner's links.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -197,20 +196,15 @@ public class CWHomeEntriesTest {
     }
 
     @Test
-    public void theBannerShowsItsPicturesAndALinkedOneOpensItsPage() throws Exception {
+    public void theHomesPicturesShowAndALinkedBannerOpensItsPage() throws Exception {
         CWMainActivity main = AppStart.start(0);
         View first = ((ConvenientBanner<?>) main.findViewById(R.id.convenientBanners)).getViewPager().findViewWithTag(0);
-        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        int[] at = new int[2];
-        CWListBidTest.until(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the picture fades in on the clock
-            Taps.texts(main); // laid out
-            main.getWindow().getDecorView().draw(new Canvas(drawn));
-            first.getLocationInWindow(at);
-            return drawn.getPixel(at[0] + first.getWidth() / 2, at[1] + first.getHeight() / 2) == 0xFFD83B3B;
-        });
-        Taps.shot(main, "home-banner");
-        assertEquals("banner1.png's red", 0xFFD83B3B, drawn.getPixel(at[0] + first.getWidth() / 2, at[1] + first.getHeight() / 2));
+        assertEquals("banner1.png's red", 0xFFD83B3B, Taps.drawnAt(main, first, 0xFFD83B3B));
+        View shortcut = ((GridView) main.findViewById(R.id.gvOfPengLong)).getChildAt(0).findViewById(R.id.sdvMyShortcutOfSessionFilter);
+        assertEquals("shortcut.png's orange", 0xFFE8663C, Taps.drawnAt(main, shortcut, 0xFFE8663C));
+        View brand = ((View) AppStart.find(main.getWindow().getDecorView(), "大众").getParent()).findViewById(R.id.ivHotCarBrandImg);
+        assertEquals("brand.png's slate", 0xFF445566, Taps.drawnAt(main, brand, 0xFF445566));
+        Taps.shot(main, "home-pictures");
         ((View) first.getParent()).findViewWithTag(1).performClick(); // 保证金减免: no link
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
         first.performClick(); // 新春好车节

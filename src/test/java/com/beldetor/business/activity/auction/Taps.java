@@ -1,6 +1,9 @@
 package com.beldetor.business.activity.auction;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +11,11 @@ import android.widget.TextView;
 
 import com.beldetor.business.activity.home.AppStart;
 
+import org.robolectric.Shadows;
+
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 /** Taps a shown text as a dealer would: the text's view, or the nearest clickable view around it. */
@@ -133,6 +139,23 @@ final class Taps {
             }
         }
         return numbers;
+    }
+
+    /**
+     * The colour the laid-out screen draws at view's middle, once that is colour or after waiting
+     * for it (pictures fade in on the clock).
+     */
+    static int drawnAt(Activity activity, View view, int colour) {
+        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        int[] at = new int[2];
+        CWListBidTest.until(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            layout(activity);
+            activity.getWindow().getDecorView().draw(new Canvas(drawn));
+            view.getLocationInWindow(at);
+            return drawn.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2) == colour;
+        });
+        return drawn.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
     }
 
     static void shot(Activity activity, String name) {

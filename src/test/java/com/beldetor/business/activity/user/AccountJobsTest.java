@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,6 +139,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone on which the tab bar once cut the customer service
     public void theMyTabsSettingsAndMessageEntriesShowAndOpenTheirScreens() throws Exception {
         AppStart.signIn("13800000001", "123456");
         CWMainActivity main = AppStart.start(3);
@@ -151,7 +153,8 @@ public class AccountJobsTest {
         settingsEntry.performClick();
         started(CWSettingActivity.class);
 
-        // online customer service opens the institution's page, touched at its word
+        // online customer service shows whole and opens the institution's page, touched at its word
+        AppStart.assertWhole(main.findViewById(R.id.ivCustomerService));
         AppStart.touch(AppStart.find(main.getWindow().getDecorView(), "在线客服"));
         assertEquals("http://127.0.0.1:18480/web/kefu?institutionID=1",
                 started(com.beldetor.business.activity.common.CWCommonWebActivity.class).getStringExtra("url"));
