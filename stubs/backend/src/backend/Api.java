@@ -293,7 +293,7 @@ final class Api {
         return null;
     }
 
-    /** Each car's top dealer, price and bid count as its bids (the dealers' deals) make them. */
+    /** Each car's top dealer, price and bid count as its bids (the dealers' deals) make them; a lost deal (5) tops no car. */
     static void topBids(Store store) {
         for (JSONObject car : all(store, "cars")) {
             JSONObject top = null;
@@ -301,7 +301,7 @@ final class Api {
             for (JSONObject deal : all(store, "deals")) {
                 if (deal.getIntValue("auctionItemID") == car.getIntValue("auctionItemID")) {
                     bids += Math.max(1, deal.getIntValue("bidCount"));
-                    top = top == null || deal.getFloatValue("bidPrice") > top.getFloatValue("bidPrice") ? deal : top;
+                    top = deal.getIntValue("status") != 5 && (top == null || deal.getFloatValue("bidPrice") > top.getFloatValue("bidPrice")) ? deal : top;
                 }
             }
             car.put("topDealerID", top == null ? 0 : top.getIntValue("dealerID"));
@@ -312,7 +312,7 @@ final class Api {
 
     /**
      * Each bid (status 1) on a car whose session has ended takes the car's result: the top dealer's
-     * deal waits for his confirmation (2 待确认) and owes the car's service charge, the others' are lost (5).
+     * deal waits for his confirmation (2 待确认) and owes the car's service charge (and its penalty if given up), the others' are lost (5).
      */
     static void settle(Store store) {
         for (JSONObject deal : all(store, "deals")) {
@@ -321,6 +321,7 @@ final class Api {
                 boolean won = car.getIntValue("topDealerID") == deal.getIntValue("dealerID");
                 deal.put("status", won ? 2 : 5);
                 deal.put("serviceChargeOwed", won ? 1 : 0);
+                deal.put("penalty", won ? car.getFloatValue("penalty") : 0);
             }
         }
     }
@@ -328,12 +329,12 @@ final class Api {
     /**
      * A deal's tab in the manager list (DealerCarGetPageList status 21-25): 21 未结标 while bidding,
      * 22 已中标 won and waiting for confirmation, 23 已成交 sold or taken, 24 已取消 fallen through,
-     * 25 未中标 another dealer won; 0 for none of them (arbitration).
+     * 25 未中标 another dealer won (an unsold car's deals stay 已取消); 0 for none of them (arbitration).
      */
     static int managerStatus(Store store, JSONObject deal) {
         JSONObject car = store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID"));
         boolean ended = timeStatus(store.find("sessions", "auctionSessionID", car.getIntValue("auctionSessionID"))) == 1;
-        if (ended && car.getIntValue("topDealerID") != deal.getIntValue("dealerID")) {
+        if (ended && car.getIntValue("topDealerID") > 0 && car.getIntValue("topDealerID") != deal.getIntValue("dealerID")) {
             return 25;
         }
         switch (deal.getIntValue("status")) {

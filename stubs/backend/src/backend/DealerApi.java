@@ -215,12 +215,15 @@ final class DealerApi {
             return answer;
         });
 
-        // the dealer agrees to the seller's matching price (the deal then waits for his confirmation) or declines it
+        // the dealer agrees to the seller's matching price (the car is his at it, the deal then waits for his confirmation) or declines it
         server.on("api/AuctionItemDeal/Matching", request -> {
             JSONObject deal = matching(store, request);
             if (Api.param(request).getIntValue("isAgree") == 1) {
                 deal.put("bidPrice", deal.getFloatValue("matchPrice"));
                 deal.put("status", 2);
+                JSONObject car = store.find("cars", "auctionItemID", deal.getIntValue("auctionItemID"));
+                car.put("topDealerID", deal.getIntValue("dealerID"));
+                car.put("curPrice", deal.getFloatValue("matchPrice"));
             }
             deal.remove("matchPrice");
             return 1;

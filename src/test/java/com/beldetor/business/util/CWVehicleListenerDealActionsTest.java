@@ -20,6 +20,7 @@ import com.beldetor.business.R;
 import com.beldetor.business.activity.auction.CWArbitrationOfInstructionsActivity;
 import com.beldetor.business.activity.auction.CWAuctionDetailMatchingActivity;
 import com.beldetor.business.activity.auction.CWAuctionStatusVehicleActivity;
+import com.beldetor.business.activity.auction.CWAuctionVehicleDetailActivity;
 import com.beldetor.business.activity.auction.CWCarPaymentInfoActivity;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.user.CWCashDepositActivity;
@@ -276,6 +277,9 @@ public class CWVehicleListenerDealActionsTest {
         recyclerView.layout(0, 0, 1080, 1920);
         AppStart.runLooper(2000);
         View unsold = row(list, 155);
+        // no deal of it was sold: its detail reads 流拍, as an unsold car's does
+        List<String> detail = detail(list, unsold, "detail-unsold-155");
+        assertTrue(detail.toString(), detail.contains("流拍") && !detail.contains("恭喜您！"));
         assertTrue(shows(unsold, R.id.tvMatchingOfNormal));
         unsold.findViewById(R.id.tvMatchingOfNormal).performClick();
         CWAuctionDetailMatchingActivity matching = started(list, CWAuctionDetailMatchingActivity.class);
@@ -286,6 +290,18 @@ public class CWVehicleListenerDealActionsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(matching).getResultCode());
         assertEquals(2, deal(155).getIntValue("status"));
         assertEquals(132000f, deal(155).getFloatValue("bidPrice"), 0.01f);
-        assertTrue(shows(row(statusList(2), 155), R.id.tvSureYiJingTiCheOfNormal));
+        CWAuctionStatusVehicleActivity pending = statusList(2);
+        assertTrue(shows(row(pending, 155), R.id.tvSureYiJingTiCheOfNormal));
+        // the car is his at the matching price
+        detail = detail(pending, row(pending, 155), "detail-matched-155");
+        assertTrue(detail.toString(), String.join(" ", detail).contains("成交价 13.20 万 我的出价 13.20万"));
+    }
+
+    /** The texts of the detail the row opens, its picture taken as name. */
+    private static List<String> detail(CWAuctionStatusVehicleActivity list, View row, String name) throws Exception {
+        row.findViewById(R.id.llCarInfoBlock).performClick();
+        Activity detail = started(list, CWAuctionVehicleDetailActivity.class);
+        AppStart.screenshot(detail, new File("target/screens/" + name + ".png"));
+        return AppStart.shownTexts(detail);
     }
 }

@@ -150,15 +150,18 @@ public class CWAuctionStatusVehicleManagerTest {
             CWAuctionVehicleActivity list = CWListBidTest.open(CWAuctionVehicleActivity.class, intent);
             CWAuctionVehicleAdapter adapter = ReflectionHelpers.getField(list, "adapter");
             CWListBidTest.until(() -> adapter.getData().size() > 3);
-            CWListBidTest.row(list, 105).findViewById(R.id.llLike).performClick();
-            CWListBidTest.until(() -> adapter.getData().stream().anyMatch(car -> car.getAuctionItemID() == 105 && car.getIsCollect() == 1));
-            CWListBidTest.row(list, 105).findViewById(R.id.tvOwnerAction).performClick();
-            CWListBidTest.until(() -> list.getSupportFragmentManager().findFragmentByTag("dialog2") != null);
-            CWListBidTest.click(((android.support.v4.app.DialogFragment) list.getSupportFragmentManager().findFragmentByTag("dialog2"))
-                    .getDialog().getWindow().getDecorView(), "确认出价");
-            CWListBidTest.until(() -> "出价成功！".equals(ShadowToast.getTextOfLatestToast()));
+            for (int id : new int[]{105, 103}) {
+                ShadowToast.reset();
+                CWListBidTest.row(list, id).findViewById(R.id.llLike).performClick();
+                CWListBidTest.until(() -> adapter.getData().stream().anyMatch(car -> car.getAuctionItemID() == id && car.getIsCollect() == 1));
+                CWListBidTest.row(list, id).findViewById(R.id.tvOwnerAction).performClick();
+                CWListBidTest.until(() -> list.getSupportFragmentManager().findFragmentByTag("dialog2") != null);
+                CWListBidTest.click(((android.support.v4.app.DialogFragment) list.getSupportFragmentManager().findFragmentByTag("dialog2"))
+                        .getDialog().getWindow().getDecorView(), "确认出价");
+                CWListBidTest.until(() -> "出价成功！".equals(ShadowToast.getTextOfLatestToast()));
+            }
 
-            // session 201 ends now on the backend's clock: 105 is his to confirm, 101 is lost to dealer 1002
+            // session 201 ends now on the backend's clock: 105 and 103 are his to confirm, 101 is lost to dealer 1002
             long loaded = ReflectionHelpers.getStaticField(Class.forName("backend.Api"), "LOADED");
             session.put("endHours", (System.currentTimeMillis() - loaded) / 3_600_000d);
             CWMainActivity main = AppStart.start(3);
@@ -166,7 +169,7 @@ public class CWAuctionStatusVehicleManagerTest {
             Taps.tap(main, "我的"); // the My tab shown again asks for the dealer's counts
             List<String> texts = Taps.texts(main);
             Taps.shot(main, "status-won-live-grid");
-            assertEquals(texts.toString(), Arrays.asList("竞价中", "6", "结标中", "4"), texts.subList(texts.indexOf("竞价中"), texts.indexOf("竞价中") + 4));
+            assertEquals(texts.toString(), Arrays.asList("竞价中", "6", "结标中", "5"), texts.subList(texts.indexOf("竞价中"), texts.indexOf("竞价中") + 4));
             List<String> bidding = Taps.numbers(Taps.cell(main, 0));
             assertFalse(bidding.toString(), bidding.contains("0101") || bidding.contains("0105"));
             Activity pending = Taps.cell(main, 1);
@@ -182,6 +185,22 @@ public class CWAuctionStatusVehicleManagerTest {
             Activity pay = Taps.next(pending);
             Taps.shot(pay, "status-won-live-pay");
             assertEquals("800", ((TextView) pay.findViewById(R.id.tvServicePrice)).getText().toString());
+
+            // given up, the deal owes the car's 2000 penalty: 放弃成交 names it, and the default (会员违约) orders it
+            Taps.tap(pending, Taps.row(pending, "编号：0103"), "放弃成交");
+            List<String> giveUp = CWListBidTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertTrue(giveUp.toString(), giveUp.toString().contains("违约金2000元"));
+            Taps.tap(pending, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            Activity toPay = Taps.cell(main, 4);
+            assertTrue(Taps.shown(Taps.row(toPay, "编号：0103")).toString(), Taps.shown(Taps.row(toPay, "编号：0103")).contains("会员违约"));
+            AppStart.runLooper(1000); // the new row fades in
+            Taps.shot(toPay, "status-won-live-to-pay");
+            Taps.tap(toPay, Taps.row(toPay, "编号：0103"), "支付违约金");
+            Activity penalty = Taps.next(toPay);
+            Taps.shot(penalty, "status-won-live-penalty");
+            Taps.tap(penalty, "支付");
+            JSONObject order = backend.store.list("orders").getJSONObject(backend.store.list("orders").size() - 1);
+            assertEquals("AIPenalty 103 2000.0", order.getString("kind") + " " + order.getIntValue("auctionItemID") + " " + order.getFloatValue("amount"));
         } finally {
             session.put("endHours", endHours);
             backend.store.data.put("deals", JSON.parseArray(deals));

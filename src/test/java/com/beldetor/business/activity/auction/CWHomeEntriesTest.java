@@ -1,6 +1,7 @@
 package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +87,8 @@ public class CWHomeEntriesTest {
         List<String> texts = Taps.texts(history);
         assertTrue(texts.toString(), texts.contains("大众 朗逸 2020款 豪华版") && texts.toString().contains("成交日期：20"));
         assertTrue(texts.toString(), !texts.toString().contains("丰田"));
+        // 155 (帕萨特), whose deals are all lost, went unsold
+        assertFalse(texts.toString(), texts.toString().contains("帕萨特"));
     }
 
     @Test
