@@ -694,14 +694,14 @@ final class AuctionApi {
         }
         JSONArray images = new JSONArray();
         JSONArray photos = car.getJSONArray("photos");
-        for (int i = 0; photos != null && i < photos.size(); i++) {
+        // the photos after the title one (primaryImgPathPC, the banner's first page); imgSum counts them all
+        for (int i = 1; photos != null && i < photos.size(); i++) {
             JSONObject image = new JSONObject(true);
-            image.put("imgPath", photos.getString(i));
-            image.put("imgName", "照片" + (i + 1));
+            image.put("imgUrl", photos.getString(i));
             images.add(image);
         }
         view.put("imgList", images);
-        view.put("imgSum", images.size());
+        view.put("imgSum", photos == null ? 0 : photos.size());
         String json = server.baseUrl() + "json/car/" + id + "/";
         view.put("carInfoJsonUrl", json + "info");
         view.put("carImgJsonUrl", json + "images");

@@ -1851,7 +1851,9 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         var canLoadMoreCars = false
         if (!CustomizedConfigHelp.isFengtianCustomization(this)) {
             if (Utils.listIsValid(adapter!!.items)) {
-                var hasMoreCars = false
+                // Already asked for this car (moreCarSubRequest holds the car last asked for): not
+                // again, even before the answer is back.
+                var hasMoreCars = moreCarSubRequest?.auctionItemID == auctionItemID
                 for (item in adapter!!.items) {
                     // Rows of type 12 are the similar cars that the success callback below
                     // appends, so finding one means the list was already fetched and it is not

@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.beldetor.business.fragment.auction.CWAVDetail235IntroFragment;
 import com.beldetor.business.fragment.auction.CWAVDetailBiddingIntroFragment;
 import com.beldetor.business.view.photobrowser.PhotoBrowserActivity;
 import com.beldetor.library.view.convenientbanner.ConvenientBanner;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.aliyun.player.source.VidAuth;
 
 import org.junit.After;
@@ -50,13 +52,14 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * A car's detail: photos open the photo list and the browser, the video plays through its play
- * auth, bid records list the bids, the 235 check's questions and the bidding instructions page
- * load, each grade's intro opens and closes, the header shows its values by their labels, 我的关注
- * opens the followed cars, the mini-program share reaches WeChat, the configuration reads as text,
- * a similar car in the list opens its detail, an ended session and the last car leave the detail on
- * its car, the condition report and the full configuration open the car's pages, and an ended car
- * tells its winner he won.
+ * A car's detail: the banner shows each photo on its page, photos open the photo list and the
+ * browser, the video plays through its play auth, bid records list the bids, the 235 check's
+ * questions and the bidding instructions page load, each grade's intro opens and closes, the
+ * header shows its values by their labels, 我的关注 opens the followed cars, the mini-program share
+ * reaches WeChat, the configuration reads as text, the similar cars are listed once, hidden where
+ * they pass under their pinned title, and open their detail, an ended session and the last car
+ * leave the detail on its car, the condition report and the full configuration open the car's
+ * pages, and an ended car tells its winner he won.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,6 +138,16 @@ public class CWCarDetailMediaTest {
         AppStart.signIn("13800000001", "123456");
         CWAuctionVehicleDetailActivity activity = detail(101, 201);
 
+        // after the video's cover, the banner shows the car's three photos, 1/3 to 3/3, each in its
+        // own colour: car_1.png's purple, car_2.png's amber, car_3.png's teal
+        ConvenientBanner<?> banner = activity.findViewById(R.id.convenientBanners);
+        int[] colours = {0xFF7B4FC8, 0xFFF0A020, 0xFF1F8A9E};
+        for (int photo = 1; photo <= 3; photo++) {
+            banner.setcurrentitem(photo);
+            assertEquals(photo + "/3", ((TextView) activity.findViewById(R.id.tvPicCount)).getText().toString());
+            assertEquals(colours[photo - 1], Taps.drawnAt(activity, banner, colours[photo - 1]));
+            Taps.shot(activity, "detail-banner-" + photo);
+        }
         bannerPage(activity, 3).findViewById(R.id.sdvPic).performClick();
         CWAuctionVehiclePictureManageActivity photos = next(activity, CWAuctionVehiclePictureManageActivity.class);
         AppStart.screenshot(photos, new File("target/detail-photos.png"));
@@ -270,13 +283,32 @@ public class CWCarDetailMediaTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone, on which a similar car scrolls under the pinned 相似车源
     public void aSimilarCarInTheDetailListOpensItsDetail() {
-        CWAuctionVehicleDetailActivity activity = detail(101, 201);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleDetailActivity.class)
+                .putExtra("auctionItemID", 101).putExtra("auctionSessionID", 201);
+        CWAuctionVehicleDetailActivity activity = CWListBidTest.open(CWAuctionVehicleDetailActivity.class, intent);
+        // each load-more the list asks for reaches the detail twice, as two asks before the first answer is back
+        BaseQuickAdapter.RequestLoadMoreListener loadMore = ReflectionHelpers.getField(activity.getAdapter(), "mRequestLoadMoreListener");
+        ReflectionHelpers.setField(activity.getAdapter(), "mRequestLoadMoreListener", (BaseQuickAdapter.RequestLoadMoreListener) () -> {
+            loadMore.onLoadMoreRequested();
+            loadMore.onLoadMoreRequested();
+        });
         // The app comes back to the foreground once the car's details are in: the header reloads
-        // the same car, and its similar cars still load.
+        // the same car, and its similar cars still load, once.
         CWListBidTest.until(activity::getLoadCompleted);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(ForegroundCallbacks.ACTION_BECAME_FOREGROUND));
         AppStart.runLooper(1000);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        int first = list.getChildAdapterPosition(row(activity, 12));
+        AppStart.runLooper(1000);
+        assertEquals(6, activity.getAdapter().getData().stream().filter(item -> item.getItemType() == 12).count());
+        // the first one's photo scrolled under the pinned 相似车源 title is hidden by its white, right of its text
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(first, -row(activity, 12).findViewById(R.id.sdvPic).getTop());
+        Taps.texts(activity);
+        View photo = list.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.sdvPic);
+        assertEquals(0xFFFFFFFF, Taps.drawnAt(activity, photo, 0.9f, 0.1f, 0xFFFFFFFF));
+        Taps.shot(activity, "detail-similar-pinned");
         row(activity, 12).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the similar car's detail opens", started);

@@ -146,6 +146,11 @@ final class Taps {
      * for it (pictures fade in on the clock).
      */
     static int drawnAt(Activity activity, View view, int colour) {
+        return drawnAt(activity, view, 0.5f, 0.5f, colour);
+    }
+
+    /** The same at the point of view at fractions x and y of its width and height. */
+    static int drawnAt(Activity activity, View view, float x, float y, int colour) {
         Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         int[] at = new int[2];
         CWListBidTest.until(() -> {
@@ -153,9 +158,9 @@ final class Taps {
             layout(activity);
             activity.getWindow().getDecorView().draw(new Canvas(drawn));
             view.getLocationInWindow(at);
-            return drawn.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2) == colour;
+            return drawn.getPixel(at[0] + (int) (view.getWidth() * x), at[1] + (int) (view.getHeight() * y)) == colour;
         });
-        return drawn.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        return drawn.getPixel(at[0] + (int) (view.getWidth() * x), at[1] + (int) (view.getHeight() * y));
     }
 
     static void shot(Activity activity, String name) {
