@@ -43,6 +43,7 @@ public class CWAVActionAlert extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setContentView(buildContent());
+        mAnchor = null;
     }
 
     /**
