@@ -485,9 +485,17 @@ public class CWAuctionFilterVehicleActivity extends CWCommontAuctionBaseActivity
         selectedAdapter.setOnItemDeClickListener(new CWFilterSelectedAdapter.OnItemDeClickListener() {
             @Override
             public void onDelClick(View v, int pos) {
-                // Removing a chip needs no other bookkeeping because loadData rebuilds the request
-                // from the remaining chips.
-                selectedAdapter.getData().remove(pos);
+                // loadData rebuilds the request from the remaining chips, except the plate and
+                // review-grade lists, which drop the removed chip here.
+                Object removed = selectedAdapter.getData().remove(pos);
+                if (removed instanceof CWCommonFilter) {
+                    CWCommonFilter filter = (CWCommonFilter) removed;
+                    if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_PLATE) {
+                        subRequest.getPlateList().remove(filter.getTitle());
+                    } else if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_LEVEL) {
+                        subRequest.getReviewGradeList().remove(Utils.toString(filter.getValue1()));
+                    }
+                }
                 selectedAdapter.notifyDataSetChanged();
                 loadData(EnumConst.FreshActionType.REFRESH);
             }
@@ -880,12 +888,10 @@ public class CWAuctionFilterVehicleActivity extends CWCommontAuctionBaseActivity
             } else if (selectedAdapter.getData().get(i) instanceof CWCommonFilter) {
                 CWCommonFilter filter = (CWCommonFilter) selectedAdapter.getData().get(i);
                 if (filter.getSelectorType() == SelectHelper.SelectorType.SALE_PRICE || filter.getSelectorType() == SelectHelper.SelectorType.CAR_YEAR || filter.getSelectorType() == SelectHelper.SelectorType.LI_CHENG) {
-                    String[] arr = filter.getValue1().split("-");
-                    if (arr.length == 2) {
-                        betweenFloatRequest = new CWBetweenFloatRequest();
-                        betweenFloatRequest.setStart(Float.parseFloat(arr[0]));
-                        betweenFloatRequest.setEnd(Float.parseFloat(arr[1]));
-                    }
+                    String[] arr = Utils.getVal(filter.getValue1());
+                    betweenFloatRequest = new CWBetweenFloatRequest();
+                    betweenFloatRequest.setStart(arr.length > 0 ? Utils.toNumeric(arr[0]) : 0);
+                    betweenFloatRequest.setEnd(arr.length > 1 ? Utils.toNumeric(arr[1]) : 0);
 
                     if (filter.getSelectorType() == SelectHelper.SelectorType.SALE_PRICE) {
                         subRequest.getBetweenPriceList().add(betweenFloatRequest);
