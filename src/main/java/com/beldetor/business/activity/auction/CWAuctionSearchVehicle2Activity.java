@@ -422,6 +422,9 @@ public class CWAuctionSearchVehicle2Activity extends CWCommontAuctionBaseActivit
                     Utils.hideSoftKeyboard(etSearch, context);
 
                     searchKey = etSearch.getText().toString();
+                    if (!Utils.stringIsValid(searchKey)) {
+                        return true;
+                    }
                     // A new item with only the typed name, so it is saved to history and no
                     // suggestion ID is carried over.
                     clickItemOfLianXiang = new HotCarKeyword();
@@ -672,8 +675,8 @@ public class CWAuctionSearchVehicle2Activity extends CWCommontAuctionBaseActivit
         request.setClientInstitutionID(UserUtils.getGroupID(context));
         subRequest.setKeyWord(searchKey);
         // A keyword typed in by hand or taken from the intent has no keyword ID from a suggestion;
-        // with no clicked item, 0 is sent.
-        subRequest.setCarKeywordID(clickItemOfLianXiang != null ? clickItemOfLianXiang.getCarKeywordID() : 0);
+        // with no clicked item, or one whose name differs from the current keyword, 0 is sent.
+        subRequest.setCarKeywordID(clickItemOfLianXiang != null && Utils.toString(searchKey).equals(clickItemOfLianXiang.getKeywordName()) ? clickItemOfLianXiang.getCarKeywordID() : 0);
         // The city ID list is reused and refilled from selectedCityList on every load. It stays
         // empty when no city is chosen, and the header then shows 全国.
         if (subRequest.getCityIDList() == null) {
