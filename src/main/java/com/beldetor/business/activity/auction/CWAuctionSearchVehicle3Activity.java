@@ -128,6 +128,7 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
     private List<Integer> vehicleList;
     private boolean hasBussinessException;
     private boolean noMoreData;
+    private int loadedPageNo;
     private int pageSource;
     private final String TAG_LIST_NODATA = "listNoData";
 
@@ -241,10 +242,14 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
                 // When the first row's countdown reaches zero while it is in status 2 to 4, a full
                 // reload is queued. The return skips this pass's repaint because the list is about
                 // to be replaced.
+                if (i == 0 && item.getLocalSeconds() > 0) {
+                    superAuctionIsRefresh = true;
+                }
                 if (i == 0 && item.getLocalSeconds() <= 0
                         && (item.getAuctionType() == 3 || item.getAuctionType() == 4)
                         && (item.getAucitonTimeStatus() >= 2 && item.getAucitonTimeStatus() <= 4) && superAuctionIsRefresh) {
                     LogUtils.i("超级拍 刷新页面");
+                    superAuctionIsRefresh = false;
                     handler.sendEmptyMessage(3);
                     return;
                 }
@@ -538,6 +543,9 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Utils.hideSoftKeyboard(etSearch, context);
                     searchKey = etSearch.getText().toString();
+                    if (!Utils.stringIsValid(searchKey)) {
+                        return true;
+                    }
                     clickItemOfLianXiang = new HotCarKeyword();
                     clickItemOfLianXiang.setKeywordName(searchKey);
                     ivClearSearch.setVisibility(Utils.stringIsValid(searchKey) ? View.VISIBLE : View.INVISIBLE);
@@ -592,9 +600,9 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getData().get(i).getAuctionItemID() == info.getAid()) {
                 vehicle = adapter.getData().get(i);
-                // The position sent for the row refresh is the data index plus one. For example,
-                // the vehicle at index 2 is refreshed as position 3.
-                position = i + 1;
+                // The position sent for the row refresh is the data index. For example,
+                // the vehicle at index 2 is refreshed as position 2.
+                position = i;
                 break;
             }
         }
@@ -801,9 +809,9 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
         subRequest.setDealerID(userId);
         subRequest.setAuctionSessionID(sessionId);
         subRequest.setKeyWord(searchKey);
-        // The keyword id comes from the last keyword item chosen or entered. It stays until
-        // another one replaces it.
-        subRequest.setCarKeywordID(clickItemOfLianXiang != null ? clickItemOfLianXiang.getCarKeywordID() : 0);
+        // The keyword id comes from the last keyword item chosen or entered, and only while the
+        // keyword is still that item's name.
+        subRequest.setCarKeywordID(clickItemOfLianXiang != null && Utils.toString(searchKey).equals(clickItemOfLianXiang.getKeywordName()) ? clickItemOfLianXiang.getCarKeywordID() : 0);
         // The city id list is reused between requests and cleared each time, so removed cities do
         // not linger in the next query.
         if (subRequest.getCityIDList() == null) {
@@ -820,10 +828,9 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
         if (action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH) {
             request.setPageNo(1);
         } else if (action == EnumConst.FreshActionType.LOAD_MORE) {
-            // The next page number is derived from how many rows are already loaded. For example,
-            // 20 rows at a page size of 10 gives 20 / 10 + 1 = 3, and 25 rows gives 2 + 1 = 3
-            // again. The fallback of 10 only applies while the page size has not yet been set.
-            int pageNo = adapter.getData().size() / (request.getPageSize() != null ? request.getPageSize() : 10) + 1;
+            // The next page is the one after the last page loaded, whatever number of rows that
+            // page added.
+            int pageNo = loadedPageNo + 1;
             request.setPageNo(pageNo);
         }
         request.setPageSize(10);
@@ -852,6 +859,7 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
 
     private void onSuccessProcess(ResponseInfo<List<CWASCarGetPageListComplete>> result, EnumConst.FreshActionType action) {
         hasBussinessException = false;
+        loadedPageNo = action == EnumConst.FreshActionType.LOAD_MORE ? loadedPageNo + 1 : 1;
         noMoreData = true;
 
         if (action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH) {
@@ -1441,11 +1449,11 @@ public class CWAuctionSearchVehicle3Activity extends CWCommontAuctionBaseActivit
             isVisibleCityName = false;
         }
         setCityName(isVisibleCityName);
-        llLocalHotSearch.setVisibility(View.GONE);
+        llLocalHotSearch.setVisibility(mode == 1 || mode == 2 && llLocalHotSearch.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
 
-        // The suggestion overlay is hidden on every mode change. Only viewMask and this method
+        // The suggestion overlay is shown only in mode 2. Only viewMask and this method
         // hide it.
-        flSearch.setVisibility(View.GONE);
+        flSearch.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
         flSearchResult.setVisibility(fl_search_result_visible);
         ivMyFollow.setVisibility(fl_search_result_visible);
     }
