@@ -98,6 +98,7 @@ public class CWAuctionVIPVehicleActivity extends CWCommontAuctionBaseActivity im
     private CWParamsRequest<CWDealerDepositValidateRequest> validateRequest;
     private CWDealerDepositValidateRequest subValidateRequest;
     private boolean noMoreData;
+    private int loadedPageNo;
     private boolean hasBussinessException;
 
     //控件
@@ -597,9 +598,9 @@ public class CWAuctionVIPVehicleActivity extends CWCommontAuctionBaseActivity im
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (((CWASVIPCarListItem) adapter.getData().get(i)).getAuctionItemID() == carForAuction.getAid()) {
                 local = (CWASVIPCarListItem) adapter.getData().get(i);
-                // The index sent for a single-row update is the data index plus one, so data item
-                // 0 is notified as adapter position 1.
-                position = i + 1;
+                // The index sent for a single-row update is the data index plus the adapter's
+                // header count, so it matches the adapter position of that row.
+                position = i + adapter.getHeaderLayoutCount();
                 break;
             }
         }
@@ -904,10 +905,9 @@ public class CWAuctionVIPVehicleActivity extends CWCommontAuctionBaseActivity im
         if (actionType == EnumConst.FreshActionType.NONE || actionType == EnumConst.FreshActionType.REFRESH) {
             request.setPageNo(1);
         } else if (actionType == EnumConst.FreshActionType.LOAD_MORE) {
-            // Derives the next page from how many rows are loaded. With 25 rows and a page size of
-            // 10 it requests page 3. The size read here is the one the previous request left,
-            // because it is set back to 10 only below; null falls back to 10.
-            int pageNo = (adapter.getData().size() / (request.getPageSize() != null ? request.getPageSize() : 10)) + 1;
+            // The next page is the one after the last page loaded, whatever number of rows that
+            // page added.
+            int pageNo = loadedPageNo + 1;
             request.setPageNo(pageNo);
         }
 
@@ -961,14 +961,11 @@ public class CWAuctionVIPVehicleActivity extends CWCommontAuctionBaseActivity im
                 CWCommonFilter item = (CWCommonFilter) selectedAdapter.getData().get(i);
                 if (item.getSelectorType() == SelectorType.SALE_PRICE || item.getSelectorType() == SelectorType.CAR_YEAR || item.getSelectorType() == SelectorType.LI_CHENG) {
                     // Range values are expected as "start-end"; the two parts become the range
-                    // bounds.
+                    // bounds, and a missing part becomes 0.
                     String[] points = item.getValue1().split("-");
-                    if (points.length == 2) {
-                        between = new CWBetweenIntRequest();
-                        between.setStart(Utils.toNumeric(points[0]));
-                        between.setEnd(Utils.toNumeric(points[1]));
-
-                    }
+                    between = new CWBetweenIntRequest();
+                    between.setStart(points.length > 0 ? Utils.toNumeric(points[0]) : 0);
+                    between.setEnd(points.length > 1 ? Utils.toNumeric(points[1]) : 0);
                     if (item.getSelectorType() == SelectorType.SALE_PRICE) {
                         subRequest.getBetweenPriceList().add(between);
                     } else if (item.getSelectorType() == SelectorType.LI_CHENG) {
@@ -1002,6 +999,7 @@ public class CWAuctionVIPVehicleActivity extends CWCommontAuctionBaseActivity im
                     return;
                 }
                 hasBussinessException = false;
+                loadedPageNo = actionType == EnumConst.FreshActionType.LOAD_MORE ? loadedPageNo + 1 : 1;
                 noMoreData = true;
 
                 if (actionType == EnumConst.FreshActionType.NONE || actionType == EnumConst.FreshActionType.REFRESH) {
@@ -1231,12 +1229,9 @@ public class CWAuctionVIPVehicleActivity extends CWCommontAuctionBaseActivity im
                         || item.getSelectorType() == SelectorType.LI_CHENG) {
 
                     String[] points = item.getValue1().split("-");
-                    if (points.length == 2) {
-                        between = new CWBetweenIntRequest();
-                        between.setStart(Utils.toNumeric(points[0]));
-                        between.setEnd(Utils.toNumeric(points[1]));
-
-                    }
+                    between = new CWBetweenIntRequest();
+                    between.setStart(points.length > 0 ? Utils.toNumeric(points[0]) : 0);
+                    between.setEnd(points.length > 1 ? Utils.toNumeric(points[1]) : 0);
                     if (item.getSelectorType() == SelectorType.SALE_PRICE) {
                         subRequest.getBetweenPriceList().add(between);
 
