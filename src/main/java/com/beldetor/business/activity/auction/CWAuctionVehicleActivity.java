@@ -127,6 +127,7 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
     private CWDealerDepositValidateRequest subValidateRequest;
     private boolean hasBussinessException = false;
     private boolean noMoreData = false;
+    private int loadedPageNo = 0;
 
     private LinearLayout llHuoDong;
     private ImageView ivHuodongClose;
@@ -639,7 +640,17 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
             @Override
             public void onDelClick(View view, int position) {
                 try {
-                    selectedAdapter.getData().remove(position);
+                    Object removed = selectedAdapter.getData().remove(position);
+                    if (removed instanceof CWCommonFilter) {
+                        CWCommonFilter filter = (CWCommonFilter) removed;
+                        if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_PLATE) {
+                            subRequest.getPlateList().remove(filter.getTitle());
+                        } else if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_LEVEL) {
+                            subRequest.getReviewGradeList().remove(Utils.toString(filter.getValue1()));
+                        } else if (filter.getSelectorType() == SelectHelper.SelectorType.PAIFANG) {
+                            subRequest.getEmissionStdNameList().remove(Utils.toString(filter.getValue1()));
+                        }
+                    }
                     selectedAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1146,11 +1157,9 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
         if (dataAction == FreshActionType.NONE || dataAction == FreshActionType.REFRESH) {
             request.setPageNo(1);
         } else if (dataAction == FreshActionType.LOAD_MORE) {
-            int pageSize = request.getPageSize() != null ? request.getPageSize() : 10;
-            // Page to fetch is derived from the rows already loaded. For example, 25 rows with a
-            // page size of 10 gives 25 / 10 + 1 = 3. Rows dropped as duplicates on append leave
-            // the count short, which shifts this number.
-            int pageIndex = (adapter.getData().size() / pageSize) + 1;
+            // Page to fetch is the one after the last page loaded successfully, whatever number
+            // of rows that page added.
+            int pageIndex = loadedPageNo + 1;
             request.setPageNo(pageIndex);
         }
 
@@ -1165,8 +1174,8 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
 
         // Rebuilds the brand, series, price, year, city, mileage and car-type lists from the chip
         // adapter on every load, so the chips decide what those lists send. Plate, review-grade
-        // and emission lists are not rebuilt here. They keep whatever onActivityResult or the
-        // reset button last left in them.
+        // and emission lists are not rebuilt here. They keep whatever onActivityResult, the
+        // reset button or a chip deletion last left in them.
         for (int i = 0; i < selectedAdapter.getData().size(); i++) {
             if (selectedAdapter.getData().get(i) instanceof CWCarSeriesChoice) {
                 CWCarSeriesChoice seriesChoice = (CWCarSeriesChoice) selectedAdapter.getData().get(i);
@@ -1185,12 +1194,10 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
                         || filter.getSelectorType() == SelectHelper.SelectorType.CAR_YEAR
                         || filter.getSelectorType() == SelectHelper.SelectorType.LI_CHENG
                         ) {
-                    String[] vals = filter.getValue1().split("-");
-                    if (vals.length == 2) {
-                        betweenRequest = new CWBetweenFloatRequest();
-                        betweenRequest.setStart(Float.parseFloat(vals[0]));
-                        betweenRequest.setEnd(Float.parseFloat(vals[1]));
-                    }
+                    String[] vals = Utils.getVal(filter.getValue1());
+                    betweenRequest = new CWBetweenFloatRequest();
+                    betweenRequest.setStart(vals.length > 0 ? Utils.toNumeric(vals[0]) : 0);
+                    betweenRequest.setEnd(vals.length > 1 ? Utils.toNumeric(vals[1]) : 0);
                     if (filter.getSelectorType() == SelectHelper.SelectorType.SALE_PRICE) {
                         subRequest.getBetweenPriceList().add(betweenRequest);
                     } else if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_YEAR) {
@@ -1235,6 +1242,7 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
 
     private void onSuccessProcess(ResponseInfo<List<CWASCarGetPageListComplete>> result, FreshActionType dataAction) {
         hasBussinessException = false;
+        loadedPageNo = dataAction == FreshActionType.LOAD_MORE ? loadedPageNo + 1 : 1;
         noMoreData = true;
         if (dataAction == FreshActionType.NONE || dataAction == FreshActionType.REFRESH) {
             adapter.setNewData(new ArrayList<CWASCarGetPageListComplete>());
@@ -1347,9 +1355,9 @@ public class CWAuctionVehicleActivity extends CWCommontAuctionBaseActivity imple
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getData().get(i).getAuctionItemID() == receive.getAid()) {
                 vehicle = adapter.getData().get(i);
-                // The row index handed to notifyItemChanged is the data index plus one, not the
-                // data index itself.
-                position = i + 1;
+                // The row index handed to notifyItemChanged is the data index plus the header
+                // count, not the data index itself.
+                position = i + adapter.getHeaderLayoutCount();
                 break;
             }
         }
