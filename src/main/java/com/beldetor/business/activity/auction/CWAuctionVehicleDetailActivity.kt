@@ -1057,6 +1057,8 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         // lastCarCount restarts at 0 for a new car, so requests are skipped from the 1002nd
         // consecutive call for the same auctionItemID onward.
         if (lastCarCount > 1000) {
+            loadHeaderDataing = false
+            findViewById<BannerRefreshLayout>(R.id.srlRoot).isRefreshing = false
             return
         }
 
@@ -2214,7 +2216,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                         if ((detail == null)) auctionItemID else detail.auctionItemID
                     )
                 )
-            } else if ("车谱查询" == text) {
+            } else if ("车谱查询" == text && account != null) {
                 val detail = getTopOneCarDetailOfAdapter()
                 startActivity(
                     Intent(
@@ -2241,7 +2243,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                         CWToolServiceActivity::class.java
                     ).putExtra(
                         "url",
-                        url
+                        Utils.toString(getTopOneCarDetailOfAdapter()?.cjUrl)
                     ).putExtra(
                         "tag",
                         "车价查询详情"
@@ -2545,7 +2547,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                 override fun onSuccess(result: ResponseInfo<Int>?) {
                     // Only a positive result counts as success; null or zero falls through to the
                     // failure toast.
-                    if (result != null && result.result > 0) {
+                    if (result != null && result.result != null && result.result > 0) {
                         // The toggle uses the state read before the call, and the count never
                         // drops below zero.
                         if (carDetail.getIsCollect() == 1) {
