@@ -81,6 +81,7 @@ public class CWAuctionVehiclePictureManageActivity extends CWCommonBaseActivity 
                 try {
                     okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(params[0]).build()).execute();
                     JSONArray photos = response.isSuccessful() ? JSONArray.parseArray(response.body().string()) : null;
+                    response.close();
                     for (int i = 0; photos != null && i < photos.size(); i++) {
                         String url = photos.getString(i);
                         urls.add(url.toLowerCase().startsWith("http") ? url : imageSiteUrl + url);
