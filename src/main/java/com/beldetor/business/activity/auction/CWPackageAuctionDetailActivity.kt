@@ -616,6 +616,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
 
            override fun onFinish() {
                 super.onFinish()
+                findViewById<BannerRefreshLayout>(R.id.srlRoot).setRefreshing(false)
             }
         })
     }
@@ -1145,7 +1146,7 @@ class CWPackageAuctionDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
                     // Any positive result counts as success. The state is toggled locally without
                     // a reload and the count never goes below 0. A zero, negative or null response
                     // falls through to the failure toast.
-                    if (isSucess > 0) {
+                    if (isSucess != null && isSucess > 0) {
                         if (carDetail.getIsCollect() == 1) {
                             carDetail.isCollect = 0
                             carDetail.collectCount = if (carDetail.collectCount > 0) carDetail.collectCount - 1 else 0
