@@ -190,6 +190,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
      * Releases the player, the header holder and the record helper before the base class finishes.
      */
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         if (this.auctionVideoUtils != null) {
             this.auctionVideoUtils!!.destroyPlayer()
         }
@@ -1087,7 +1088,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
             override fun doInBackground(vararg params: String): String? {
                 return try {
                     val response = OkHttpClient().newCall(Request.Builder().url(params[0]).build()).execute()
-                    if (response.isSuccessful) response.body()!!.string() else null
+                    response.use { if (it.isSuccessful) it.body()!!.string() else null }
                 } catch (e: Exception) {
                     null
                 }
@@ -1631,12 +1632,12 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                 val topOneCarDetailOfAdapter = getTopOneCarDetailOfAdapter()
                 // Falls back to the activity's item id while no details have loaded yet.
                 startActivity(Intent(context, CWCarPaymentInfoActivity::class.java).putExtra("auctionItemID", if (topOneCarDetailOfAdapter == null) auctionItemID else topOneCarDetailOfAdapter!!.auctionItemID))
-            } else if ("车谱查询" == group) {
+            } else if ("车谱查询" == group && account != null) {
                 val topOneCarDetailOfAdapter = getTopOneCarDetailOfAdapter()
                 startActivity(Intent(context, CWToolServiceActivity::class.java).putExtra("url", WorkHtmlModel(this.context).getCarSpectrumReport(account.beldetorPersonMerchantID,
                         Utils.toString(account.userID), item2)).putExtra("auctionItemID", if (topOneCarDetailOfAdapter == null) auctionItemID else topOneCarDetailOfAdapter!!.auctionItemID))
             } else if ("车价查询" == group) {   // 车价查询详情
-                startActivity(Intent(context, CWToolServiceActivity::class.java).putExtra("url", item2).putExtra("tag", "车价查询详情"))
+                startActivity(Intent(context, CWToolServiceActivity::class.java).putExtra("url", Utils.toString(getTopOneCarDetailOfAdapter()?.cjUrl)).putExtra("tag", "车价查询详情"))
             } else if ("车况信息" == group) {
                 onDetectionReportClick()
             } else if ("查维保出险" == group) {
@@ -1648,7 +1649,7 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                         this.startActivity(Intent(this@CWPackageAuctionVehicleDetailActivity.context, CWWeibaoDetailsActivity::class.java).putExtra("url", Utils.toString(topOneCarDetailOfAdapter.wbOrderUrl)))
                     }
                 }
-            } else if ("车辆配置" == group) {
+            } else if ("车辆配置" == group || "车型配置" == group) {
                 val topOneCarDetailOfAdapter = getTopOneCarDetailOfAdapter()
                 if (topOneCarDetailOfAdapter != null) {
                     val url = auctionHtmlModel!!.configurationDetails(topOneCarDetailOfAdapter.carBzPzJsonUrl)
