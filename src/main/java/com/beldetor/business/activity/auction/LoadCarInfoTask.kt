@@ -44,6 +44,7 @@ class LoadCarInfoTask(internal val activity: CWAuctionVehicleDetailActivity) : A
             if (response.isSuccessful) {
                 result = response.body()!!.string()
             }
+            response.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -62,7 +63,7 @@ class LoadCarInfoTask(internal val activity: CWAuctionVehicleDetailActivity) : A
         // Quick-menu positions are originSize plus the titleItems count right after a title is
         // added. With 5 items already in the adapter, originSize is 4, so the first title
         // (titleItems size 1) maps to 5, the position addData gives it.
-        val originSize = if (activity.adapter != null && Utils.listIsValid(activity.adapter!!.items)) activity.adapter!!.items.size - 1 else 0
+        val originSize = if (activity.adapter != null && Utils.listIsValid(activity.adapter!!.items)) activity.adapter!!.items.size - 1 else -1
 
         var carInfo: CWASDetailCarInfo? = null
         try {
