@@ -41,9 +41,10 @@ class PackageLoadCarInfoTask (internal val activity: CWPackageAuctionVehicleDeta
                 .url(url)
                 .build()
         try {
-            val response = client.newCall(request).execute()
-            if (response.isSuccessful) {
-                result = response.body()!!.string()
+            client.newCall(request).execute().use { response ->
+                if (response.isSuccessful) {
+                    result = response.body()!!.string()
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -54,10 +55,10 @@ class PackageLoadCarInfoTask (internal val activity: CWPackageAuctionVehicleDeta
 
     override fun onPostExecute(body: String?) {
         val data = ArrayList<CWListType>()
-        // Offset for quick-menu positions: existing item count minus one, or 0 when the adapter is
-        // null or empty. With 5 existing items the offset is 4, so the first header (data.size 1)
-        // maps to position 5.
-        val size = if (activity.adapter != null) (if(Utils.listIsValid(activity.adapter!!.items)) activity.adapter!!.items.size - 1 else 0) else 0
+        // Offset for quick-menu positions: existing item count minus one, or -1 when the adapter
+        // is null or empty. With 5 existing items the offset is 4, so the first header (data.size
+        // 1) maps to position 5.
+        val size = if (activity.adapter != null) (if(Utils.listIsValid(activity.adapter!!.items)) activity.adapter!!.items.size - 1 else -1) else -1
 
         // A null body or unparsable JSON gives null details. The sections then still get their
         // header and footer but no detail rows.
