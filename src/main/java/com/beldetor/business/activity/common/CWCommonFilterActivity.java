@@ -357,8 +357,8 @@ public class CWCommonFilterActivity extends BaseActivity implements View.OnClick
                         String filterTitle = item.getProvinceShort() + item.getAddressChild().get(j).getCityName();
                         String filterValue1 = item.getProvinceID() + "-" + item.getAddressChild().get(j).getCityID();
                         // The chip is matched by its title, which is the province short name
-                        // followed by the city name.
-                        if (filterTitle.equals(itemPO.getTitle())) {
+                        // followed by the city name, or the province short name alone for "全部".
+                        if (filterTitle.equals(itemPO.getTitle()) || ("全部".equals(item.getAddressChild().get(j).getCityName()) && Utils.toString(item.getProvinceShort()).equals(itemPO.getTitle()))) {
                             item.getAddressChild().remove(j);
                         }
                     }
@@ -375,6 +375,24 @@ public class CWCommonFilterActivity extends BaseActivity implements View.OnClick
                 // A city is matched by its code as a string against the chip's value1.
                 if (String.valueOf(choiceCity.getCode()).equals(itemPO.getValue1())) {
                     it.remove();
+                }
+            }
+        } else if (itemPO.getSelectorType() == SelectorType.CAR_BRAND || itemPO.getSelectorType() == SelectorType.CAR_BRAND_ALL) {
+            selectedBrandChoiceList.remove(itemPO.getSelectedValue1Obj());
+            for (int i = selectedBrandChoiceList.size() - 1; i >= 0; i--) {
+                CWCarBrandChoice brand = selectedBrandChoiceList.get(i);
+                if (Utils.listIsValid(brand.getSeriesChoiceList())) {
+                    for (int j = brand.getSeriesChoiceList().size() - 1; j >= 0; j--) {
+                        CWCarSeriesChoice series = brand.getSeriesChoiceList().get(j);
+                        String seriesName = Utils.toString(series.getName());
+                        String filterValue = series.getBrandId() + "-" + (seriesName.contains("全部") || seriesName.contains("不限") ? 0 : series.getId());
+                        if (filterValue.equals(Utils.toString(itemPO.getValue1()))) {
+                            brand.getSeriesChoiceList().remove(j);
+                        }
+                    }
+                    if (!Utils.listIsValid(brand.getSeriesChoiceList())) {
+                        selectedBrandChoiceList.remove(i);
+                    }
                 }
             }
         }
@@ -1029,7 +1047,7 @@ public class CWCommonFilterActivity extends BaseActivity implements View.OnClick
                 itemPO.setTitle("认证车");
                 itemPO.setTitleIntro("（可多选）");
                 itemPO.setViewType(CWCommonFilter.TITLE);
-                itemPO.setSelectorType(SelectorType.PAIFANG);
+                itemPO.setSelectorType(SelectorType.CAR_CERTIFICATION);
                 itemPO.setCanEdited(filterType.isCanEdited());
                 mDatas.add(itemPO);
 
@@ -1104,7 +1122,7 @@ public class CWCommonFilterActivity extends BaseActivity implements View.OnClick
             if (filter.getSelectorType() == SelectorType.CAR_BRAND || filter.getSelectorType() == SelectorType.CAR_BRAND_ALL) {
                 filter.setSelected(true);
                 mDatas.add(filter);
-                if (Utils.listIsValid(selectedBrandChoiceList)) {
+                if (filter.getSelectedValue1Obj() instanceof CWCarBrandChoice) {
                     selectedBrandChoiceList.add((CWCarBrandChoice) filter.getSelectedValue1Obj());
                 }
             }
@@ -1117,7 +1135,7 @@ public class CWCommonFilterActivity extends BaseActivity implements View.OnClick
             if (filter.getSelectorType() == SelectorType.CAR_PLATE) {
                 filter.setSelected(true);
                 mDatas.add(filter);
-                if (Utils.listIsValid(selectedPlateAddressList)) {
+                if (filter.getSelectedValue1Obj() instanceof CWCarPlateAddress) {
                     selectedPlateAddressList.add((CWCarPlateAddress) filter.getSelectedValue1Obj());
                 }
             }
@@ -1130,7 +1148,7 @@ public class CWCommonFilterActivity extends BaseActivity implements View.OnClick
             if (filter.getSelectorType() == SelectorType.CITY || filter.getSelectorType() == SelectorType.CITY_ALL) {
                 filter.setSelected(true);
                 mDatas.add(filter);
-                if (Utils.listIsValid(selectedCityList)) {
+                if (filter.getSelectedValue1Obj() instanceof CWCityALLByAuctionPlace) {
                     selectedCityList.add((CWCityALLByAuctionPlace) filter.getSelectedValue1Obj());
                 }
             }
@@ -1257,7 +1275,10 @@ public class CWCommonFilterActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
-
+                if (dealerPersonalTailorID > 0) {
+                    Utils.toast(CWCommonFilterActivity.this, errorMessage);
+                    finish();
+                }
             }
 
             @Override
@@ -1351,16 +1372,17 @@ public class CWCommonFilterActivity extends BaseActivity implements View.OnClick
                             String plate = Utils.toString(personalTailor.getPlateList().get(i));
                             String plateCityShort = null;
                             // The first character of a plate string is the province short name and
-                            // the optional second character is the city. A one-character plate
-                            // gets no child, so createOrUpdatePrivate sends nothing for it.
+                            // the optional second character is the city. Any other plate keeps the
+                            // rest of its string as its child, so createOrUpdatePrivate sends it back.
                             if (plate.length() == 2) {
                                 plateCityShort = plate.substring(1, 2);
                                 plateProvinceShort = plate.substring(0, 1);
                             } else {
+                                plateCityShort = plate.substring(1);
                                 plateProvinceShort = plate.substring(0, 1);
                             }
                             List<CWCarPlateAddressChild> plateAddressChildList = new ArrayList<>();
-                            if (Utils.stringIsValid(plateCityShort)) {
+                            if (plateCityShort != null) {
                                 CWCarPlateAddressChild addressChild = new CWCarPlateAddressChild();
                                 addressChild.setCityName(plateCityShort);
                                 addressChild.setSelected(true);
@@ -1429,13 +1451,26 @@ public class CWCommonFilterActivity extends BaseActivity implements View.OnClick
                             }
                         }
                     }
-                    // Mileage ranges always come back as plain entries, with no slider mapping.
+                    // Mileage ranges use the car-year rule, as their presets and marks share the
+                    // car-year values.
                     if (Utils.listIsValid(personalTailor.getBetweenKmList())) {
                         for (int i = 0; i < personalTailor.getBetweenKmList().size(); i++) {
                             CWBetweenIntRequest request = personalTailor.getBetweenKmList().get(i);
+                            String menuValue = request.getStart() + "-" + request.getEnd();
+                            boolean isBarValue = false;
+                            for (String item : cheLingValues) {
+                                if (Utils.toString(item).equals(menuValue)) {
+                                    isBarValue = true;
+                                    break;
+                                }
+                            }
+                            if (!isBarValue && request.getEnd() == 10000) {
+                                String[] bars = cheLingSideBarValues.split(",");
+                                menuValue = request.getStart() + "-" + bars[bars.length - 1];
+                            }
                             CWCommonFilter itemPO = new CWCommonFilter();
-                            itemPO.setValue1(request.getStart() + "-" + request.getEnd());
-                            itemPO.setViewType(CWCommonFilter.ADD);
+                            itemPO.setValue1(menuValue);
+                            itemPO.setViewType(isBarValue ? CWCommonFilter.ADD : CWCommonFilter.SIDE_BAR);
                             itemPO.setSelectorType(SelectorType.LI_CHENG);
                             filterSelectedList.add(itemPO);
                         }
@@ -2033,10 +2068,10 @@ public class CWCommonFilterActivity extends BaseActivity implements View.OnClick
 
         auctionService.dealerVIPCustomEdit(request, new BussinessCallBack<Integer>() {
 
-            // Errors are not shown. onFinish still closes the progress dialog.
+            // The error message is shown. onFinish still closes the progress dialog.
             @Override
             public void onBussinessException(int errorCode, String errorMessage) {
-
+                Utils.toast(CWCommonFilterActivity.this, errorMessage);
             }
 
             @Override
