@@ -100,8 +100,8 @@ public class CWCommonWebActivity extends CommonX5WebActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // On success, RESULT_OK is passed to the caller and this page closes. Otherwise the
-        // transfer page is reopened for the same item, also under code 220, and this instance
-        // finishes so the stack does not grow.
+        // transfer page is reopened for the same item, forwarding its result to the caller, and
+        // this instance finishes so the stack does not grow.
         if (requestCode == 220) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
@@ -109,7 +109,8 @@ public class CWCommonWebActivity extends CommonX5WebActivity {
             } else {//取消线下转款支付
                 Intent intent = new Intent(this, CWCommonWebActivity.class)
 	                .putExtra("url", new AuctionHtmlModel(this).getTransfer(auctionItemID, 4));
-                startActivityForResult(intent, 220);
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                startActivity(intent);
                 finish();
             }
         }
