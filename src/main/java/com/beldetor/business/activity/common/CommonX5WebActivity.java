@@ -292,8 +292,8 @@ public class CommonX5WebActivity extends BaseX5WebActivity implements View.OnCli
 
         switch (requestCode) {
             case PERMISSION_CAMERA:
-                // Only a granted camera permission moves on to the storage check. A denial stops
-                // here.
+                // Only a granted camera permission moves on to the storage check. A denial cancels
+                // the pending chooser.
                 if (grantResults.length > 0 && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -303,6 +303,8 @@ public class CommonX5WebActivity extends BaseX5WebActivity implements View.OnCli
                     } else {
                         camera();
                     }
+                } else if (webChromeClient != null) {
+                    webChromeClient.cancel();
                 }
                 break;
             case P_WRITE_EXTERNAL_STORAGE://读写SD卡
@@ -311,10 +313,17 @@ public class CommonX5WebActivity extends BaseX5WebActivity implements View.OnCli
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     toChoosePicture();
+                } else if (webChromeClient != null) {
+                    webChromeClient.cancel();
                 }
                 break;
             case P_WRITE_EXTERNAL_STORAGE_CAMERA:
-                camera();
+                if (grantResults.length > 0 && grantResults[0]
+                        == PackageManager.PERMISSION_GRANTED) {
+                    camera();
+                } else if (webChromeClient != null) {
+                    webChromeClient.cancel();
+                }
                 break;
         }
     }
@@ -340,7 +349,7 @@ public class CommonX5WebActivity extends BaseX5WebActivity implements View.OnCli
                 == PackageManager.PERMISSION_GRANTED) {
             // The pick result returns under request code 103.
             Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             Utils.startIntent(this, intent, 103);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -443,7 +452,7 @@ public class CommonX5WebActivity extends BaseX5WebActivity implements View.OnCli
                     return;
                 } else {
                     Bitmap photo = null;
-                    Bundle extras = data.getExtras();
+                    Bundle extras = data != null ? data.getExtras() : null;
                     if (extras != null) {
                         photo = extras.getParcelable("data");
                         // With no inline bitmap, fall back to the uncropped source saved by
