@@ -38,6 +38,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         detachAndScrapAttachedViews(recycler);
         if (getItemCount() == 0) {
             contentHeight = 0;
+            scrollOffset = 0;
             return;
         }
         int left = getPaddingLeft();
@@ -61,6 +62,11 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             lineHeight = Math.max(lineHeight, h);
         }
         contentHeight = y + lineHeight + getPaddingBottom();
+        int maxOffset = Math.max(0, contentHeight - getHeight());
+        if (scrollOffset > maxOffset) {
+            offsetChildrenVertical(scrollOffset - maxOffset);
+            scrollOffset = maxOffset;
+        }
     }
 
     @Override
