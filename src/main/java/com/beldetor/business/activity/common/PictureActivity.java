@@ -36,10 +36,23 @@ public class PictureActivity extends Activity{
 		
 		setContentView(R.layout.activity_picture);
 		
-		capturePicture();
+		String tmpPath=savedInstanceState==null?null:savedInstanceState.getString("tmpFile");
+		if(tmpPath==null){
+			capturePicture();
+		}else{
+			tmpFile=new File(tmpPath);
+		}
 		// Result 10 stays in place unless a capture succeeds and replaces it with 31, so leaving
 		// the camera without a photo finishes with 10.
 		setResult(10);
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if(tmpFile!=null){
+			outState.putString("tmpFile", tmpFile.getAbsolutePath());
+		}
 	}
 	
 	public static File createTmpFile(){
