@@ -91,6 +91,8 @@ public class CarModelChoiceActivity extends Activity implements AdapterView.OnIt
     private CWCarBrand currCarBrand;
     private CarSeries currCarSeries;
     private CarModel currCarModel;
+    private int seriesRequestSeq;
+    private int modelsRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -302,9 +304,13 @@ public class CarModelChoiceActivity extends Activity implements AdapterView.OnIt
             carSeriesAdapter.notifyDataSetChanged();
         }
 
+        final int requestSeq = ++seriesRequestSeq;
         commonInfoHelper.getCarSeries(carBrand.getId(), carBrand.getName(), new CommonInfoHelper.CommonCallback<List<CarSeriesGroup>>() {
             @Override
             public void report(ResponseInfo<List<CarSeriesGroup>> responseInfo) {
+                if (requestSeq != seriesRequestSeq) {
+                    return;
+                }
                 if (responseInfo != null && Utils.listIsValid(responseInfo.result)) {
                     for (CarSeriesGroup carSeriesGroup : responseInfo.result) {
                         // The header row carries the group's brandId and id 0, so it is never
@@ -352,9 +358,13 @@ public class CarModelChoiceActivity extends Activity implements AdapterView.OnIt
             carModelsAdapter.notifyDataSetChanged();
         }
 
+        final int requestSeq = ++modelsRequestSeq;
         commonInfoHelper.getCarModels(carSeries.getId(), new CommonInfoHelper.CommonCallback<List<CarModelGroup>>() {
             @Override
             public void report(ResponseInfo<List<CarModelGroup>> responseInfo) {
+                if (requestSeq != modelsRequestSeq) {
+                    return;
+                }
                 if (responseInfo != null && Utils.listIsValid(responseInfo.result)) {
                     for (CarModelGroup carModelGroup : responseInfo.result) {
                         carModelsAdapter.addRow(new CarModel(0, null, carModelGroup.getSeriesId(), carModelGroup.getGroupName()));
@@ -386,10 +396,10 @@ public class CarModelChoiceActivity extends Activity implements AdapterView.OnIt
             if (i < carBrandAdapter.getCount() && carBrandAdapter.getItem(i).getId() > 0) {
                 carBrandAdapter.setCheckedPos(i);
                 initSeriesLayout(carBrandAdapter.getItem(i));
-            }
-            // A new brand invalidates any checked series.
-            if (carSeriesAdapter != null) {
-                carSeriesAdapter.setCheckedPos(-1);
+                // A new brand invalidates any checked series.
+                if (carSeriesAdapter != null) {
+                    carSeriesAdapter.setCheckedPos(-1);
+                }
             }
         } else if (adapterView.getId() == R.id.listViewSeries) {
             if (i < carSeriesAdapter.getCount()) {
@@ -410,7 +420,7 @@ public class CarModelChoiceActivity extends Activity implements AdapterView.OnIt
         } else if (adapterView.getId() == R.id.listViewModel) {
             // A model click commits at once. A footer click still commits with whatever model is
             // already checked.
-            if (i < carModelsAdapter.getCount()) {
+            if (i < carModelsAdapter.getCount() && carModelsAdapter.getItem(i).getId() > 0) {
                 carModelsAdapter.setCheckedPos(i);
             }
             commitChoose();
