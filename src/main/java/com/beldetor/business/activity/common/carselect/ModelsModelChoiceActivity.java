@@ -184,7 +184,9 @@ public class ModelsModelChoiceActivity extends BaseActivity {
                 // Opening the other-type dialog drops any picked list model. If confirm is pressed
                 // afterwards, it hits the "你没有选择车型" check instead of returning a stale model.
                 selectedCarModelsList = null;
-                adapterG.setCheckedPos(-1);
+                if (adapterG != null) {
+                    adapterG.setCheckedPos(-1);
+                }
             }
         });
         // The footer takes a list position after the last model, which the click and confirm
@@ -213,7 +215,7 @@ public class ModelsModelChoiceActivity extends BaseActivity {
                         // beyond the data size makes confirm do nothing, with no message. A
                         // checked position of -1 passes this test and is then rejected with a
                         // toast below.
-                        if (adapterG.getCheckedPos() < adapterG.getData().size()) {
+                        if (adapterG != null && adapterG.getCheckedPos() < adapterG.getData().size()) {
                             if (selectedCarBrand == null || selectedCarBrand.getId() <= 0) {
                                 Utils.toast(ModelsModelChoiceActivity.this, "你没有选择品牌");
                                 return;
