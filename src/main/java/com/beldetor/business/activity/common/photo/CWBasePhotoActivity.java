@@ -508,6 +508,8 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
     protected void uploadFile(File file) {
         if (progressUploadDialog == null) {
             progressUploadDialog = Utils.createNotCanceledDialog(this, "照片上传中...");
+        } else {
+            progressUploadDialog.setMessage("照片上传中...");
         }
         progressUploadDialog.show();
         Networks.uploadFile(this, file, folder, new BussinessCallBack<String>() {
