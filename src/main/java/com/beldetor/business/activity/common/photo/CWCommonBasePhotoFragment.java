@@ -280,11 +280,11 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
 			// Camera permission is requested first; write permission is requested only once camera
 			// permission is granted, and the request code tells the result handler which step it
 			// is answering.
-			ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA);
+			requestPermissions(new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA);
 		} else {
 			//检查写入权限
 			if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-				ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, P_WRITE_EXTERNAL_STORAGE_CAMERA);
+				requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, P_WRITE_EXTERNAL_STORAGE_CAMERA);
 			} else {
 				camera();
 			}
@@ -301,7 +301,7 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
 				if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					//检查写入权限
 					if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-						ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, P_WRITE_EXTERNAL_STORAGE_CAMERA);
+						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, P_WRITE_EXTERNAL_STORAGE_CAMERA);
 					} else {
 						camera();
 					}
@@ -309,7 +309,9 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
 				break;
 
 			case P_WRITE_EXTERNAL_STORAGE_CAMERA:
-				camera();
+				if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					camera();
+				}
 				break;
 
 			case P_WRITE_EXTERNAL_STORAGE:
@@ -340,10 +342,10 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
 	private void toChoosePicture(){
 		if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			intent = new Intent(Intent.ACTION_PICK);
-			intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			startActivityForResult(intent, 103);
 		} else {
-			ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, P_WRITE_EXTERNAL_STORAGE);
+			requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, P_WRITE_EXTERNAL_STORAGE);
 		}
 	}
 
@@ -468,7 +470,7 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
 			} else if(sdcardTempFile != null && sdcardTempFile.exists() ){
 				toEditPicture(Uri.fromFile(sdcardTempFile));
 			}  else {
-				Bundle extras = data.getExtras();
+				Bundle extras = data != null ? data.getExtras() : null;
 				if (extras != null) {
 					Bitmap bitmap = extras.getParcelable("data");
 					if(bitmap == null){
@@ -525,6 +527,8 @@ public abstract class CWCommonBasePhotoFragment extends CWCommontBaseFragment im
 	private void uploadFile2(final File file) {
 		if(progressUploadDialog == null){
 			progressUploadDialog = Utils.createNotCanceledDialog(mContext, "照片上传中...");
+		} else {
+			progressUploadDialog.setMessage("照片上传中...");
 		}
 		progressUploadDialog.show();
 		Networks.uploadFile(mContext, file, folder, new BussinessCallBack<String>() {
