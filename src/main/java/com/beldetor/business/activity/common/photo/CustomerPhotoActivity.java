@@ -3,6 +3,7 @@ package com.beldetor.business.activity.common.photo;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,25 @@ public class CustomerPhotoActivity extends CWCommonBaseActivity implements View.
     private File tmpFile;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString("tmpFile");
+            if (path != null) {
+                tmpFile = new File(path);
+            }
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tmpFile != null) {
+            outState.putString("tmpFile", tmpFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected int getContentView() {
         return R.layout.cw_activity_photo_step;
     }
@@ -41,7 +61,9 @@ public class CustomerPhotoActivity extends CWCommonBaseActivity implements View.
         ((TextView) findViewById(R.id.tvPhotoRight)).setText("拍照");
         findViewById(R.id.tvPhotoLeft).setOnClickListener(this);
         findViewById(R.id.tvPhotoRight).setOnClickListener(this);
-        capture();
+        if (tmpFile == null) {
+            capture();
+        }
     }
 
     @Override
