@@ -31,7 +31,11 @@ public class CWCitySelectHelpActivity extends BaseActivity {
         List<CWCityALLByAuctionPlace> selected = forCaller
                 ? (List<CWCityALLByAuctionPlace>) getIntent().getSerializableExtra("selectedCities")
                 : UserHelper.getCities(this);
-        CWCityChoiceFragment fragment = CWCityChoiceFragment.newInstance(selected);
+        CWCityChoiceFragment fragment = (CWCityChoiceFragment) getSupportFragmentManager().findFragmentById(R.id.flContent);
+        final boolean restored = fragment != null;
+        if (!restored) {
+            fragment = CWCityChoiceFragment.newInstance(selected);
+        }
         fragment.setListener(new CWCityChoiceFragment.OnClickListener() {
             @Override
             public void click(List<CWCityALLByAuctionPlace> selectedCities) {
@@ -42,6 +46,8 @@ public class CWCitySelectHelpActivity extends BaseActivity {
                 finish();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commitNow();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commitNow();
+        }
     }
 }
