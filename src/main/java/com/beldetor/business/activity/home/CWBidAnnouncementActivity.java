@@ -251,6 +251,8 @@ public class CWBidAnnouncementActivity extends CWCommonBaseActivity implements V
         // Fixed at 20 rows per page.
         request.setPageSize(20);
         priceService.getAuctionSessionNoticeGetPageList(request, new BussinessCallBack<ArrayList<AuctionSessionNotice>>() {
+            private boolean loaded;
+            private int loadedCount;
 
             @Override
             public void onBussinessException(int code, String message) {
@@ -259,6 +261,8 @@ public class CWBidAnnouncementActivity extends CWCommonBaseActivity implements V
 
             @Override
             public void onSuccess(ResponseInfo<ArrayList<AuctionSessionNotice>> responseInfo) {
+                loaded = true;
+                loadedCount = responseInfo.result == null ? 0 : responseInfo.result.size();
                 // A null or empty result clears the list only on page 1. On later pages the list
                 // is left as it was.
                 if (responseInfo.result != null && responseInfo.result.size() > 0) {
@@ -281,14 +285,18 @@ public class CWBidAnnouncementActivity extends CWCommonBaseActivity implements V
                 if (context != null && !context.isFinishing() && !context.isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                if (!loaded && page > 1) {
+                    page--;
+                }
                 xRefreshView.stopRefresh(true);
                 xRefreshView.stopLoadMore();
                 // Load-more is marked complete when the adapter holds fewer than 10 items in
-                // total. Otherwise load-more stays open.
-                if (commonRefreshAdapter.size() < 10) {
+                // total, or when a loaded page is shorter than the page size. Otherwise
+                // load-more stays open.
+                if (commonRefreshAdapter.size() < 10 || (loaded && loadedCount < 20)) {
                     xRefreshView.setLoadComplete(true);
                 } else {
-                    xRefreshView.stopLoadMore();
+                    xRefreshView.setLoadComplete(false);
                 }
                 // The empty or content state follows the final list size.
                 box.show(list.size(), false, false);
