@@ -255,6 +255,9 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
         if (netBroadcastReceiver != null) {
             unregisterReceiver(netBroadcastReceiver);
         }
+        if (SophixStubApplication.sophixStubListener == sophixStubListener) {
+            SophixStubApplication.sophixStubListener = null;
+        }
     }
 
     @Override
@@ -765,11 +768,13 @@ public class CWMainActivity extends CWCommonBaseActivity implements View.OnClick
 
     private UpgradeHelper upgradeHelper;
 
+    private SophixStubListener sophixStubListener;
+
     //热修复补丁的查询与加载
     private void queryAndLoadNewPatch() {
         // The listener is installed before the query starts, so a result reported during the query
         // already finds it in place.
-        SophixStubApplication.sophixStubListener = new SophixStubListener() {
+        SophixStubApplication.sophixStubListener = sophixStubListener = new SophixStubListener() {
             @Override
             public void handle(int mode, int code, String info, int handlePatchVersion) {
                 //补丁查询结果回调：发送本地广播，并在主线程处理结果
