@@ -524,6 +524,7 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
         subRequest.getCarTypeNameList().clear();
         subRequest.getReviewGradeList().clear();
         subRequest.getCityIDList().clear();
+        subRequest.getEmissionStdNameList().clear();
 
         CWBetweenFloatRequest between = null;
         for (int i = 0; i < selectedAdapter.getData().size(); i++) {
@@ -546,13 +547,16 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
                         || filter.getSelectorType() == SelectHelper.SelectorType.LI_CHENG) {
 
                     // Range values are written as "start-end". For example, "5-10" becomes start
-                    // 5.0 and end 10.0. Only a value that splits into exactly two parts builds a
-                    // new range, and both parts must parse as floats.
+                    // 5.0 and end 10.0; both parts must parse as floats. Any other value gives an
+                    // open range from its first part, as on the more-filters result (end 0: no limit).
                     String[] betweenArr = filter.getValue1().split("-");
+                    between = new CWBetweenFloatRequest();
                     if (betweenArr.length == 2) {
-                        between = new CWBetweenFloatRequest();
                         between.setStart(Float.parseFloat(betweenArr[0]));
                         between.setEnd(Float.parseFloat(betweenArr[1]));
+                    } else {
+                        between.setStart(betweenArr.length > 0 ? Utils.toNumeric(betweenArr[0]) : 0f);
+                        between.setEnd(0f);
                     }
 
                     if (filter.getSelectorType() == SelectHelper.SelectorType.SALE_PRICE) {
@@ -562,6 +566,14 @@ public class CWAuctionHistoryVehicleActivity extends CWCommonBaseActivity implem
                     } else if (filter.getSelectorType() == SelectHelper.SelectorType.LI_CHENG) {
                         subRequest.getBetweenKmList().add(between);
                     }
+                } else if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_MODEL) {
+                    subRequest.getCarTypeNameList().add(Utils.toString(filter.getValue1()));
+                } else if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_PLATE) {
+                    subRequest.getPlateList().add(filter.getTitle());
+                } else if (filter.getSelectorType() == SelectHelper.SelectorType.CAR_LEVEL) {
+                    subRequest.getReviewGradeList().add(Utils.toString(filter.getValue1()));
+                } else if (filter.getSelectorType() == SelectHelper.SelectorType.PAIFANG) {
+                    subRequest.getEmissionStdNameList().add(Utils.toString(filter.getValue1()));
                 }
             }
         }
