@@ -287,7 +287,7 @@ public class CWCashDepositActivity extends CWCommonBaseActivity implements View.
 
         } else if (id == R.id.tvPay) {
             // Only emptiness is checked here. The deposit recharge paths (payType 1, 3, 5 and the
-            // default) parse this text as a float, so it must hold a number by now. Fixed-amount
+            // default) parse this text as a float and stop when it is not a number. Fixed-amount
             // types fill it from the server or from the intent.
             if (Utils.stringIsNullOrEmpty(etPrice.getText().toString())) {
                 Utils.toast(this, "请输入充值金额");
@@ -799,7 +799,7 @@ public class CWCashDepositActivity extends CWCommonBaseActivity implements View.
                         // ascAmount must be set before setLayoutOfPaying, whose case 7 copies it
                         // into etPrice and the total.
                         ascAmount = combinedPayDetail.getTransferDeposit();
-                        setLayoutOfPaying();
+                        tvTitle.setText(setLayoutOfPaying());
                         break;
                     case 4:
                         // setMainLayout(false) also sets paySuccess, so back returns RESULT_OK
@@ -928,6 +928,7 @@ public class CWCashDepositActivity extends CWCommonBaseActivity implements View.
                 if (responseInfo.result == null) return;
 
                 switch (payType) {
+                    case 0:
                     case 1:
                     case 3:
                         String minValue = FloatUtils.removeEndZeroOfDecimals(responseInfo.result.getDealerDeposit());
@@ -1055,7 +1056,13 @@ public class CWCashDepositActivity extends CWCommonBaseActivity implements View.
         params.setParam(requestData);
 
         requestData.setDepositType(submitDepositType);
-        requestData.setAmount(Float.parseFloat(etPrice.getText().toString().trim()));
+        try {
+            requestData.setAmount(Float.parseFloat(etPrice.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            progressDialog.dismiss();
+            Utils.toast(this, "请输入充值金额");
+            return;
+        }
         requestData.setDealerID(account.getUserID());
 
         payService.dealerDepositValidate(params, new BussinessCallBack<CWASDealerDepositAlipay>() {
@@ -1352,7 +1359,13 @@ public class CWCashDepositActivity extends CWCommonBaseActivity implements View.
         params.setParam(requestData);
 
         requestData.setDepositType(submitDepositType);
-        requestData.setAmount(Float.parseFloat(etPrice.getText().toString().trim()));
+        try {
+            requestData.setAmount(Float.parseFloat(etPrice.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            progressDialog.dismiss();
+            Utils.toast(this, "请输入充值金额");
+            return;
+        }
         requestData.setDealerID(account.getUserID());
         requestData.setAppid(getResources().getString(R.string.weixin_app_id));
 
