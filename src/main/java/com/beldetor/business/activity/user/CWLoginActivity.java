@@ -267,7 +267,7 @@ public class CWLoginActivity extends CWCommonBaseActivity implements View.OnClic
                 isPasswordShowHide = true;
             } else {
                 ivPasswordShowHide.setImageResource(R.mipmap.cw_btn_password_hide);
-                etCodeNumber.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etCodeNumber.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | EditorInfo.TYPE_CLASS_TEXT);
                 isPasswordShowHide = false;
             }
         } else if (v.getId() == R.id.btnLogin) {
@@ -600,10 +600,9 @@ public class CWLoginActivity extends CWCommonBaseActivity implements View.OnClic
             Utils.toast(this, "请输入用户名！");
             return;
         }
-        // Both request objects are created once and reused on later login attempts.
-        if (loginRequest == null) {
-            loginRequest = new CWDealerLoginRequest();
-        }
+        // The login request is built fresh on every attempt; the parameter wrapper is created once
+        // and reused.
+        loginRequest = new CWDealerLoginRequest();
         if (request == null) {
             request = new CWParamsRequest<>();
         }
