@@ -110,7 +110,7 @@ public class CWSettingActivity extends CWCommonBaseActivity implements View.OnCl
 				// Masks the four digits that sit just before the last four, e.g. "13812345678"
 				// (length 11) has substring(3, 7) "1234" replaced, giving "138****5678". A number
 				// shorter than 8 characters throws here; it is caught and shown unmasked.
-				moblie = moblie.replace(moblie.substring(moblie.length() - 8, moblie.length() - 4), "****");
+				moblie = moblie.substring(0, moblie.length() - 8) + "****" + moblie.substring(moblie.length() - 4);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -149,7 +149,7 @@ public class CWSettingActivity extends CWCommonBaseActivity implements View.OnCl
 		// Same mask as in onRestart. The length guard keeps substring from throwing on numbers
 		// shorter than 8 characters, which are shown as they are.
 		if (Utils.stringIsValid(moblie) && moblie.length() >= 8) {
-			moblie = moblie.replace(moblie.substring(moblie.length() - 8, moblie.length() - 4), "****");
+			moblie = moblie.substring(0, moblie.length() - 8) + "****" + moblie.substring(moblie.length() - 4);
 		}
 		this.tvMoblie.setText(moblie);
 
@@ -243,6 +243,9 @@ public class CWSettingActivity extends CWCommonBaseActivity implements View.OnCl
 							}
 						}, 1000);
 					} else {
+						if (progressDialog != null) {
+							progressDialog.dismiss();
+						}
 						CWSettingActivity.this.isExitAccount = false;
 					}
 				}
