@@ -58,6 +58,8 @@ public class ImageAdapter extends ArrayAdapter<ImageInfo> {
             sdvPic.setImageURI(Utils.getValidImagePath(getContext(), url, 1));
         } else if (defAddPhoto != 0) {
             sdvPic.setActualImageResource(defAddPhoto);
+        } else {
+            sdvPic.setController(null);
         }
         return view;
     }
