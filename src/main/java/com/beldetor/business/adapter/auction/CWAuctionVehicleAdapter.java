@@ -183,10 +183,8 @@ public class CWAuctionVehicleAdapter extends BaseQuickAdapter<CWASCarGetPageList
             holder.tvLike.setBackgroundResource(R.drawable.cw_like_shape_bg_ff7b04_while);
             holder.tvLike.setTextColor(mContext.getResources().getColor(R.color.c_ff7b04));
         }
-        String timeAndPlace = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
-        if (Utils.stringIsNullOrEmpty(timeAndPlace)) {
-            timeAndPlace = "-";
-        }
+        String timeAndPlace = DateUtil.format(car.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+        timeAndPlace = Utils.stringIsNullOrEmpty(timeAndPlace) ? "-" : timeAndPlace + "上牌";
         String km = FloatUtils.floatPrice(car.getKm()) + "万公里";
         holder.tvTimePlaceAType.setText(timeAndPlace + " | " + km);
 
@@ -484,7 +482,9 @@ public class CWAuctionVehicleAdapter extends BaseQuickAdapter<CWASCarGetPageList
                     holder.tvOwnerAction.setText(text);
                     holder.tvOwnerAction.setVisibility(View.VISIBLE);
                     // The click handler is attached only when the raise step is positive. A zero
-                    // step leaves the button visible but without a new handler.
+                    // step leaves the button visible but without a handler.
+                    holder.tvOwnerAction.setOnClickListener(null);
+                    holder.tvOwnerAction.setClickable(false);
                     if (mOnPriceClickLitener != null && car.getFareIncreaseAmount() > 0) {
                         holder.tvOwnerAction.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
@@ -506,6 +506,8 @@ public class CWAuctionVehicleAdapter extends BaseQuickAdapter<CWASCarGetPageList
                     holder.tvOwnerAction.setBackgroundResource(bgRes);
                     holder.tvOwnerAction.setText(text);
                     holder.tvOwnerAction.setVisibility(View.VISIBLE);
+                    holder.tvOwnerAction.setOnClickListener(null);
+                    holder.tvOwnerAction.setClickable(false);
                     if (mOnPriceClickLitener != null && car.getApBidPriceSurplusCount() > 0) {
                         holder.tvOwnerAction.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
