@@ -2,6 +2,7 @@ package com.beldetor.business.adapter.auction;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 
 import com.beldetor.business.R;
 import com.beldetor.business.entity.auction.HistoryDealGetCar;
@@ -69,17 +70,20 @@ public class CWHistoryDealVehicleAdapter extends BaseQuickAdapter<HistoryDealGet
                             // Matches are first wrapped in '#' markers. The font tags are swapped
                             // in only after all keywords are done, so later keywords cannot match
                             // inside inserted tag text.
-                            carName = Pattern.compile(keyword1).matcher(carName)
-                                    .replaceAll("<####################>" + keyword1 + "<#####>");
+                            carName = Pattern.compile(Pattern.quote(keyword1)).matcher(carName)
+                                    .replaceAll(Matcher.quoteReplacement("<####################>" + keyword1 + "<#####>"));
                         }
                     }
                 }
 
-                carName = carName.replaceAll("<####################>", "<font color='#ff7901'>");
-                carName = carName.replaceAll("<#####>", "</font>");
+                carName = TextUtils.htmlEncode(carName);
+                carName = carName.replaceAll("&lt;####################&gt;", "<font color='#ff7901'>");
+                carName = carName.replaceAll("&lt;#####&gt;", "</font>");
+            } else {
+                carName = TextUtils.htmlEncode(carName);
             }
         } catch (Exception e) {
-            carName = Utils.toString(car.getCarName());
+            carName = TextUtils.htmlEncode(Utils.toString(car.getCarName()));
         }
         // Html.fromHtml renders the font tags as colored spans.
         holder.setText(R.id.tvCarName, Html.fromHtml(carName));
