@@ -128,8 +128,8 @@ public class CWSimilarCarAdapter extends BaseQuickAdapter<CWASDetailMoreCar, CWS
                 tvCarName.setTextSize(13);
             }
 
-            String plateFirstDateValue = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
-            plateFirstDateValue = Utils.stringIsNullOrEmpty(plateFirstDateValue) ? "-" : plateFirstDateValue;
+            String plateFirstDateValue = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+            plateFirstDateValue = Utils.stringIsNullOrEmpty(plateFirstDateValue) ? "-" : plateFirstDateValue + "上牌";
             String kmValue = FloatUtils.floatPrice(String.valueOf(item.getKm())) + "万公里";
             String detailInfoText = plateFirstDateValue + " | " + kmValue;
             tvTimePlaceAType.setText(detailInfoText);
