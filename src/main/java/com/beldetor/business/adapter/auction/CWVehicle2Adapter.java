@@ -1640,6 +1640,8 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
 
                 tHolder.tvTimePlaceAType.setPadding(DisplayUtil.dip2px(mContext, 5), DisplayUtil.dip2px(mContext, 5), DisplayUtil.dip2px(mContext, 5), 0);
                 tHolder.tvPlate.setVisibility(View.VISIBLE);
+            } else {
+                tHolder.tvTimePlaceAType.setText("");
             }
 
             //车牌
@@ -2224,8 +2226,8 @@ public class CWVehicle2Adapter extends BaseMultiItemQuickAdapter<CWASCarGetPageL
                 // The registration month gets "上牌" appended before the mileage. The view count
                 // reads, for example, "36次围观" for getHitsCount() 36. The bid count text is filled
                 // but its view stays GONE.
-                String first_year_timeStr = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
-                first_year_timeStr = (Utils.stringIsNullOrEmpty(first_year_timeStr) ? "-" : first_year_timeStr);
+                String first_year_timeStr = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+                first_year_timeStr = (Utils.stringIsNullOrEmpty(first_year_timeStr) ? "-" : first_year_timeStr + "上牌");
                 String kmStr = FloatUtils.floatPrice(item.getKm()) + "万公里";
                 tHolder.tvTimePlaceAType.setText(first_year_timeStr + " | " + kmStr);
                 tHolder.tvTimePlaceAType.setBackgroundColor(mContext.getResources().getColor(R.color.white));
