@@ -69,7 +69,7 @@ public class CWCommonFilter2Adapter extends RecyclerView.Adapter<RecyclerView.Vi
     private boolean isSelected(CWCommonFilter item) {
         for (CWCommonFilterSelected selected : selectedItems) {
             if (selected.getSelectorType() != item.getSelectorType()) continue;
-            if (item.getViewType() != GRIDFLAG || Utils.toString(selected.getTitle()).equals(Utils.toString(item.getTitle()))) {
+            if (item.getViewType() == TITLEFLAG || Utils.toString(selected.getTitle()).equals(Utils.toString(item.getTitle()))) {
                 return true;
             }
         }
