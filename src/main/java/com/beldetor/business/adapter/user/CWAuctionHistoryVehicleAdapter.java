@@ -226,9 +226,10 @@ public class CWAuctionHistoryVehicleAdapter extends BaseQuickAdapter<CWAuctionHi
 
             //上牌时间、行驶公里
             String strFirstRegisterDate = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
-            strFirstRegisterDate += "上牌";
             if (Utils.stringIsNullOrEmpty(strFirstRegisterDate)) {
                 strFirstRegisterDate = "-";
+            } else {
+                strFirstRegisterDate += "上牌";
             }
 
             // The mileage is shown with the 万公里 unit (ten-thousand kilometres) and joined to the
