@@ -240,8 +240,8 @@ public class CWBrowsingHistoryCarAdapter extends BaseMultiItemQuickAdapter<CWBro
                 tvCarName.setTextSize(13);
             }
 
-            String plateDate = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
-            plateDate = Utils.stringIsNullOrEmpty(plateDate) ? "-" : plateDate;
+            String plateDate = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+            plateDate = Utils.stringIsNullOrEmpty(plateDate) ? "-" : plateDate + "上牌";
             // Mileage is shown in units of ten thousand kilometres.
             String km = FloatUtils.floatPrice(String.valueOf(item.getKm())) + "万公里";
             tvTimePlaceAType.setText(plateDate + " | " + km);
