@@ -194,9 +194,11 @@ public class CWFocusHistoryCarAdapter extends BaseQuickAdapter<CWFocusHistoryCar
             llLike.setVisibility(View.VISIBLE);
             llLike.setPadding(0, DisplayUtil.dip2px(mContext, 5f), 0, DisplayUtil.dip2px(mContext, 5f));
             //年份、公里、上牌
-            String plateDate = DateUtil.format(data.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
+            String plateDate = DateUtil.format(data.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
             if (Utils.stringIsNullOrEmpty(plateDate))
                 plateDate = "-";
+            else
+                plateDate = plateDate + "上牌";
             String km = FloatUtils.floatKM(Utils.toString(Integer.valueOf(data.getKm()))) + "万公里";
             if (data.getDaBaoPaiType() == 1) {
                 tvTimePlaceAType.setText("打包拍");
