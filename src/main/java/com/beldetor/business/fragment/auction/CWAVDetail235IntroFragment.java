@@ -106,6 +106,9 @@ public class CWAVDetail235IntroFragment extends DialogFragment implements View.O
             case R.id.ivClose:
                 this.dismiss();
                 break;
+            case R.id.llCustomPrice:
+                if (mListener != null) mListener.click();
+                break;
         }
     }
 
