@@ -23,6 +23,7 @@ public class CWAVDetailCustomFragment extends CWAVDialogFragment {
     private EditText etPrice;
     private CheckBox cbFinance;
     private boolean bidStarted;
+    private boolean bidding;
 
     public static CWAVDetailCustomFragment newInstance(int bidPriceType, CWASDetailComplete car) {
         Bundle args = new Bundle();
@@ -89,6 +90,8 @@ public class CWAVDetailCustomFragment extends CWAVDialogFragment {
             Utils.toast(mContext, "请输入正确的价格！");
             return;
         }
+        if (bidding) return;
+        bidding = true;
         CWAVBidHelper.bid(mContext, car.getAuctionItemID(), bidPrice, getArguments().getInt("bidPriceType"),
                 0, financeSupport, new BussinessCallBack<Integer>() {
                     @Override
@@ -107,6 +110,11 @@ public class CWAVDetailCustomFragment extends CWAVDialogFragment {
                     @Override
                     public void onBussinessException(int errorCode, String errorMessage) {
                         Utils.toast(mContext, errorMessage);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        bidding = false;
                     }
                 });
     }
