@@ -93,6 +93,7 @@ public class CWCaBrandChoiceFragment extends CWCommontBaseFragment implements Vi
                 carBrandChoice.setSelected(isSelected);
                 index++;
             }
+            recountSelectedBrands();
 
             carBrandAdapter.notifyDataSetChanged();
             if (brandSelectedIndex != -1) {
@@ -161,6 +162,7 @@ public class CWCaBrandChoiceFragment extends CWCommontBaseFragment implements Vi
             // Reset clears every selection and the tap count together, so the 5-brand cap starts
             // over.
             count = 0;
+            tvBrandTips.setText("已选择"+count+"个品牌");
             carBrandAdapter.notifyDataSetChanged();
         }
     }
@@ -266,6 +268,7 @@ public class CWCaBrandChoiceFragment extends CWCommontBaseFragment implements Vi
                             }
                         }
                         count = 0;
+                        tvBrandTips.setText("已选择"+count+"个品牌");
                         carBrandAdapter.notifyDataSetChanged();
                     } else {
                         // When no hots group arrived, noBrandPosition stays 0. The size check
@@ -276,7 +279,7 @@ public class CWCaBrandChoiceFragment extends CWCommontBaseFragment implements Vi
                         for (int i = 0; i < carBrandAdapter.getItems().size(); i++) {
                             CWCarBrandChoice carBrandChoice = carBrandAdapter.getItems().get(i);
                             if (i == position) {
-                                // count holds the number of brands picked by tapping, capped at 5.
+                                // count holds the number of selected brands, capped at 5.
                                 // At the cap, tapping an unselected brand only shows a toast,
                                 // while tapping a selected one still deselects it and lowers
                                 // count.
@@ -405,6 +408,7 @@ public class CWCaBrandChoiceFragment extends CWCommontBaseFragment implements Vi
                         }
                         index++;
                     }
+                    recountSelectedBrands();
                 }
 
                 carBrandAdapter.notifyDataSetChanged();
@@ -429,6 +433,16 @@ public class CWCaBrandChoiceFragment extends CWCommontBaseFragment implements Vi
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             outRect.bottom = bottomSpace;
         }
+    }
+
+    private void recountSelectedBrands() {
+        count = 0;
+        for (CWCarBrandChoice c : carBrandAdapter.getItems()) {
+            if (c.isSelected() && c.getId() > 0 && !Utils.toString(c.getName()).contains("不限品牌")) {
+                count++;
+            }
+        }
+        tvBrandTips.setText("已选择"+count+"个品牌");
     }
 
     public void setListener(CWCarCategoryChoiceFragment.OnClickListener listener) {
