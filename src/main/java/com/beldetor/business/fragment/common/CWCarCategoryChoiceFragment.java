@@ -285,7 +285,8 @@ public class CWCarCategoryChoiceFragment extends CWCommontBaseFragment implement
                 // right of the down point with under 20 px of vertical drift, in raw screen
                 // coordinates. For a down at (100, 300), a move to (125, 310) collapses the panel,
                 // but (115, 300) does not.
-                if(currX - lastX > minActionRangeX && Math.abs(currY - lastY) < minActionRangeX){
+                if(currX - lastX > minActionRangeX && Math.abs(currY - lastY) < minActionRangeX
+                        && !isSliding(v.getId() == R.id.rvModel ? llModel : llSeries)){
                     // A swipe on the model list hides only the model panel. A swipe on the series
                     // list hides the series panel and shows the side bar when the animation ends.
                     if(v.getId() == R.id.rvModel){
@@ -339,6 +340,11 @@ public class CWCarCategoryChoiceFragment extends CWCommontBaseFragment implement
         return false;
     }
 
+
+    private boolean isSliding(View view) {
+        Animation current = view.getAnimation();
+        return current != null && !current.hasEnded();
+    }
 
     /**
      * 初始化品牌列表
@@ -524,6 +530,7 @@ public class CWCarCategoryChoiceFragment extends CWCommontBaseFragment implement
      * 初始化车系列表
      */
     private void initSeriesLayout(final CWCarBrandChoice brand) {
+        currCarBrand = brand;
         // An id of 0 or less (the "不限品牌" row) hides the series and model panels and brings the
         // letter side bar back instead of loading series.
         if(brand.getId() > 0) {
@@ -581,6 +588,12 @@ public class CWCarCategoryChoiceFragment extends CWCommontBaseFragment implement
                                 }
                             }
                         }
+                        selectedCount = 0;
+                        for (CWCarSeriesChoice item : carSeriesAdapter.getItems()) {
+                            if (item.isSelected()) {
+                                selectedCount++;
+                            }
+                        }
                         tvSelectedCount.setText(String.valueOf(selectedCount));
                         carSeriesAdapter.notifyDataSetChanged();
                     }
@@ -603,6 +616,7 @@ public class CWCarCategoryChoiceFragment extends CWCommontBaseFragment implement
                     new CommonInfoHelper.CommonCallback<List<CarSeriesGroup>>() {
                         @Override
                         public void report(ResponseInfo<List<CarSeriesGroup>> responseInfo) {
+                            if (brand != currCarBrand) return;
                             int scrollPosition = -1;
                             if (responseInfo != null && Utils.listIsValid(responseInfo.result)) {
                                 int index = 0;
