@@ -147,6 +147,7 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
      */
     private boolean hasBussinessException = false;
     private boolean noMoreData = false;
+    private int loadedPageNo = 0;
 
     //刷新UI处理消息队列
     Handler handler = new Handler() {
@@ -705,7 +706,7 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
             // Load-more stays off while a first load or refresh is running. onFinish turns it back
             // on whichever way the call ends.
             auctionSessionAdapter.setEnableLoadMore(false);//防止多下拉或加载频繁访问报错的问题，在这里把加载更多禁用掉 finish()中启用
-            if (actionType == EnumConst.FreshActionType.NONE) {
+            if (actionType == EnumConst.FreshActionType.NONE && showProgress) {
                 if (progressDialog == null)
                     progressDialog = Utils.createProgressDialog(context, "加载中...");
                 progressDialog.show();
@@ -717,10 +718,9 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
         if (actionType == EnumConst.FreshActionType.NONE || actionType == EnumConst.FreshActionType.REFRESH) {
             request.setPageNo(1);
         } else if (actionType == EnumConst.FreshActionType.LOAD_MORE) {
-            // The next page number comes from the rows already held. For example, 40 rows at a
-            // page size of 20 gives page 3. Every call sets the size to 20 just below, so the
-            // fallback of 10 only applies before any request has set a size.
-            int pageNo = auctionSessionAdapter.getData().size() / (request.getPageSize() != null ? request.getPageSize() : 10) + 1;
+            // The next page number follows the last page that loaded successfully, so group header
+            // rows and dropped duplicates do not change it.
+            int pageNo = loadedPageNo + 1;
             request.setPageNo(pageNo);
         }
         request.setPageSize(20);
@@ -782,6 +782,7 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
             @Override
             public void onSuccess(ResponseInfo<List<CWASHallGetPageListComplete>> responseInfo) {
                 hasBussinessException = false;
+                loadedPageNo = actionType == EnumConst.FreshActionType.LOAD_MORE ? loadedPageNo + 1 : 1;
                 // This starts as true so that a null or empty result also ends load-more. It only
                 // becomes false below when a full page arrives.
                 noMoreData = true;
@@ -1238,15 +1239,13 @@ public class CWAuctionSessionFragment extends CWCommonAuctionBaseFragment implem
                 subRequest.setSessionDate(new ArrayList<>());
             }
             selectedAdapter.clearAllTimes();
+            // The chosen dates travel as chips, so no separate session date is kept.
+            sessionDate = null;
             if (Utils.listIsValid(times)) {
                 for (int i = 0; i < selectedTimes.size(); i++) {
                     subRequest.getSessionDate().add(times.get(i).getSessionDate());
-                    // After the loop, sessionDate holds the last chosen date. With no times chosen
-                    // it becomes null.
-                    sessionDate = times.get(i).getSessionDate();
+                    selectedAdapter.getData().add(selectedTimes.get(i));
                 }
-            } else {
-                sessionDate = null;
             }
 
             selectedAdapter.notifyDataSetChanged();
