@@ -56,7 +56,8 @@ public class CWAuctionSessionManagerFragment extends Fragment {
         }
         root.addView(tabBar);
         FrameLayout flContent = new FrameLayout(getActivity());
-        containerId = View.generateViewId();
+        if (containerId == 0 && savedInstanceState != null) containerId = savedInstanceState.getInt("containerId");
+        if (containerId == 0) containerId = View.generateViewId();
         flContent.setId(containerId);
         root.addView(flContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
@@ -65,8 +66,16 @@ public class CWAuctionSessionManagerFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (sessionFragment == null) sessionFragment = (CWAuctionSessionFragment) getChildFragmentManager().findFragmentByTag("session");
+        if (vehicleFragment == null) vehicleFragment = (CWAuctionVehicleFragment) getChildFragmentManager().findFragmentByTag("vehicle");
         currentTab = -1;
         switchTab(0);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
     }
 
     /**
