@@ -313,6 +313,8 @@ public class CWAuctionVehicleFragment extends CWCommonAuctionBaseFragment implem
 			subRequest.getEmissionStdNameList().clear();
 
 			loadData(EnumConst.FreshActionType.REFRESH);
+		} else if (viewId == R.id.viewMask) {
+			closeMenu();
 		}
 	}
 
@@ -769,8 +771,8 @@ public class CWAuctionVehicleFragment extends CWCommonAuctionBaseFragment implem
 
 		// Every load rebuilds brand, series, price, year, city, km and car type from the chip
 		// list, so the chips are what gets sent; values the menu listeners or onActivityResult put
-		// into these lists are replaced here. Plate, review grade and emission lists are not
-		// rebuilt, so they keep whatever onActivityResult or the reset button left.
+		// into these lists are replaced here. Plate, review grade and emission lists are rebuilt
+		// from the chips too.
 		subRequest.getBrandNameList().clear();
 		subRequest.getSeriesNameList().clear();
 		subRequest.getBetweenPriceList().clear();
@@ -778,6 +780,9 @@ public class CWAuctionVehicleFragment extends CWCommonAuctionBaseFragment implem
 		subRequest.getCityIDList().clear();
 		subRequest.getBetweenKmList().clear();
 		subRequest.getCarTypeNameList().clear();
+		subRequest.getPlateList().clear();
+		subRequest.getReviewGradeList().clear();
+		subRequest.getEmissionStdNameList().clear();
 		CWBetweenFloatRequest carPriceRequest = null;
 		for (int i = 0; i < selectedAdapter.getData().size(); i++) {
 			if (selectedAdapter.getData().get(i) instanceof CWCarSeriesChoice) {
@@ -799,6 +804,10 @@ public class CWAuctionVehicleFragment extends CWCommonAuctionBaseFragment implem
 						carPriceRequest = new CWBetweenFloatRequest();
 						carPriceRequest.setStart(Float.parseFloat(value1[0]));
 						carPriceRequest.setEnd(Float.parseFloat(value1[1]));
+					} else {
+						carPriceRequest = new CWBetweenFloatRequest();
+						carPriceRequest.setStart(value1.length > 0 ? Utils.toNumeric(value1[0]) : 0);
+						carPriceRequest.setEnd(0);
 					}
 					if (selected.getSelectorType() == SelectHelper.SelectorType.SALE_PRICE) {
 						subRequest.getBetweenPriceList().add(carPriceRequest);
@@ -809,6 +818,12 @@ public class CWAuctionVehicleFragment extends CWCommonAuctionBaseFragment implem
 					}
 				} else if (selected.getSelectorType() == SelectHelper.SelectorType.CAR_MODEL) {
 					subRequest.getCarTypeNameList().add(Utils.toString(selected.getValue1()));
+				} else if (selected.getSelectorType() == SelectHelper.SelectorType.CAR_PLATE) {
+					subRequest.getPlateList().add(selected.getTitle());
+				} else if (selected.getSelectorType() == SelectHelper.SelectorType.CAR_LEVEL) {
+					subRequest.getReviewGradeList().add(Utils.toString(selected.getValue1()));
+				} else if (selected.getSelectorType() == SelectHelper.SelectorType.PAIFANG) {
+					subRequest.getEmissionStdNameList().add(Utils.toString(selected.getValue1()));
 				}
 			}
 		}
@@ -866,7 +881,7 @@ public class CWAuctionVehicleFragment extends CWCommonAuctionBaseFragment implem
 					progressDialog.dismiss();
 				}
 
-				if (isVisible() && action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH) {
+				if (isVisible() && (action == EnumConst.FreshActionType.NONE || action == EnumConst.FreshActionType.REFRESH)) {
 					try {
 						// The total count is shown only when the callback carries a TotalCountData
 						// tag.
