@@ -218,7 +218,7 @@ public class CWUserFragment extends CWCommontBaseFragment implements View.OnClic
                     CWLoginActivity.class)) {
                 // 0 and any unknown status open the application form. 1, 2 and 3 open the audit
                 // page instead.
-                switch (account.getDealer().getApplyStatus()) {
+                switch (account.getDealer() != null ? account.getDealer().getApplyStatus() : 0) {
                     case 0:
                         intentActivity(CWCertificationApplicationActivity.class);
                         break;
@@ -372,7 +372,7 @@ public class CWUserFragment extends CWCommontBaseFragment implements View.OnClic
             }
         } else if (id == R.id.tvTouSuTel) {
             String phone = null;
-            if (account != null && Utils.stringIsValid(account.getDealer().getInstitutionTel())) {
+            if (account != null && account.getDealer() != null && Utils.stringIsValid(account.getDealer().getInstitutionTel())) {
                 phone = account.getDealer().getTouSuTel();
             }
             if (Utils.stringIsValid(phone)) {
@@ -1051,14 +1051,14 @@ public class CWUserFragment extends CWCommontBaseFragment implements View.OnClic
                 tvClickLogin.setTextSize(12);
                 // Only applyStatus 2 shows as certified here. Statuses 1 and 3 still read as not
                 // certified, even though tapping them opens the audit page.
-                if (this.account.getDealer().getApplyStatus() != 2) {
+                if (this.account.getDealer() == null || this.account.getDealer().getApplyStatus() != 2) {
                     tvClickLogin.setText("未认证会员");
                 } else {
                     tvClickLogin.setText("认证会员");
                 }
 
                 tvcertification.setVisibility(View.VISIBLE);
-                tvcertification.setText(Utils.toString(this.account.getDealer().getApplyStatusName()));
+                tvcertification.setText(this.account.getDealer() != null ? Utils.toString(this.account.getDealer().getApplyStatusName()) : "");
 
                 if (this.account.getDealer() != null) {
                     showMessageCount(this.account.getDealer().getNoReadedMsgCount());
