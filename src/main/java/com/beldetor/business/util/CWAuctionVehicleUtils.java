@@ -169,12 +169,12 @@ public class CWAuctionVehicleUtils {
 
                         // With a day or more remaining, the absolute time from status[3] is shown
                         // instead of a countdown.
-                        if (entity.getLocalSeconds() * 1000 / (24 * 60 * 60 * 1000) >= 1) {
+                        if (localSeconds * 1000 / (24 * 60 * 60 * 1000) >= 1) {
                             localSecondsName = DateUtil.format(status[3], DateUtil.FORMAT_MDHMS);
                         } else {
-                            long hour = entity.getLocalSeconds() * 1000 / (60 * 60 * 1000);
-                            long minute = (entity.getLocalSeconds() * 1000 - hour * 60 * 60 * 1000) / (60 * 1000);
-                            long second = (entity.getLocalSeconds() * 1000 - hour * 60 * 60 * 1000 - minute * 60 * 1000) / 1000;
+                            long hour = localSeconds * 1000 / (60 * 60 * 1000);
+                            long minute = (localSeconds * 1000 - hour * 60 * 60 * 1000) / (60 * 1000);
+                            long second = (localSeconds * 1000 - hour * 60 * 60 * 1000 - minute * 60 * 1000) / 1000;
                             // Formats the remaining time as hh:mm:ss, zero-padding single digits.
                             // For example, 3725 seconds gives hour 1, minute 2, second 5, which
                             // becomes "01:02:05". This branch runs only under one day, so hour
@@ -327,10 +327,9 @@ public class CWAuctionVehicleUtils {
         for (int i = 0; i < adapter.getData().size(); i++) {
             //找到相同的车辆
             if (((CWASCarGetPageListComplete) adapter.getData().get(i)).getAuctionItemID() == receiveVehicle.getAid()) {
-                // The notified adapter position is the data index plus one, so a match at index 0
-                // refreshes position 1. It stays -1 when nothing matches, but then vehicle is null
-                // and no message is sent.
-                position = i + 1;
+                // The notified adapter position is the data index plus the adapter's header count.
+                // It stays -1 when nothing matches, but then vehicle is null and no message is sent.
+                position = i + adapter.getHeaderLayoutCount();
                 vehicle = (CWASCarGetPageListComplete) adapter.getData().get(i);
                 break;
             }
