@@ -29,7 +29,7 @@ public class MapUtils {
             try {
                 String uri;
                 if(Utils.stringIsValid(address)) {
-                    uri = "androidamap://poi?sourceApplication=openApiDemo&keywords=" + address;
+                    uri = "androidamap://poi?sourceApplication=openApiDemo&keywords=" + Uri.encode(address);
                 }
                 else {
                     uri = "androidamap://myLocation?sourceApplication=openApiDemo";
@@ -44,7 +44,7 @@ public class MapUtils {
             try {
                 String uri;
                 if(Utils.stringIsValid(address)) {
-                    uri = "baidumap://map/geocoder?src=openApiDemo&address=" + address;
+                    uri = "baidumap://map/geocoder?src=openApiDemo&address=" + Uri.encode(address);
                 }
                 else {
                     uri = "baidumap://map?src=openApiDemo";
@@ -59,7 +59,7 @@ public class MapUtils {
         else {
             try {
                 // UTF-8 is always supported, so this catch is not expected to run.
-                address = URLEncoder.encode(address, "UTF-8");
+                address = address == null ? "" : URLEncoder.encode(address, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -78,10 +78,10 @@ public class MapUtils {
             return false;
 
         try {
-            // NameNotFoundException means the package is absent. GET_UNINSTALLED_PACKAGES also
-            // matches apps removed with their data kept.
+            // NameNotFoundException means the package is absent. Apps removed with their data
+            // kept are not matched.
             activity.getPackageManager().getApplicationInfo(packageName,
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+                    0);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
