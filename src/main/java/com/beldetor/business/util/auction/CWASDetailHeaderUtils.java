@@ -1335,15 +1335,14 @@ public class CWASDetailHeaderUtils {
                 setBootom(mContext, car);
                 Log.i("CusCountDownTimerAAAA", "onFinish2: LocalStatus:" + car.getLocalStatus() + " LocalSeconds:" + car.getLocalSeconds());
                 // Restart only while the countdown is enabled and either seconds remain or the
-                // status is 4. Status 4 restarts even at zero seconds. Android's CountDownTimer
-                // calls onFinish straight from start() when the duration is zero or less, so that
-                // case comes back here at once.
+                // status is 4. Status 4 restarts even at zero seconds. In that case the timer runs
+                // for at least one tick, so the status is computed again a second later.
                 if (!car.isDisableCountDownTimer()) {
                     if (car.getLocalStatus() == 4 || car.getLocalSeconds() > 0) {
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
-                        countDownTimer = new CusCountDownTimer(holder, car, car.getLocalSeconds() * 1000, 1000);
+                        countDownTimer = new CusCountDownTimer(holder, car, Math.max(car.getLocalSeconds() * 1000, 1000), 1000);
                         countDownTimer.start();
                         return;
                     }
