@@ -722,14 +722,14 @@ public class CWASDetailPackageHeaderUtils {
                 setBootom(mContext, car);
 
                 Log.i("CusCountDownTimerAAAA", "onFinish2: LocalStatus:" + car.getLocalStatus() + " LocalSeconds:" + car.getLocalSeconds());
-                // Status 4 restarts even with 0 seconds left, which makes the next onFinish
-                // recompute again until the status moves on.
+                // Status 4 restarts even with 0 seconds left, waiting at least one interval, so the
+                // next onFinish recomputes again until the status moves on.
                 if (!car.isDisableCountDownTimer() && (car.getLocalStatus() == 4 || car.getLocalSeconds() > 0)) {
                     if(countDownTimer != null) {
                         countDownTimer.cancel();
                     }
 
-                    countDownTimer = new CusCountDownTimer(holder, car, car.getLocalSeconds() * 1000, 1000);
+                    countDownTimer = new CusCountDownTimer(holder, car, Math.max(car.getLocalSeconds() * 1000, 1000), 1000);
                     countDownTimer.start();
                 } else {
                     // Types 3 and 4 move to the next car only when auto-jump is on, no time is
