@@ -471,8 +471,9 @@ class CWAuctionVideoUtils {
             }
 
             override fun onSuccess(result: ResponseInfo<VideoPlayAuth>?) {
-                // An empty response returns without changing the view state set above.
+                // An empty response or one without video meta brings the cover back.
                 if (result == null || result.result == null) {
+                    showPlayView(false)
                     return
                 }
                 if (result.result.videoMeta != null) {
@@ -491,6 +492,8 @@ class CWAuctionVideoUtils {
                     mAliyunVodPlayerView?.setCoverUri(auth.coverPath)
 
                     mAliyunVodPlayerView?.setAuthInfo(auth)
+                } else {
+                    showPlayView(false)
                 }
             }
 
