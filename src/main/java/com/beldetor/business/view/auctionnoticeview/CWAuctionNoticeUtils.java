@@ -46,7 +46,7 @@ public class CWAuctionNoticeUtils {
     
     /**
      * This list is static, so it is shared by every instance. Only the last entry is ever shown or
-     * opened, and each init call appends one more entry.
+     * opened, and init appends a placeholder entry only when the list is empty.
      */
     public static List<CWAuctionReceivePrice> pubNoticeList = new ArrayList<>();
 
@@ -70,7 +70,7 @@ public class CWAuctionNoticeUtils {
         auctionReceivePrice.setImg("http://images.example/car/mobile/20190822/1908221533160678986890979.jpg");
         auctionReceivePrice.setMsg("暂无公告A");
         auctionReceivePrice.setLocalPrice("22.00万");
-        pubNoticeList.add(auctionReceivePrice);
+        if (pubNoticeList.isEmpty()) pubNoticeList.add(auctionReceivePrice);
     }
 
     public void show(){
@@ -213,6 +213,9 @@ public class CWAuctionNoticeUtils {
             if(jumpAnimatorSet != null && jumpAnimatorSet.isRunning()){
                 jumpAnimatorSet.end();
             }
+            layoutAuctionNoticeContent.setVisibility(VISIBLE);
+            tvAuctionNoticeTitle.setText(Utils.toString(auctionReceivePrice.getMsg()));
+            sdvAuctionNoticePic.setImageURI(Utils.toString(auctionReceivePrice.getImg()));
             toLeft();
         }else if(llAuctionNotice.getVisibility() == VISIBLE && Utils.stringIsValid(tvAuctionNoticeTitle.getText().toString())){
             //隐藏、动画显示
@@ -224,25 +227,26 @@ public class CWAuctionNoticeUtils {
                     layoutAuctionNoticeContent.setVisibility(GONE);
                     layoutAuctionNoticeContent.setAlpha(0);
                     layoutAuctionNoticeContent.setVisibility(VISIBLE);
+                    // The new message and image are set before the fade-in starts, so the fade-in
+                    // shows the new content.
+                    CWAuctionReceivePrice auctionReceivePrice = null;
+                    try {
+                        auctionReceivePrice = pubNoticeList.get(pubNoticeList.size() - 1);
+                    } catch (Exception ex) {}
+                    if(auctionReceivePrice != null){
+                        tvAuctionNoticeTitle.setText(Utils.toString(auctionReceivePrice.getMsg()));
+                        try {
+                            sdvAuctionNoticePic.setImageURI(Utils.getValidImagePath(getWindowView().getContext(), auctionReceivePrice.getImg(), 2));
+                        } catch (Exception ex) {
+                            // If building the image path throws, the raw image string is used
+                            // instead.
+                            sdvAuctionNoticePic.setImageURI(Utils.toString(auctionReceivePrice.getImg()));
+                        }
+                    }
                     layoutAuctionNoticeContent.animate().alpha(1).setDuration(400).setListener(new AnimatorListenerAdapter(){
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            // The new message and image are set only after the fade-in finishes,
-                            // so the fade-in itself shows the previous content.
                             layoutAuctionNoticeContent.setVisibility(VISIBLE);
-                            CWAuctionReceivePrice auctionReceivePrice = null;
-                            try {
-                                auctionReceivePrice = pubNoticeList.get(pubNoticeList.size() - 1);
-                            } catch (Exception ex) {}
-                            if(auctionReceivePrice == null) return;
-                            tvAuctionNoticeTitle.setText(Utils.toString(auctionReceivePrice.getMsg()));
-                            try {
-                                sdvAuctionNoticePic.setImageURI(Utils.getValidImagePath(getWindowView().getContext(), auctionReceivePrice.getImg(), 2));
-                            } catch (Exception ex) {
-                                // If building the image path throws, the raw image string is used
-                                // instead.
-                                sdvAuctionNoticePic.setImageURI(Utils.toString(auctionReceivePrice.getImg()));
-                            }
                         }
 
                     });
