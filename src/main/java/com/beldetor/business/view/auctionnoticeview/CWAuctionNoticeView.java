@@ -41,21 +41,37 @@ public class CWAuctionNoticeView extends RelativeLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 down(ev);
+                super.onTouchEvent(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.abs(ev.getRawY() - downRawY) > touchSlop) {
+                    dragging = true;
+                    cancelPress(ev);
+                }
                 if (dragging) {
                     float ty = startTransY + ev.getRawY() - downRawY;
                     View parent = (View) getParent();
                     if (parent != null) ty = Math.max(-getTop(), Math.min(parent.getHeight() - getBottom(), ty));
                     setTranslationY(ty);
+                } else {
+                    super.onTouchEvent(ev);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                boolean wasDragging = dragging;
                 dragging = false;
+                if (!wasDragging) super.onTouchEvent(ev);
                 return true;
         }
         return super.onTouchEvent(ev);
+    }
+
+    private void cancelPress(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
     }
 
     private void down(MotionEvent ev) {
