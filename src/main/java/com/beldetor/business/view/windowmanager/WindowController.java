@@ -273,6 +273,9 @@ public class WindowController {
                     Utils.toast(context, "您还未打开悬浮窗权限，将不能收到实时竞价提醒！");
                 } else {
                     Utils.toast(context, "设置权限成功");
+                    if (getWm() != null && getWindowView() != null && getWmLayoutParams() != null) {
+                        getWm().addView(getWindowView(), getWmLayoutParams());
+                    }
                 }
             }
         } catch (Exception e) {
@@ -438,7 +441,7 @@ public class WindowController {
             });
         }
         // Expanded style: a hidden panel is filled and slid in. A panel already showing a title
-        // fades out and back in over 400 ms each, with the new text set only after the fade-in.
+        // fades out and back in over 400 ms each, with the new text set before the fade-in.
         // Otherwise the text is shown at once.
         if (showStyle == AUCTION_STYLE_VISIBLE_IMG_CONTENT) {
             if (llAuctionNotice.getVisibility() == View.GONE) {
@@ -457,11 +460,11 @@ public class WindowController {
                         layoutAuctionNoticeContent.setVisibility(View.GONE);
                         layoutAuctionNoticeContent.setAlpha(0);
                         layoutAuctionNoticeContent.setVisibility(View.VISIBLE);
+                        setTextVal();
                         layoutAuctionNoticeContent.animate().alpha(1).setDuration(400).setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 layoutAuctionNoticeContent.setVisibility(View.VISIBLE);
-                                setTextVal();
                             }
                         });
                     }
@@ -664,6 +667,9 @@ public class WindowController {
     public void destroy(boolean destroyOfClick) {
         if (destroyOfClick) {
             setShowStyle(AUCTION_STYLE_GONE);
+        }
+        if (jumpAnimatorSet != null && jumpAnimatorSet.isRunning()) {
+            jumpAnimatorSet.end();
         }
 
         try {
