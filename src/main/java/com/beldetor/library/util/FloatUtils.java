@@ -4,6 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class FloatUtils {
     @FormatUnit
@@ -92,9 +93,9 @@ public class FloatUtils {
      * 将小数末尾多余的0去掉
      */
     public static String removeEndZeroOfDecimals(float num) {
-        // The default-locale formatter keeps at most three fraction digits and drops trailing
+        // The US-locale formatter keeps at most three fraction digits and drops trailing
         // zeros, e.g. 1.5000 becomes "1.5". Commas are stripped, so 12,345 becomes "12345".
-        return Utils.toString(NumberFormat.getInstance().format(num)).replace(",", "");
+        return Utils.toString(NumberFormat.getInstance(Locale.US).format(num)).replace(",", "");
     }
 
     /**
