@@ -1368,10 +1368,10 @@ public class Utils {
 
 		// The recovery and the log happen only when the path is not a directory after mkdirs.
 		boolean isExist = dir.isDirectory();
-		// 同名文件占位时先删除，再重建根目录
+		// 同名文件占位时先删除，再重建该目录
 		if (!isExist) {
 			if (dir.delete()) {
-				new File(PathConst.rootPath).mkdirs();
+				dir.mkdirs();
 			}
 			isExist = dir.isDirectory();
 			StringBuilder sb = new StringBuilder();
@@ -1729,10 +1729,11 @@ public class Utils {
 		if(file==null){
 			return null;
 		}
+		FileInputStream fis = null;
 		try {
 			// The whole file is read into memory in 1000-byte chunks. A missing file or read error
 			// gives null.
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream((int)1000);
 			byte[] b = new byte[1000];
 			int n;
@@ -1744,7 +1745,9 @@ public class Utils {
 			byte[] data = baos.toByteArray();
 			return data;
 		} catch (IOException e) {
-
+			e.printStackTrace();
+		} finally {
+			safeClose(fis);
 		}
 		return null;
 	}
