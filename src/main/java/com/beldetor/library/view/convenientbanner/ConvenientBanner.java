@@ -33,6 +33,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     private boolean turning;
     private long autoTurningTime;
     private ViewPager.OnPageChangeListener onPageChangeListener;
+    private OnItemClickListener onItemClickListener;
 
     private final Runnable turningTask = new Runnable() {
         @Override
@@ -85,6 +86,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     /** 设置页面数据，holderCreator 为每页创建 Holder */
     public ConvenientBanner<T> setPages(CBViewHolderCreator holderCreator, List<T> datas) {
         pageAdapter = new CBPageAdapter<>(holderCreator, datas);
+        if (onItemClickListener != null) pageAdapter.setOnItemClickListener(onItemClickListener);
         pageAdapter.setCanLoop(canLoop);
         viewPager.setAdapter(pageAdapter);
         setcurrentitem(0);
@@ -125,6 +127,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
         if (pageAdapter != null) pageAdapter.setOnItemClickListener(listener);
         return this;
     }
