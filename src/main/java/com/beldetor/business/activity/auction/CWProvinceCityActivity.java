@@ -33,9 +33,13 @@ public class CWProvinceCityActivity extends BaseActivity {
             codes.add(selected.get(i).getCode());
         }
         // loads its cities once its view is made
-        CWAVProvinceCityFilterFragment fragment = CWAVProvinceCityFilterFragment.newInstance(codes, false, true, true,
-                intent.getIntExtra("auctionSessionID", 0), intent.getIntExtra("sessionType", 0),
-                intent.getIntExtra("isShowAreaSession", 0));
+        CWAVProvinceCityFilterFragment fragment = (CWAVProvinceCityFilterFragment) getSupportFragmentManager().findFragmentById(R.id.flContent);
+        final boolean restored = fragment != null;
+        if (!restored) {
+            fragment = CWAVProvinceCityFilterFragment.newInstance(codes, false, true, true,
+                    intent.getIntExtra("auctionSessionID", 0), intent.getIntExtra("sessionType", 0),
+                    intent.getIntExtra("isShowAreaSession", 0));
+        }
         fragment.setmListener2(new CWAVProvinceCityFilterFragment.OnClickListener2() {
             @Override
             public void click(List<CWCityALLByAuctionPlace> list) {
@@ -43,6 +47,8 @@ public class CWProvinceCityActivity extends BaseActivity {
                 finish();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commitNow();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commitNow();
+        }
     }
 }
