@@ -64,7 +64,8 @@ public class CWHotBrandChoiceActivity extends BaseActivity {
         rvChoice.setAdapter(seriesAdapter);
         rvChoice.setVisibility(View.GONE);
 
-        final CWCaBrandChoiceFragment fragment = CWCaBrandChoiceFragment.newInstance(new ArrayList<>(chosen));
+        final CWCaBrandChoiceFragment restored = (CWCaBrandChoiceFragment) getSupportFragmentManager().findFragmentById(R.id.flContent);
+        final CWCaBrandChoiceFragment fragment = restored != null ? restored : CWCaBrandChoiceFragment.newInstance(new ArrayList<>(chosen));
         fragment.setListener(new CWCarCategoryChoiceFragment.OnClickListener() {
             @Override
             public void click(List<CWCarBrandChoice> selectedBrandChoiceList) {
@@ -80,7 +81,9 @@ public class CWHotBrandChoiceActivity extends BaseActivity {
                 }
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commitNow();
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.flContent, fragment).commitNow();
+        }
     }
 
     /** 第二步：列出所选品牌的车系，已选过的车系仍选中，其余品牌默认"全部" */
