@@ -2,6 +2,7 @@ package com.beldetor.business.issue10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -65,6 +66,20 @@ public class CityAndPlatePickersTest {
 
         assertEquals(Collections.singletonList(370100), UserHelper.getCitiesID(main));
         assertEquals("济南", ((TextView) main.findViewById(R.id.tvSelectCity)).getText().toString());
+    }
+
+    @Test
+    public void theHomeCityPickerStillAnswersAfterARotation() {
+        CWMainActivity main = AppStart.start(0);
+        Screens.tap(main.findViewById(R.id.tvSelectCity), "全国");
+        CWCitySelectHelpActivity cities = Robolectric.buildActivity(CWCitySelectHelpActivity.class,
+                shadowOf(main).peekNextStartedActivity()).setup().recreate().get();
+        AppStart.runLooper(1500);
+        Screens.tap(cities, "济南");
+        Screens.tap(cities, "确定");
+        Screens.answer(main, cities);
+
+        assertEquals(Collections.singletonList(370100), UserHelper.getCitiesID(main));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.beldetor.business.R;
 import com.beldetor.library.view.multiphotoselector.MultiPhotoSelectorActivity;
@@ -25,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import backend.BackendServer;
 
@@ -110,6 +115,25 @@ public class ScanCodeTest {
         assertTrue(activity.isFinishing());
         assertEquals("K42", backend.store.list("qrLogins").getJSONObject(0).getString("loginKey"));
         assertEquals(1001, backend.store.list("qrLogins").getJSONObject(0).getIntValue("dealerID"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScannerWasRecreatedIsStillRead() throws Exception {
+        CWMainActivity main = AppStart.start(0);
+        main.findViewById(R.id.ivQrCode).performClick();
+        ActivityController<CWSecondActivity> controller = Robolectric.buildActivity(CWSecondActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        controller.get().findViewById(R.id.tvScanCamera).performClick();
+        AppStart.runLooper(500);
+        Uri output = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File(picture("K7")).toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+
+        // the system recreates the scanner while the camera is in front
+        CWSecondActivity scanner = controller.recreate().get();
+        shadowOf(scanner).callOnActivityResult(30, Activity.RESULT_OK, null);
+
+        assertTrue(scanner.isFinishing());
+        assertEquals("K7", shadowOf(scanner).getResultIntent().getStringExtra("result_string"));
     }
 
     @Test
