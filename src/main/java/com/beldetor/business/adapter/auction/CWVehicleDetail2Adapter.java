@@ -981,9 +981,9 @@ public class CWVehicleDetail2Adapter<T extends CWListType> extends BaseMultiItem
                 tvCarName.setTextSize(15);
             }
             //其他信息
-            String plateTime = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
-            // This takes effect only if the formatted date plus suffix is null or empty.
-            plateTime = Utils.stringIsNullOrEmpty(plateTime) ? "-" : plateTime;
+            String plateTime = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+            // A missing first registration date shows as "-".
+            plateTime = Utils.stringIsNullOrEmpty(plateTime) ? "-" : plateTime + "上牌";
             // The mileage is shown in units of ten thousand kilometres, with "万公里" as the suffix.
             String kmCount = FloatUtils.floatPrice(String.valueOf(item.getKm())) + "万公里";
             String otherInfo = plateTime + " | " + kmCount;
@@ -1124,8 +1124,8 @@ public class CWVehicleDetail2Adapter<T extends CWListType> extends BaseMultiItem
                 tvCarName.setText(Utils.toString(item.getCarName()));
             }
             //其他信息
-            String plateTime = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202) + "上牌";
-            plateTime = Utils.stringIsNullOrEmpty(plateTime) ? "-" : plateTime;
+            String plateTime = DateUtil.format(item.getPlateFirstDate(), DateUtil.FORMAT_YM_2, 202);
+            plateTime = Utils.stringIsNullOrEmpty(plateTime) ? "-" : plateTime + "上牌";
             String kmCount = FloatUtils.floatPrice(Float.valueOf(item.getKm())) + "万公里";
             String otherInfo = plateTime + " | " + kmCount;
             tvTimePlaceAType.setText(otherInfo);
