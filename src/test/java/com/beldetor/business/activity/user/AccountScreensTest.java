@@ -151,6 +151,8 @@ public class AccountScreensTest {
         type(pay, R.id.etPrice, "");
         tap(pay, R.id.tvPay);
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        type(pay, R.id.etPrice, "."); // no number either: no order
+        tap(pay, R.id.tvPay);
         type(pay, R.id.etPrice, "15000");
         tap(pay, R.id.tvPay);
         screenshot(pay, "deposit-pay");

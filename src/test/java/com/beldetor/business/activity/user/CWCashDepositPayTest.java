@@ -125,6 +125,13 @@ public class CWCashDepositPayTest {
         assertTrue(backend.store.list("orders").isEmpty());
     }
 
+    @Test
+    public void aRechargeOpenedWithoutPayTypeShowsTheMinimumDeposit() {
+        CWCashDepositActivity activity = open(0, 0);
+        assertEquals("机构最低保证金：10000元", ((TextView) activity.findViewById(R.id.tvDepositMin)).getText().toString());
+        assertEquals("10000", ((TextView) activity.findViewById(R.id.etPrice)).getText().toString());
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             return view;
