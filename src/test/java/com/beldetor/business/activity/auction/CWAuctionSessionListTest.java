@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
@@ -22,8 +23,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -82,5 +85,26 @@ public class CWAuctionSessionListTest {
             counted += Integer.parseInt(count);
         }
         assertEquals(headers.toString(), 5, counted);
+    }
+
+    @Test
+    public void twoPickedDatesListTheSessionsOfBoth() {
+        CWMainActivity activity = AppStart.start(1);
+        Taps.tap(activity, "时间");
+        View menus = activity.findViewById(R.id.flFilterMenus);
+        for (String day : Taps.shown(menus)) {
+            if (day.startsWith("今天") || day.startsWith("明天")) {
+                Taps.tap(activity, menus, day);
+            }
+        }
+        Taps.tap(activity, menus, "确定");
+
+        Set<String> dates = new HashSet<>();
+        for (CWASHallGetPageListComplete row : sessionAdapter(activity.getSupportFragmentManager().getFragments()).getData()) {
+            if (row.getItemType() == 1) {
+                dates.add(row.getSessionDate());
+            }
+        }
+        assertEquals(dates.toString(), 2, dates.size());
     }
 }
