@@ -1,16 +1,24 @@
 package com.beldetor.business.activity.auction;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.beldetor.business.R;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.home.CWMainActivity;
+import com.beldetor.business.adapter.auction.CWVehicle2Adapter;
+import com.beldetor.business.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.fragment.home.CWAuctionVehicleFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -32,6 +43,11 @@ public class CWAuctionVehicleMenusTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = new BackendServer(BackendServer.DEFAULT_PORT).start();
+    }
+
+    @After
+    public void leave() {
+        new CWListBidTest().closeAll();
     }
 
     @AfterClass
@@ -79,5 +95,32 @@ public class CWAuctionVehicleMenusTest {
         System.out.println(texts);
         assertTrue(texts.toString(), texts.toString().contains("大众 朗逸"));
         assertFalse(texts.toString(), texts.toString().contains("本田"));
+    }
+
+    private static Set<String> grades(View tab) {
+        Set<String> grades = new HashSet<>();
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        for (CWASCarGetPageListComplete car : ((CWVehicle2Adapter) list.getAdapter()).getData()) {
+            grades.add(car.getCarLevel());
+        }
+        return grades;
+    }
+
+    @Test
+    public void aDeletedGradeChipNoLongerNarrowsTheList() {
+        CWMainActivity main = AppStart.start(1);
+        Taps.tap(main, "车辆");
+        View tab = vehiclesTab(main.getSupportFragmentManager().getFragments());
+        Taps.tap(main, tab, "更多");
+        Intent more = shadowOf(main).peekNextStartedActivity();
+        Activity filter = Taps.next(main);
+        Taps.tapInList(filter, "A级");
+        Taps.tap(filter, "确定");
+        shadowOf(main).receiveResult(more, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        AppStart.runLooper(1500);
+        assertEquals(Collections.singleton("A"), grades(tab));
+
+        Taps.tap(main, tab, "A级  ×");
+        assertTrue(grades(tab).toString(), grades(tab).contains("B"));
     }
 }
