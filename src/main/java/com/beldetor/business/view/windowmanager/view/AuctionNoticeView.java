@@ -52,6 +52,9 @@ public class AuctionNoticeView extends LinearLayout {
                 down(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging && (Math.abs(ev.getRawX() - downRawX) > touchSlop || Math.abs(ev.getRawY() - downRawY) > touchSlop)) {
+                    dragging = true;
+                }
                 if (dragging) {
                     WindowManager.LayoutParams params = WindowController.getInstance().getWmLayoutParams();
                     if (params != null) {
