@@ -520,8 +520,9 @@ public class CWAuctionRecommendedVehicleActivity extends CWCommontAuctionBaseAct
         }
 
         carSubRequest.setKeyWord(searchKey);
-        // 0 is sent when no suggestion or typed keyword item is selected.
-        carSubRequest.setCarKeywordID(clickItemOfLianXiang != null ? clickItemOfLianXiang.getCarKeywordID() : 0);
+        // 0 is sent when no suggestion or typed keyword item is selected, or the keyword is no
+        // longer its name.
+        carSubRequest.setCarKeywordID(clickItemOfLianXiang != null && Utils.toString(searchKey).equals(clickItemOfLianXiang.getKeywordName()) ? clickItemOfLianXiang.getCarKeywordID() : 0);
 
         // The same list object is reused across calls. It is emptied first, so cities from an
         // earlier selection never pile up.
@@ -747,8 +748,9 @@ public class CWAuctionRecommendedVehicleActivity extends CWCommontAuctionBaseAct
 
     private void search(boolean isClickSearchBtn) {
         // A search is saved to the local history only when it comes from the search key or a
-        // suggestion click, and only when an item exists. City changes call this with false.
-        if (isClickSearchBtn && clickItemOfLianXiang != null) {
+        // suggestion click, and only when an item with a name exists. City changes call this
+        // with false.
+        if (isClickSearchBtn && clickItemOfLianXiang != null && Utils.stringIsValid(clickItemOfLianXiang.getKeywordName())) {
             Databases databases;
             try {
                 databases = Databases.create(context);

@@ -416,6 +416,9 @@ public class CWAuctionSearchVehicleActivity extends CWCommontAuctionBaseActivity
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Utils.hideSoftKeyboard(etSearch, context);
                     searchKey = etSearch.getText().toString();
+                    if (!Utils.stringIsValid(searchKey)) {
+                        return true;
+                    }
                     // A typed search gets a new keyword object carrying only the name, so it can
                     // be saved to local history like a picked item.
                     clickItemOfLianXiang = new HotCarKeyword();
@@ -652,8 +655,8 @@ public class CWAuctionSearchVehicleActivity extends CWCommontAuctionBaseActivity
         }
         carSubRequest.setKeyWord(searchKey);
         // Only a keyword picked from history, hot or suggestion lists, or typed and submitted, is
-        // sent. When nothing was picked, the keyword ID is 0.
-        carSubRequest.setCarKeywordID(clickItemOfLianXiang != null ? clickItemOfLianXiang.getCarKeywordID() : 0);
+        // sent, and only while the keyword is still its name. Otherwise the keyword ID is 0.
+        carSubRequest.setCarKeywordID(clickItemOfLianXiang != null && Utils.toString(searchKey).equals(clickItemOfLianXiang.getKeywordName()) ? clickItemOfLianXiang.getCarKeywordID() : 0);
         //设置城市选项
         {
             // The city list is cleared and refilled on every request so that cities deselected

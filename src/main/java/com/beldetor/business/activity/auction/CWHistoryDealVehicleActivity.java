@@ -345,6 +345,9 @@ public class CWHistoryDealVehicleActivity extends CWCommonBaseActivity implement
                     Utils.hideSoftKeyboard(etSearch, context);
                     
                     searchKey = etSearch.getText().toString();
+                    if (!Utils.stringIsValid(searchKey)) {
+                        return true;
+                    }
                     // A typed search is wrapped as a name-only keyword item so it is saved to
                     // history like a clicked one.
                     clickItemOfLianXiang = new HotCarKeyword();
@@ -595,10 +598,11 @@ public class CWHistoryDealVehicleActivity extends CWCommonBaseActivity implement
         request.setParam(subRequest);
 
         subRequest.setKeyWord(searchKey);
-        // The keyword ID is sent only when the chosen item carries an ID above 0, otherwise null.
+        // The keyword ID is sent only when the chosen item carries an ID above 0 and the keyword
+        // is still its name, otherwise null.
         // The IME search path builds an item with only a name, so the server then gets just the
         // free-text KeyWord.
-        subRequest.setCarKeywordID(clickItemOfLianXiang != null && clickItemOfLianXiang.getCarKeywordID() > 0 ? Utils.toString(clickItemOfLianXiang.getCarKeywordID()) : null);
+        subRequest.setCarKeywordID(clickItemOfLianXiang != null && clickItemOfLianXiang.getCarKeywordID() > 0 && Utils.toString(searchKey).equals(clickItemOfLianXiang.getKeywordName()) ? Utils.toString(clickItemOfLianXiang.getCarKeywordID()) : null);
         // The city list object is reused across requests, so it is cleared and refilled each time.
         // With no city selected it goes out empty, which the title shows as 全国.
         if(subRequest.getCityIDList() == null) {
