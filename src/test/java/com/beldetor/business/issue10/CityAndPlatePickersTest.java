@@ -112,6 +112,10 @@ public class CityAndPlatePickersTest {
         Screens.tap(filter, "确定");
         Screens.answer(cars, filter);
         assertTrue(AppStart.shownTexts(cars).toString(), !AppStart.shownTexts(cars).toString().contains("编号"));
+        // the plate's chip taken off the list lifts its filter: the session's 北京 cars come back
+        Screens.tap(cars, "冀F  ×");
+        AppStart.runLooper(1500);
+        assertTrue(AppStart.shownTexts(cars).toString(), AppStart.shownTexts(cars).toString().contains("编号"));
     }
 
     /** Taps the "+ 添加" of one section of the filter screen. */
