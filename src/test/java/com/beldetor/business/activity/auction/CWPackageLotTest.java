@@ -122,6 +122,11 @@ public class CWPackageLotTest {
         Taps.tapInList(car, "查看完整报告"); // the 车况信息 header
         Intent report = shadowOf(car).getNextStartedActivity();
         assertEquals(backend.baseUrl() + "web/car/119/report.html", report.getStringExtra("url"));
+        // both configuration headers, 车型配置 and 车辆配置's 查看全部配置, open the configuration page
+        Taps.tapInList(car, "车型配置");
+        assertTrue(shadowOf(car).getNextStartedActivity().getStringExtra("url").contains("configurationdetails.html"));
+        Taps.tapInList(car, "查看全部配置");
+        assertTrue(shadowOf(car).getNextStartedActivity().getStringExtra("url").contains("configurationdetails.html"));
     }
 
     @Test
