@@ -2,6 +2,7 @@ package com.beldetor.business.issue10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -68,6 +69,20 @@ public class CityAndPlatePickersTest {
     }
 
     @Test
+    public void theHomeCityPickerStillAnswersAfterARotation() {
+        CWMainActivity main = AppStart.start(0);
+        Screens.tap(main.findViewById(R.id.tvSelectCity), "全国");
+        CWCitySelectHelpActivity cities = Robolectric.buildActivity(CWCitySelectHelpActivity.class,
+                shadowOf(main).peekNextStartedActivity()).setup().recreate().get();
+        AppStart.runLooper(1500);
+        Screens.tap(cities, "济南");
+        Screens.tap(cities, "确定");
+        Screens.answer(main, cities);
+
+        assertEquals(Collections.singletonList(370100), UserHelper.getCitiesID(main));
+    }
+
+    @Test
     public void aFilterHoldsPickedPlatesAndAuctionPlaces() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWAuctionVehicleActivity.class).putExtra("sessionId", 201);
         CWAuctionVehicleActivity cars = Robolectric.buildActivity(CWAuctionVehicleActivity.class, intent).setup().get();
@@ -97,6 +112,10 @@ public class CityAndPlatePickersTest {
         Screens.tap(filter, "确定");
         Screens.answer(cars, filter);
         assertTrue(AppStart.shownTexts(cars).toString(), !AppStart.shownTexts(cars).toString().contains("编号"));
+        // the plate's chip taken off the list lifts its filter: the session's 北京 cars come back
+        Screens.tap(cars, "冀F  ×");
+        AppStart.runLooper(1500);
+        assertTrue(AppStart.shownTexts(cars).toString(), AppStart.shownTexts(cars).toString().contains("编号"));
     }
 
     /** Taps the "+ 添加" of one section of the filter screen. */
