@@ -123,6 +123,6 @@ final class AccountSteps {
     }
 
     static void screenshot(Activity activity, String name) throws Exception {
-        AppStart.screenshot(activity, new File("target/issue8-" + name + ".png"));
+        AppStart.screenshot(activity, new File("target/screens/" + name + ".png"));
     }
 }

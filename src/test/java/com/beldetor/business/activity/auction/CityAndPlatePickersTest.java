@@ -1,4 +1,4 @@
-package com.beldetor.business.issue10;
+package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.beldetor.business.R;
-import com.beldetor.business.activity.auction.CWAuctionVehicleActivity;
-import com.beldetor.business.activity.auction.CWCarPlateAddressChoiceActivity;
-import com.beldetor.business.activity.auction.CWProvinceCityActivity;
 import com.beldetor.business.activity.common.CWCommonFilterActivity;
 import com.beldetor.business.activity.help.CWCitySelectHelpActivity;
 import com.beldetor.business.activity.home.AppStart;

@@ -1,4 +1,4 @@
-package com.beldetor.business.issue10;
+package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.beldetor.business.R;
-import com.beldetor.business.activity.auction.CWAuctionVehicleActivity;
 import com.beldetor.business.activity.common.CWCommonFilterActivity;
 import com.beldetor.business.activity.common.carselect.CWHotBrandChoiceActivity;
 import com.beldetor.business.activity.home.AppStart;

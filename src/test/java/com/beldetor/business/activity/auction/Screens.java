@@ -1,4 +1,4 @@
-package com.beldetor.business.issue10;
+package com.beldetor.business.activity.auction;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +107,7 @@ final class Screens {
     /** Lays the window out so lists bind their rows, and keeps a picture of it. */
     static void look(Activity activity, String name) {
         try {
-            AppStart.screenshot(activity, new File("target/issue10/" + name + ".png"));
+            AppStart.screenshot(activity, new File("target/screens/" + name + ".png"));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

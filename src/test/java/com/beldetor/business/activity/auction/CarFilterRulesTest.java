@@ -1,4 +1,4 @@
-package com.beldetor.business.issue10;
+package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
 

@@ -1,4 +1,4 @@
-package com.beldetor.business.issue10;
+package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.beldetor.business.R;
-import com.beldetor.business.activity.auction.CWAuctionSearchVehicleActivity;
 import com.beldetor.business.activity.home.AppStart;
 import com.beldetor.business.activity.home.CWMainActivity;
 import com.beldetor.business.adapter.auction.CWVehicle2Adapter;

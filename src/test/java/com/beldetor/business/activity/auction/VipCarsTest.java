@@ -1,4 +1,4 @@
-package com.beldetor.business.issue10;
+package com.beldetor.business.activity.auction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +9,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.business.R;
-import com.beldetor.business.activity.auction.CWAuctionVIPApplyActivity;
-import com.beldetor.business.activity.auction.CWAuctionVIPVehicleActivity;
 import com.beldetor.business.activity.common.CWCommonFilterActivity;
 import com.beldetor.business.activity.common.CWInstitutionFilterActivity;
 import com.beldetor.business.activity.common.carselect.CWHotBrandChoiceActivity;
