@@ -869,7 +869,7 @@ class CWAuctionVehicleDetailActivity : CWCommontAuctionBaseActivity(), View.OnCl
         // The adapter is attached only after the layout manager and the pinned-header decoration
         // are set.
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        adapter!!.onItemClickListener = CWAuctionVehicleDetailActivityInitView4(this)
+        adapter!!.onItemClickListener = CWAuctionVehicleDetailItemClickListener(this)
         adapter!!.onItemChildClickListener =
             BaseQuickAdapter.OnItemChildClickListener { _, view, position ->
                 if (view.id == R.id.llWGQuestion || view.id == R.id.llNSQuestion || view.id == R.id.llGJQuestion || view.id == R.id.llZZQuestion || view.id == R.id.llZHQuestion) {

@@ -1560,9 +1560,9 @@ class CWPackageAuctionVehicleDetailActivity : CWCommonBaseActivity(), View.OnCli
                 }
 
                 // Tapping the cover or the start button plays the video.
-                this.sdvPic?.setOnClickListener(VideoClickListener1(this))
+                this.sdvPic?.setOnClickListener(VideoClickListener(this))
 
-                this.center_start?.setOnClickListener(VideoClickListener2(this))
+                this.center_start?.setOnClickListener(VideoClickListener(this))
             } else if (type != 2) {
                 if (this.sdvPic != null) {
                     this.sdvPic!!.setImageURI(Utils.toString(data))

@@ -6,24 +6,24 @@ import android.view.View
 
 import com.beldetor.business.R
 
-class CWAuctionVehicleDetailActivityLoadCarInfo1OnPostExecute1 internal constructor(private val outer: LoadCarInfoTask) : CWAVDQuickMenusAlert.OnItemClickListener {
+class LoadCarInfoQuickMenuItemClickListener internal constructor(private val task: LoadCarInfoTask) : CWAVDQuickMenusAlert.OnItemClickListener {
     override fun onItemClick(position: Int) {
         // Positive positions collapse the app bar and pin that row to the top; a failed scroll is
         // ignored.
         if (position > 0) {
-            val appBarLayout = outer.activity.findViewById(R.id.appbar) as AppBarLayout
+            val appBarLayout = task.activity.findViewById(R.id.appbar) as AppBarLayout
             appBarLayout.setExpanded(false, true)
             try {
-                outer.activity.layoutManager!!.scrollToPositionWithOffset(position, 0)
+                task.activity.layoutManager!!.scrollToPositionWithOffset(position, 0)
             } catch (ex: Exception) {
 
             }
 
         } else {
             // Position 0 re-expands the app bar and returns to the list start.
-            val appBarLayout = outer.activity.findViewById(R.id.appbar) as AppBarLayout
+            val appBarLayout = task.activity.findViewById(R.id.appbar) as AppBarLayout
             appBarLayout.setExpanded(true, true)
-            val recyclerView = outer.activity.findViewById<View>(R.id.recyclerView) as RecyclerView
+            val recyclerView = task.activity.findViewById<View>(R.id.recyclerView) as RecyclerView
             recyclerView.scrollToPosition(position)
         }
     }

@@ -3,7 +3,7 @@ package com.beldetor.business.activity.auction
 import android.view.View
 
 //活动视频点击事件
-internal class VideoClickListener2(private val holder: CWPackageAuctionVehicleDetailActivity.NetworkImageHolderView) : View.OnClickListener {
+internal class VideoClickListener(private val holder: CWPackageAuctionVehicleDetailActivity.NetworkImageHolderView) : View.OnClickListener {
     override fun onClick(v: View) {
         // Playing goes full screen, state 4 resumes, any other state requests play auth;
         // aliVCVodPlayerView must be non-null.

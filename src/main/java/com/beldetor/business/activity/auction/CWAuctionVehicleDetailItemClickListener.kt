@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * Handles taps on the detail list; the item's itemType picks the action, and other types do
  * nothing.
  */
-internal class CWAuctionVehicleDetailActivityInitView4(private val activity: CWAuctionVehicleDetailActivity) : BaseQuickAdapter.OnItemClickListener {
+internal class CWAuctionVehicleDetailItemClickListener(private val activity: CWAuctionVehicleDetailActivity) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, BaseViewHolder>, view: View, i: Int) {
         // Stays 0 if the item is missing or not a CWListType, so the tap is ignored instead of
         // crashing.
