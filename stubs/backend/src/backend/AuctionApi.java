@@ -227,7 +227,7 @@ final class AuctionApi {
             }
             int last = 0;
             for (JSONObject view : Api.all(store, "views")) {
-                if (view.getIntValue("dealerID") == dealerId) {
+                if (view.getIntValue("dealerID") == dealerId && view.containsKey("viewTime")) {
                     last = view.getIntValue("auctionItemID");
                 }
             }
