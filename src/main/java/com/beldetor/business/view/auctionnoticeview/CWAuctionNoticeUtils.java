@@ -185,7 +185,11 @@ public class CWAuctionNoticeUtils {
         ivAuctionNoticeClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This hides the whole overlay. The next show() makes it visible again.
+                // This hides the whole overlay and stops the collapsed picture's pulsing. The next
+                // show() makes it visible again.
+                if(jumpAnimatorSet != null && jumpAnimatorSet.isRunning()){
+                    jumpAnimatorSet.end();
+                }
                 windowView.setVisibility(GONE);
             }
         });
