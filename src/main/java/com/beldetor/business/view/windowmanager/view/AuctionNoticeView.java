@@ -66,6 +66,7 @@ public class AuctionNoticeView extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (ev.getActionMasked() == MotionEvent.ACTION_UP && !dragging) performClick();
                 dragging = false;
                 return true;
         }
